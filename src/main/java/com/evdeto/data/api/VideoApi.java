@@ -1,0 +1,45 @@
+package com.evdeto.data.api;
+
+import com.evdeto.data.model.ShareParser;
+import com.evdeto.data.model.SuperParser;
+import com.evdeto.data.model.video.VideoListParser;
+import com.evdeto.data.model.video.VideoPublishParser;
+
+import retrofit2.adapter.rxjava.Result;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Video endpoints. All form fields are strings, including pageNo, pageSize and duration.
+ */
+public interface VideoApi {
+
+    @FormUrlEncoded
+    @POST("video/VideoList.html")
+    f.b_2<Result<VideoListParser>> videoList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("userId") String userId);
+
+    /**
+     * tagIds is one field, so several tag ids must arrive already joined into one string.
+     */
+    @FormUrlEncoded
+    @POST("video/Save.html")
+    f.b_2<Result<VideoPublishParser>> saveVideo(@Field("picture") String picture, @Field("url") String url, @Field("duration") String duration, @Field("city") String city, @Field("tagIds") String tagIds);
+
+    @FormUrlEncoded
+    @POST("video/Delete.html")
+    f.b_2<Result<SuperParser>> deleteVideo(@Field("videoId") String videoId);
+
+    @FormUrlEncoded
+    @POST("video/Play.html")
+    f.b_2<Result<SuperParser>> play(@Field("videoId") String videoId);
+
+    /**
+     * contentId and type are forwarded unchanged. The reply is a ShareParser, not the plain
+     * SuperParser.
+     */
+    @FormUrlEncoded
+    @POST("video/Share.html")
+    f.b_2<Result<ShareParser>> share(@Field("contentId") String contentId, @Field("type") String type);
+
+}

@@ -1,0 +1,25 @@
+package com.evdeto.data.rx;
+
+import retrofit2.adapter.rxjava.Result;
+
+/**
+ * Raw mapper to the SuperParser body. Use it only after the success predicate, since error Results
+ * have no response.
+ */
+final class ResultBodyFunc implements f.c.e_2 {
+
+  private static final ResultBodyFunc instance = new ResultBodyFunc();
+
+  private ResultBodyFunc() {
+  }
+
+  public static f.c.e_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object value) {
+    return ApiTransformers.extractSuperBody((Result) value);
+  }
+
+}

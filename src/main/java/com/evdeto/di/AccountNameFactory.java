@@ -1,0 +1,35 @@
+package com.evdeto.di;
+
+import com.a.a.a.d_2;
+import com.a.a.a.e_2;
+
+public final class AccountNameFactory implements b.a.a_2 {
+  private final PreferencesModule module;
+  private final c.a.a_2<e_2> provider;
+  
+  public AccountNameFactory(PreferencesModule module, c.a.a_2<e_2> provider) {  
+    // These asserts run only when assertions are enabled. Otherwise a null argument is stored and
+    // fails later, inside provide(), as a NullPointerException.
+    assert module != null;
+    this.module = module;
+    assert provider != null;
+    this.provider = provider;
+  }
+  
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public d_2<String> provide() {  
+    d_2<String> provided = module.getAccountName(provider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static b.a.a_2<d_2<String>> create(PreferencesModule module, c.a.a_2<e_2> provider) {  
+    return new AccountNameFactory(module, provider);
+  }
+}

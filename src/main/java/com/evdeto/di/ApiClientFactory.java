@@ -1,0 +1,39 @@
+package com.evdeto.di;
+
+import d.m;
+import d.t;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+public final class ApiClientFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+  private final Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<m> cookieJarProvider;
+  private final Provider<t> interceptorProvider;
+
+  public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<m> cookieJarProvider, Provider<t> interceptorProvider) {  
+
+    assert module != null;
+    this.module = module;
+    assert okHttpClientProvider != null;
+    this.okHttpClientProvider = okHttpClientProvider;
+    assert cookieJarProvider != null;
+    this.cookieJarProvider = cookieJarProvider;
+    assert interceptorProvider != null;
+    this.interceptorProvider = interceptorProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {  
+    OkHttpClient client = module.createClient(okHttpClientProvider.get(), cookieJarProvider.get(), interceptorProvider.get());
+    if (client == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return client;
+  }
+
+  public static Factory<OkHttpClient> create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<m> cookieJarProvider, Provider<t> interceptorProvider) {  
+    return new ApiClientFactory(module, okHttpClientProvider, cookieJarProvider, interceptorProvider);
+  }
+}

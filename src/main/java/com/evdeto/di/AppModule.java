@@ -1,0 +1,48 @@
+package com.evdeto.di;
+
+import com.evdeto.AndroidApplication;
+import com.evdeto.data.rx.ApiTransformers;
+import com.evdeto.data.rx.LifecycleEvent;
+import com.evdeto.data.rx.Repository;
+import com.evdeto.utils.support.Encryptor;
+import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.Preferences;
+import com.evdeto.utils.support.Signer;
+
+/**
+ * A module to set up the application-wide objects.
+ */
+public class AppModule {
+
+    private final AndroidApplication application;
+
+    public AppModule(AndroidApplication application) {
+        this.application = application;
+
+    }
+
+    AndroidApplication application() {
+        return this.application;
+    }
+
+
+    Hasher provideLogger(Encryptor logger) {
+        return logger;
+    }
+
+    Signer provideClock(Preferences clock) {
+        return clock;
+    }
+
+    // repo provide block
+
+    Repository createRepository(f.i.b_2<LifecycleEvent> lifecycleSubject) {
+
+        return new Repository(lifecycleSubject);
+    }
+
+    f.i.b_2<LifecycleEvent> provideRepositoryProvider() {
+        return ApiTransformers.lifecycleSubject;
+    }
+
+}

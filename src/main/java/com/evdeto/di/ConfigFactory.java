@@ -1,0 +1,27 @@
+package com.evdeto.di;
+
+import com.evdeto.data.Config;
+
+public final class ConfigFactory implements b.a.a_2<Config> {
+  private final NetworkModule2 module;
+
+  public ConfigFactory(NetworkModule2 module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Config get() {
+    // The module always hands back Config.EMPTY, so every get() yields the same shared instance;
+    // null would throw.
+    Config provided = module.createConfig();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static b.a.a_2<Config> create(NetworkModule2 module) {
+    return new ConfigFactory(module);
+  }
+}

@@ -1,0 +1,22 @@
+package com.evdeto.di;
+
+import android.content.Context;
+import com.evdeto.data.rx.ApiTransformers;
+import com.evdeto.data.rx.ContextHolder;
+
+public class DataSourceModule {
+
+    f.j.b_2 provider;
+    public DataSourceModule(f.j.b_2 provider){
+
+        this.provider=provider;
+    }
+    ApiTransformers createDataSource(Context context, ContextHolder store){
+        return new ApiTransformers(context,store,provider);
+    }
+    ContextHolder createStore(Context context){
+        return new ContextHolder(context);
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.evdeto.di;
+
+import com.a.a.a.d_2;
+import com.a.a.a.e_2;
+
+public final class NetworkAnchorIdFactory implements b.a.a_2 {
+  private final PreferencesModule module;
+  private final c.a.a_2<e_2> provider;
+  
+  public NetworkAnchorIdFactory(PreferencesModule module, c.a.a_2<e_2> provider) {  
+    assert module != null;
+    this.module = module;
+    assert provider != null;
+    this.provider = provider;
+  }
+  
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public d_2<String> provide() {  
+    d_2<String> provided = module.getNetworkAnchorId(provider.get());
+    // A null handle from getNetworkAnchorId turns into an immediate NullPointerException here, so
+    // callers of provide() or get() never receive null.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static b.a.a_2<d_2<String>> create(PreferencesModule module, c.a.a_2<e_2> provider) {  
+    return new NetworkAnchorIdFactory(module, provider);
+  }
+}

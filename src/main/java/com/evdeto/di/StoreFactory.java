@@ -1,0 +1,32 @@
+package com.evdeto.di;
+
+import android.content.Context;
+import com.evdeto.data.rx.ContextHolder;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class StoreFactory implements Factory<ContextHolder> {
+  private final DataSourceModule module;
+  private final Provider<Context> contextProvider;
+
+  public StoreFactory(DataSourceModule module, Provider<Context> contextProvider) {  
+
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ContextHolder get() {  
+    ContextHolder store = module.createStore(contextProvider.get());
+    if (store == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return store;
+  }
+
+  public static Factory<ContextHolder> create(DataSourceModule module, Provider<Context> contextProvider) {  
+    return new StoreFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,63 @@
+package com.evdeto.ui.base;
+
+import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatActivity;
+
+import com.evdeto.ui.ContentViewProvider;
+import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
+
+/**
+ * Injects BaseActivity: members of the supertype first, then its four fields.
+ */
+public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
+  private final b.a_2<AppCompatActivity> memberInjector;
+  private final c.a.a_2<ContentViewProvider> appProvider;
+  private final c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider;
+  private final c.a.a_2<SharedPreferences> preferencesProvider;
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    injectActivity(instance);
+  }
+
+  public BaseActivityMembersInjector(
+      b.a_2<AppCompatActivity> memberInjector,
+      c.a.a_2<ContentViewProvider> appProvider,
+      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider,
+      c.a.a_2<SharedPreferences> preferencesProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider is accepted
+    // here and fails at get() during injection.
+    assert memberInjector != null;
+    this.memberInjector = memberInjector;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+
+    assert dispatcherProvider != null;
+    this.dispatcherProvider = dispatcherProvider;
+
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+
+  }
+
+  public void injectActivity(BaseActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Supertype members are injected before this class's fields are set.
+    memberInjector.injectMembers(instance);
+    instance.contentViewFactory = appProvider.get();
+    instance.lifecycleHelper = dispatcherProvider.get();
+    // Each field gets the result of its provider's get() for every instance injected.
+    instance.preferences = preferencesProvider.get();
+  }
+
+  public static b.a_2<BaseActivity> create(
+      b.a_2<AppCompatActivity> memberInjector,
+      c.a.a_2<ContentViewProvider> appProvider,
+      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider,
+      c.a.a_2<SharedPreferences> preferencesProvider) {
+    return new BaseActivityMembersInjector(
+        memberInjector, appProvider, dispatcherProvider, preferencesProvider );
+  }
+}

@@ -1,0 +1,36 @@
+package com.evdeto.ui.module.center;
+
+import com.evdeto.data.api.VideoApi;
+import com.evdeto.ui.base.BaseActivity;
+
+/**
+ * Injects AboutWeActivity's videoApi after the BaseActivity members.
+ */
+public final class AboutWeActivityInjector implements b.a_2<AboutWeActivity> {
+  private final b.a_2<BaseActivity> baseInjector;
+  private final c.a.a_2<VideoApi> videoServiceProvider;
+
+  public AboutWeActivityInjector(b.a_2<BaseActivity> baseInjector,
+      c.a.a_2<VideoApi> videoServiceProvider) {
+    // These asserts only run with assertions enabled. Otherwise a null provider is accepted here
+    // and fails later inside injectMembers.
+    assert baseInjector != null;
+    this.baseInjector = baseInjector;
+    assert videoServiceProvider != null;
+    this.videoServiceProvider = videoServiceProvider;
+  }
+
+  @Override public void injectMembers(AboutWeActivity target) {
+    if (target == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The base-class members are always injected before this class's own field.
+    baseInjector.injectMembers(target);
+    target.videoApi = videoServiceProvider.get();
+  }
+
+  public static b.a_2<AboutWeActivity> create(b.a_2<BaseActivity> baseInjector,
+      c.a.a_2<VideoApi> videoServiceProvider) {
+    return new AboutWeActivityInjector(baseInjector, videoServiceProvider);
+  }
+}

@@ -1,0 +1,71 @@
+package com.evdeto.ui.module.video;
+
+import com.evdeto.data.api.UserApi;
+import com.evdeto.data.api.VideoApi;
+import com.evdeto.data.rx.ApiTransformers;
+import com.evdeto.ui.base.BaseActivity;
+import com.evdeto.ui.misc.Navigator;
+
+/**
+ * Fills VideoDetailsActivity's injected fields from the providers it is given.
+ */
+public final class VideoDetailsActivityInjector implements b.a_2<VideoDetailsActivity> {
+  private final b.a_2<BaseActivity> baseMembersInjector;
+
+  private final c.a.a_2<ApiTransformers> rxTransformersProvider;
+
+  private final c.a.a_2<VideoApi> videoApiProvider;
+
+  private final c.a.a_2<UserApi> dataRepositoryProvider;
+
+  private final c.a.a_2<Navigator> navigatorProvider;
+
+  public VideoDetailsActivityInjector(
+      b.a_2<BaseActivity> baseMembersInjector,
+      c.a.a_2<ApiTransformers> rxTransformersProvider,
+      c.a.a_2<VideoApi> videoApiProvider,
+      c.a.a_2<UserApi> dataRepositoryProvider,
+      c.a.a_2<Navigator> navigatorProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
+    // in injectMembers.
+    assert baseMembersInjector != null;
+    this.baseMembersInjector = baseMembersInjector;
+    assert rxTransformersProvider != null;
+    this.rxTransformersProvider = rxTransformersProvider;
+    assert videoApiProvider != null;
+    this.videoApiProvider = videoApiProvider;
+    assert dataRepositoryProvider != null;
+    this.dataRepositoryProvider = dataRepositoryProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(VideoDetailsActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base fields are filled before this activity's own fields, so anything set by the base
+    // injector is already present.
+    baseMembersInjector.injectMembers(instance);
+    instance.rxHelper = rxTransformersProvider.get();
+    instance.videoService = videoApiProvider.get();
+    // reportService is filled from the UserApi provider.
+    instance.reportService = dataRepositoryProvider.get();
+    instance.navigator = navigatorProvider.get();
+  }
+
+  public static b.a_2<VideoDetailsActivity> create(
+      b.a_2<BaseActivity> baseMembersInjector,
+      c.a.a_2<ApiTransformers> rxTransformersProvider,
+      c.a.a_2<VideoApi> videoApiProvider,
+      c.a.a_2<UserApi> dataRepositoryProvider,
+      c.a.a_2<Navigator> navigatorProvider) {
+    return new VideoDetailsActivityInjector(
+        baseMembersInjector,
+        rxTransformersProvider,
+        videoApiProvider,
+        dataRepositoryProvider,
+        navigatorProvider);
+  }
+}

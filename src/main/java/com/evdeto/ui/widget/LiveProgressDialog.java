@@ -1,0 +1,62 @@
+package com.evdeto.ui.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.buluolive.live.R;
+
+import f.a.b.a_2;
+import f.c.b_2;
+import f.i_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class LiveProgressDialog extends Dialog {
+    @Bind(R.id.live_progress)
+    LiveProgress liveProgress;
+    private Context context;
+
+    public LiveProgressDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+        initView();
+    }
+
+    private void initView() {
+        View dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_live_progress, null);
+        // Binds against the inflated view directly, so the fields are set before setContentView
+        // runs.
+        ButterKnife.bind(this, dialogLayout);
+        setContentView(dialogLayout);
+        // The user cannot cancel this dialog; it closes only from the ticker after the last step.
+        setCancelable(false);
+        subscription = f.b_2
+                .a(100L, 1000L, TimeUnit.MILLISECONDS)
+                .a(a_2.a())
+                .b(ticker);
+    }
+
+
+
+    i_2 subscription = null;
+    b_2<Long> ticker = new b_2<Long>() {
+
+        // Ticks below 5 drive the ring's progress. The first tick of 5 or more dismisses the
+        // dialog and unsubscribes.
+        public void call(Long tick) {
+            if (tick < 5L) {
+                liveProgress.setProgress(Integer.parseInt(tick + ""));  //调用进度条的发放
+            } else {
+                if (isShowing())
+                    dismiss();
+                if (subscription != null && !subscription.isUnsubscribed())
+                    subscription.unsubscribe();
+            }
+        }
+    };
+}

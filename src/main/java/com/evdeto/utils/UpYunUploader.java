@@ -1,0 +1,101 @@
+package com.evdeto.utils;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evdeto.AppContext;
+
+import java.io.File;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpYunUploader {
+	private ErrorCallback errorCallback;
+	private SuccessCallback successCallback;
+	private Context context;
+	private UploadTask uploadTask;
+	com.e.a.a.c.d_2 progressListener = new com.e.a.a.c.d_2() {
+		@Override
+		public void a(long l, long l2) {
+		}
+	};
+	com.e.a.a.c.a_2 completeListener = new com.e.a.a.c.a_2() {
+		@Override
+		public void a(boolean b, String s, String s1) {
+			Log.e("UpYun", "isComplete:" + b + ";result:" + s + ";error:" + s1);
+
+			try {
+				JSONObject jsonObject = new JSONObject(s);
+				JSONObject jsonObject1 = jsonObject.getJSONObject("args");
+				String path = jsonObject1.getString("path");
+				if (successCallback != null) {
+					successCallback.onSuccess(path);
+				}
+				uploadTask.cancel(true);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	private UpYunUploader(Context context) {
+		this.context = context;
+	}
+
+	public static UpYunUploader newInstance(Context context) {
+		return new UpYunUploader(context);
+	}
+
+	public UpYunUploader upload(String imagePath) {
+		uploadTask = new UploadTask();
+		uploadTask.execute(new String[]{imagePath});
+		return this;
+	}
+
+	public UpYunUploader setSuccessCallback(SuccessCallback successCallback) {
+		this.successCallback = successCallback;
+		return this;
+	}
+
+	public UpYunUploader setErrorCallback(ErrorCallback errorCallback) {
+		this.errorCallback = errorCallback;
+		return this;
+	}
+
+	public interface SuccessCallback {
+		void onSuccess(String path);
+	}
+
+	public interface ErrorCallback {
+		void onError(Exception e);
+	}
+
+	public class UploadTask extends AsyncTask {
+		@Override
+		protected Object doInBackground(Object[] objects) {
+			return uploadFile((String[]) objects);
+		}
+
+		protected String uploadFile(String... imagePath) {
+			try {
+				File file = new File(imagePath[0]);
+				com.e.a.a.d.c_2 uploader = com.e.a.a.d.c_2.a("YOUR_UPYUN_BUCKET");
+				uploader.a(60);
+				uploader.b(60);
+
+				Map<String, Object> paramsMap = uploader.a(file, AppContext.getSignParams());
+				paramsMap.put("return_url", "http://httpbin.org/get");
+				uploader.a(com.e.a.a.e.b_2.a(paramsMap), com.e.a.a.e.b_2.a(paramsMap, "YOUR_UPYUN_FORM_API_KEY"), file, progressListener, completeListener);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (errorCallback != null)
+					errorCallback.onError(e);
+			}
+			return null;
+		}
+	}
+}
