@@ -26,6 +26,7 @@ final class StubBackend {
     static final int ALREADY_REGISTERED = 1001, NOT_REGISTERED = 1002, ALREADY_FOLLOWED = 1003, ALREADY_APPLIED = 1004;
 
     /** A business failure: becomes {code, message} in the reply. */
+    @SuppressWarnings("serial")
     static final class Fail extends RuntimeException {
         final int code;
 
@@ -118,15 +119,15 @@ final class StubBackend {
                 case "room/Enter.html": return enter(me, f);
                 case "room/PauseResume.html": return pauseResume(me, f);
                 case "room/ViewerList.html": return viewerList(f);
-                case "room/Exit.html": room(f).viewers.remove(me.id); return ok();
+                case "room/Exit.html": room(f, "roomId").viewers.remove(me.id); return ok();
                 case "room/Like.html": return like(f);
-                case "room/RoomInfo.html": return with(ok(), "status", room(f).status);
+                case "room/RoomInfo.html": return with(ok(), "status", room(f, "roomId").status);
                 case "room/End.html": return end(me, f);
                 case "room/HomeList.html": return homeList(me, f);
                 case "video/Save.html": return saveVideo(me, f);
                 case "video/VideoList.html": return videoList(me, f);
                 case "video/Delete.html": return deleteVideo(me, f);
-                case "video/Play.html": video(f).viewerCnt++; return ok();
+                case "video/Play.html": video(f, "videoId").viewerCnt++; return ok();
                 case "video/Share.html": return share(f);
                 default: throw new Fail(NOT_FOUND, "unknown api " + path);
             }
@@ -257,7 +258,7 @@ final class StubBackend {
     }
 
     private Map<String, Object> enter(User me, Map<String, String> f) {
-        Room r = room(f);
+        Room r = room(f, "roomId");
         if (r.status != 2 && r.userId != me.id) {
             r.viewers.add(me.id);
             r.everViewers.add(me.id);
@@ -275,21 +276,21 @@ final class StubBackend {
     }
 
     private Map<String, Object> viewerList(Map<String, String> f) {
-        Room r = room(f);
+        Room r = room(f, "roomId");
         List<Object> rows = new ArrayList<>();
         for (long id : r.viewers) rows.add(0, with(new LinkedHashMap<>(), "userId", id, "avatar", abs(users.get(id).avatar)));
         return with(ok(), "viewerParserList", page(rows, f, 50), "totalCount", r.viewers.size());
     }
 
     private Map<String, Object> like(Map<String, String> f) {
-        Room r = room(f);
+        Room r = room(f, "roomId");
         if (r.status == 2) throw new Fail(FORBIDDEN, "room has ended");
         r.likes++;
         return ok();
     }
 
     private Map<String, Object> end(User me, Map<String, String> f) {
-        Room r = room(f);
+        Room r = room(f, "roomId");
         if (r.userId == me.id) endRoom(r); // viewers only read the numbers
         long until = r.status == 2 ? r.ended : System.currentTimeMillis();
         return with(ok(), "duration", (until - r.created) / 1000, "viewerCnt", (long) r.everViewers.size());
@@ -343,7 +344,7 @@ final class StubBackend {
         long now = System.currentTimeMillis();
         List<Object> rows = new ArrayList<>();
         for (Video v : videosOf(u.id)) {
-            rows.add(with(new LinkedHashMap<>(), "videoId", v.id, "url", abs(v.url), "picture", abs(v.picture),
+            rows.add(with(new LinkedHashMap<>(), "videoId", v.id, "userId", u.id, "url", abs(v.url), "picture", abs(v.picture),
                     "duration", v.duration, "postDuration", (now - v.created) / 1000, "gmtCreate", date(v.created),
                     "viewerCnt", v.viewerCnt, "tags", v.tags, "avatar", abs(u.avatar), "username", u.username, "city", v.city));
         }
@@ -351,7 +352,7 @@ final class StubBackend {
     }
 
     private Map<String, Object> deleteVideo(User me, Map<String, String> f) {
-        Video v = video(f);
+        Video v = video(f, "videoId");
         if (v.userId != me.id) throw new Fail(FORBIDDEN, "not your video");
         videos.remove(v.id);
         return ok();
@@ -548,15 +549,17 @@ final class StubBackend {
 
     /** Whom id follows, newest first. */
     private List<Long> following(long id) {
-        List<Long> ids = new ArrayList<>();
-        for (long[] e : follows) if (e[0] == id) ids.add(0, e[1]);
-        return ids;
+        return edges(id, 0);
     }
 
     /** Who follows id, newest first. */
     private List<Long> fans(long id) {
+        return edges(id, 1);
+    }
+
+    private List<Long> edges(long id, int side) {
         List<Long> ids = new ArrayList<>();
-        for (long[] e : follows) if (e[1] == id) ids.add(0, e[0]);
+        for (long[] e : follows) if (e[side] == id) ids.add(0, e[1 - side]);
         return ids;
     }
 
@@ -567,10 +570,6 @@ final class StubBackend {
         return list;
     }
 
-    private Room room(Map<String, String> f) {
-        return room(f, "roomId");
-    }
-
     private Room room(Map<String, String> f, String field) {
         Room r = rooms.get(num(f, field));
         if (r == null) throw new Fail(NOT_FOUND, "no room " + f.get(field));
@@ -578,7 +577,7 @@ final class StubBackend {
     }
 
     private Room ownRoom(User me, Map<String, String> f) {
-        Room r = room(f);
+        Room r = room(f, "roomId");
         if (r.userId != me.id) throw new Fail(FORBIDDEN, "not your room");
         return r;
     }
@@ -592,10 +591,6 @@ final class StubBackend {
 
     private void endRoomsOf(long userId) {
         for (Room r : rooms.values()) if (r.userId == userId) endRoom(r);
-    }
-
-    private Video video(Map<String, String> f) {
-        return video(f, "videoId");
     }
 
     private Video video(Map<String, String> f, String field) {

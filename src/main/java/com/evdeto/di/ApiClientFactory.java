@@ -1,18 +1,18 @@
 package com.evdeto.di;
 
-import d.m;
-import d.t;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class ApiClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<OkHttpClient> okHttpClientProvider;
-  private final Provider<m> cookieJarProvider;
-  private final Provider<t> interceptorProvider;
+  private final Provider<CookieJar> cookieJarProvider;
+  private final Provider<Interceptor> interceptorProvider;
 
-  public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<m> cookieJarProvider, Provider<t> interceptorProvider) {  
+  public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<CookieJar> cookieJarProvider, Provider<Interceptor> interceptorProvider) {  
 
     assert module != null;
     this.module = module;
@@ -33,7 +33,7 @@ public final class ApiClientFactory implements Factory<OkHttpClient> {
     return client;
   }
 
-  public static Factory<OkHttpClient> create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<m> cookieJarProvider, Provider<t> interceptorProvider) {  
+  public static Factory<OkHttpClient> create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<CookieJar> cookieJarProvider, Provider<Interceptor> interceptorProvider) {  
     return new ApiClientFactory(module, okHttpClientProvider, cookieJarProvider, interceptorProvider);
   }
 }

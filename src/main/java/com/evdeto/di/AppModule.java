@@ -8,6 +8,7 @@ import com.evdeto.utils.support.Encryptor;
 import com.evdeto.utils.support.Hasher;
 import com.evdeto.utils.support.Preferences;
 import com.evdeto.utils.support.Signer;
+import rx.subjects.PublishSubject;
 
 /**
  * A module to set up the application-wide objects.
@@ -36,12 +37,12 @@ public class AppModule {
 
     // repo provide block
 
-    Repository createRepository(f.i.b_2<LifecycleEvent> lifecycleSubject) {
+    Repository createRepository(PublishSubject<LifecycleEvent> lifecycleSubject) {
 
         return new Repository(lifecycleSubject);
     }
 
-    f.i.b_2<LifecycleEvent> provideRepositoryProvider() {
+    PublishSubject<LifecycleEvent> provideRepositoryProvider() {
         return ApiTransformers.lifecycleSubject;
     }
 

@@ -1,12 +1,13 @@
 package com.evdeto.di;
 
 import com.evdeto.AndroidApplication;
+import dagger.internal.Factory;
 
 /**
  * Calls module.application() on every get(); a null result throws NullPointerException instead of
  * reaching callers.
  */
-public final class ApplicationFactory implements b.a.a_2<AndroidApplication> {
+public final class ApplicationFactory implements Factory<AndroidApplication> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -23,7 +24,7 @@ public final class ApplicationFactory implements b.a.a_2<AndroidApplication> {
     return provided;
   }
 
-  public static b.a.a_2<AndroidApplication> create(AppModule module) {
+  public static Factory<AndroidApplication> create(AppModule module) {
     return new ApplicationFactory(module);
   }
 }

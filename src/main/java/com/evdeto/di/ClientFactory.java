@@ -1,6 +1,9 @@
 package com.evdeto.di;
 
-public final class ClientFactory implements b.a.a_2<com.squareup.a.p> {
+import com.squareup.moshi.Moshi;
+import dagger.internal.Factory;
+
+public final class ClientFactory implements Factory<Moshi> {
   private final NetworkModule2 module;
 
   public ClientFactory(NetworkModule2 module) {
@@ -9,17 +12,17 @@ public final class ClientFactory implements b.a.a_2<com.squareup.a.p> {
   }
 
   @Override
-  public com.squareup.a.p get() {
+  public Moshi get() {
     // createClient builds a new instance on each call, set up with a DateAdapter; a null result
     // throws NullPointerException.
-    com.squareup.a.p provided = module.createClient();
+    Moshi provided = module.createClient();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<com.squareup.a.p> create(NetworkModule2 module) {
+  public static Factory<Moshi> create(NetworkModule2 module) {
     return new ClientFactory(module);
   }
 }

@@ -1,8 +1,9 @@
 package com.evdeto.di;
 
 import com.evdeto.data.Config;
+import dagger.internal.Factory;
 
-public final class ConfigFactory implements b.a.a_2<Config> {
+public final class ConfigFactory implements Factory<Config> {
   private final NetworkModule2 module;
 
   public ConfigFactory(NetworkModule2 module) {
@@ -21,7 +22,7 @@ public final class ConfigFactory implements b.a.a_2<Config> {
     return provided;
   }
 
-  public static b.a.a_2<Config> create(NetworkModule2 module) {
+  public static Factory<Config> create(NetworkModule2 module) {
     return new ConfigFactory(module);
   }
 }

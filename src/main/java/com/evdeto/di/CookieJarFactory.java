@@ -1,13 +1,18 @@
 package com.evdeto.di;
 
-public final class CookieJarFactory implements b.a.a_2<d.m> {
+import com.f2prateek.rx.preferences.Preference;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.CookieJar;
+
+public final class CookieJarFactory implements Factory<CookieJar> {
   private final NetworkModule2 module;
 
-  private final c.a.a_2<com.a.a.a.d_2<String>> inputProvider;
+  private final Provider<Preference<String>> inputProvider;
 
   public CookieJarFactory(
       NetworkModule2 module,
-      c.a.a_2<com.a.a.a.d_2<String>> inputProvider) {
+      Provider<Preference<String>> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -15,18 +20,18 @@ public final class CookieJarFactory implements b.a.a_2<d.m> {
   }
 
   @Override
-  public d.m get() {
+  public CookieJar get() {
     // Each call builds a new jar through createCookieJar with a supplier taken from inputProvider;
     // a null result throws NullPointerException.
-    d.m provided = module.createCookieJar(inputProvider.get());
+    CookieJar provided = module.createCookieJar(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<d.m> create(NetworkModule2 module,
-      c.a.a_2<com.a.a.a.d_2<String>> inputProvider) {
+  public static Factory<CookieJar> create(NetworkModule2 module,
+      Provider<Preference<String>> inputProvider) {
     return new CookieJarFactory(module, inputProvider);
   }
 }

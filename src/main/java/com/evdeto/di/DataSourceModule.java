@@ -3,11 +3,12 @@ package com.evdeto.di;
 import android.content.Context;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.ContextHolder;
+import rx.subscriptions.CompositeSubscription;
 
 public class DataSourceModule {
 
-    f.j.b_2 provider;
-    public DataSourceModule(f.j.b_2 provider){
+    CompositeSubscription provider;
+    public DataSourceModule(CompositeSubscription provider){
 
         this.provider=provider;
     }

@@ -1,13 +1,16 @@
 package com.evdeto.di;
 
-import com.a.a.a.d_2;
-import com.a.a.a.e_2;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FocusAccountFactory implements b.a.a_2 {
+
+public final class FocusAccountFactory implements Factory {
   private final PreferencesModule module;
-  private final c.a.a_2<e_2> provider;
+  private final Provider<RxSharedPreferences> provider;
   
-  public FocusAccountFactory(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public FocusAccountFactory(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -19,8 +22,8 @@ public final class FocusAccountFactory implements b.a.a_2 {
     return provide();
   }
 
-  public d_2<Integer> provide() {  
-    d_2<Integer> provided = module.getFocusAccount(provider.get());
+  public Preference<Integer> provide() {  
+    Preference<Integer> provided = module.getFocusAccount(provider.get());
     // A null handle from getFocusAccount fails fast here rather than reaching callers, so
     // provide() never returns null to either entry point.
     if (provided == null) {
@@ -29,7 +32,7 @@ public final class FocusAccountFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<d_2<Integer>> create(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public static Factory<Preference<Integer>> create(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     return new FocusAccountFactory(module, provider);
   }
 }

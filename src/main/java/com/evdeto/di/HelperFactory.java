@@ -1,14 +1,16 @@
 package com.evdeto.di;
 
-import com.evdeto.utils.security.Encryptor;
-import com.evdeto.utils.security.Hasher;
+import com.evdeto.utils.support.Encryptor;
+import com.evdeto.utils.support.Hasher;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class HelperFactory implements b.a.a_2<Hasher> {
+public final class HelperFactory implements Factory<Hasher> {
   private final AppModule module;
 
-  private final c.a.a_2<Encryptor> inputProvider;
+  private final Provider<Encryptor> inputProvider;
 
-  public HelperFactory(AppModule module, c.a.a_2<Encryptor> inputProvider) {
+  public HelperFactory(AppModule module, Provider<Encryptor> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -17,16 +19,16 @@ public final class HelperFactory implements b.a.a_2<Hasher> {
 
   @Override
   public Hasher get() {
-    // Each call takes an Encryptor from inputProvider and passes it to module.provideClock; a null
+    // Each call takes an Encryptor from inputProvider and passes it to module.provideLogger; a null
     // Hasher throws NullPointerException rather than being returned.
-    Hasher provided = module.provideClock(inputProvider.get());
+    Hasher provided = module.provideLogger(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<Hasher> create(AppModule module, c.a.a_2<Encryptor> inputProvider) {
+  public static Factory<Hasher> create(AppModule module, Provider<Encryptor> inputProvider) {
     return new HelperFactory(module, inputProvider);
   }
 }

@@ -1,15 +1,18 @@
 package com.evdeto.di;
 
 import com.evdeto.AndroidApplication;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class HttpClientFactory implements b.a.a_2<d.w> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule2 module;
 
-  private final c.a.a_2<AndroidApplication> applicationProvider;
+  private final Provider<AndroidApplication> applicationProvider;
 
   public HttpClientFactory(
       NetworkModule2 module,
-      c.a.a_2<AndroidApplication> applicationProvider) {
+      Provider<AndroidApplication> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -17,19 +20,19 @@ public final class HttpClientFactory implements b.a.a_2<d.w> {
   }
 
   @Override
-  public d.w get() {
+  public OkHttpClient get() {
     // Each call asks applicationProvider for the application and builds a new client through
     // buildHttpClient, so separate calls never share one client object; null throws
     // NullPointerException.
-    d.w provided = module.createHttpClient(applicationProvider.get());
+    OkHttpClient provided = module.createHttpClient(applicationProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<d.w> create(NetworkModule2 module,
-      c.a.a_2<AndroidApplication> applicationProvider) {
+  public static Factory<OkHttpClient> create(NetworkModule2 module,
+      Provider<AndroidApplication> applicationProvider) {
     return new HttpClientFactory(module, applicationProvider);
   }
 }

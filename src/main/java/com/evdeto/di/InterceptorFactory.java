@@ -1,6 +1,9 @@
 package com.evdeto.di;
 
-public final class InterceptorFactory implements b.a.a_2<d.t> {
+import dagger.internal.Factory;
+import okhttp3.Interceptor;
+
+public final class InterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule2 module;
 
   public InterceptorFactory(NetworkModule2 module) {
@@ -9,17 +12,17 @@ public final class InterceptorFactory implements b.a.a_2<d.t> {
   }
 
   @Override
-  public d.t get() {
+  public Interceptor get() {
     // createInterceptor returns a new anonymous interceptor on each call; a null result throws
     // NullPointerException.
-    d.t provided = module.createInterceptor();
+    Interceptor provided = module.createInterceptor();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<d.t> create(NetworkModule2 module) {
+  public static Factory<Interceptor> create(NetworkModule2 module) {
     return new InterceptorFactory(module);
   }
 }

@@ -1,13 +1,16 @@
 package com.evdeto.di;
 
-import com.a.a.a.d_2;
-import com.a.a.a.e_2;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class IsQuietFactory implements b.a.a_2 {
+
+public final class IsQuietFactory implements Factory {
   private final PreferencesModule module;
-  private final c.a.a_2<e_2> provider;
+  private final Provider<RxSharedPreferences> provider;
   
-  public IsQuietFactory(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public IsQuietFactory(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -23,15 +26,15 @@ public final class IsQuietFactory implements b.a.a_2 {
    * Boolean-typed handle for isQuiet. Each call fetches the helper from the provider again, and a
    * null handle from the module throws.
    */
-  public d_2<Boolean> provide() {  
-    d_2<Boolean> provided = module.isQuiet(provider.get());
+  public Preference<Boolean> provide() {  
+    Preference<Boolean> provided = module.isQuiet(provider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<d_2<Boolean>> create(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public static Factory<Preference<Boolean>> create(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     return new IsQuietFactory(module, provider);
   }
 }

@@ -6,8 +6,8 @@ import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.api.VideoApi;
 import com.squareup.moshi.Moshi;
-import d.m;
-import d.t;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -16,11 +16,11 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public final class NetworkModule {
 
     String baseUrl2() {
-        return "http://app.example:/live-server/webapp/";
+        return System.getProperty("live.server", "http://app.example:/live-server/webapp/");
     }
 
     OkHttpClient createClient(OkHttpClient client,
-                              m jar, t interceptor) {
+                              CookieJar jar, Interceptor interceptor) {
         return clientBuilder(client, jar, interceptor).build();
     }
 
@@ -35,8 +35,8 @@ public final class NetworkModule {
     }
 
     static OkHttpClient.Builder clientBuilder(OkHttpClient client,
-                                              m jar, t interceptor) {
-        return client.newBuilder().a(jar).a(interceptor);
+                                              CookieJar jar, Interceptor interceptor) {
+        return client.newBuilder().cookieJar(jar).addInterceptor(interceptor);
     }
 
     UserApi createDataApi(Retrofit retrofit) {

@@ -18,15 +18,30 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.f2prateek.rx.preferences.Preference;
+import com.jakewharton.byteunits.DecimalByteUnit;
+import com.squareup.moshi.Moshi;
+import okhttp3.Cache;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * Dagger module for setting up provides bindings for networking.
  */
 public final class NetworkModule2 {
-    static final int CACHE_SIZE = (int) com.jakewharton.a.b_2.MEGABYTES.a(50);
+    static final int CACHE_SIZE = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
 
-    com.squareup.a.p createClient() {
-        return new com.squareup.a.p.a_2().a(new DateAdapter()).a();
+    Moshi createClient() {
+        return new Moshi.Builder().add(new DateAdapter()).build();
     }
 
     Config createConfig() {
@@ -34,44 +49,44 @@ public final class NetworkModule2 {
         return Config.EMPTY;
     }
 
-    d.w createHttpClient(AndroidApplication application) {
+    OkHttpClient createHttpClient(AndroidApplication application) {
         return buildHttpClient(application);
     }
 
-    d.m createCookieJar(final com.a.a.a.d_2<String> sidSupplier) {
-        return new d.m() {
+    CookieJar createCookieJar(final Preference<String> sidSupplier) {
+        return new CookieJar() {
             // Incoming cookies are ignored, so nothing is stored between requests.
             @Override
-            public void a(d.s s, List<d.l> list) {
+            public void saveFromResponse(HttpUrl s, List<Cookie> list) {
 
             }
 
             @Override
-            public List<d.l> a(d.s s) {
-                List<d.l> list = new ArrayList<>();
+            public List<Cookie> loadForRequest(HttpUrl s) {
+                List<Cookie> list = new ArrayList<>();
                 String sid = UserSession.getSid();
                 // A missing sid is fetched from sidSupplier and written back to UserSession, even
                 // when the supplier yields an empty value.
                 if (TextUtils.isEmpty(sid)) {
-                    sid = sidSupplier.a();
+                    sid = sidSupplier.get();
                     UserSession.setSid(sid);
                 }
                 if (!TextUtils.isEmpty(sid)) {
-                    list.add(d.l.a(s, "sid=" + sid));
+                    list.add(Cookie.parse(s, "sid=" + sid));
                 }
                 return list;
             }
         };
     }
 
-    d.t createInterceptor() {
-        return new d.t() {
+    Interceptor createInterceptor() {
+        return new Interceptor() {
             @Override
-            public d.ab a(d.t.a_2 chain) throws IOException {
-                d.z request = chain.a();
-                d.z.a_2 builder = request.e();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
                 // 获取请求参数 and body
-                String bodyString = bodyToString(request.d());
+                String bodyString = bodyToString(request.body());
                 // Added before signing, so the signature covers platform and buildVersion as well
                 // as the body fields.
                 HashMap<String, String> params = parseQuery(bodyString);
@@ -80,45 +95,45 @@ public final class NetworkModule2 {
                 // 计算签名
                 String sign = SignUtils.buildSignature(params);
                 // append the signature params to the post body
-                d.p body = new d.p.a_2()
-                        .a("clientSign", sign)
-                        .a("platform", "1")
-                        .a("buildVersion", AppContext.buildVersion + "")
-                        .a();
+                FormBody body = new FormBody.Builder()
+                        .add("clientSign", sign)
+                        .add("platform", "1")
+                        .add("buildVersion", AppContext.buildVersion + "")
+                        .build();
                 // The separator is added only when the body already had fields: "a=1" becomes
                 // "a=1&clientSign=…&platform=1&buildVersion=…", and an empty body gets no leading
                 // ampersand.
                 bodyString += (bodyString.length() > 0 ? "&" : "") + bodyToString(body);
-                d.aa requestBody = d.aa.create(d.u.a("application/x-www-form-urlencoded;charset=UTF-8"), bodyString);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), bodyString);
                 // Every request is sent as a POST with a form-encoded body, whatever method it had
                 // before.
-                return chain.a(builder.post(requestBody).build());
+                return chain.proceed(builder.post(requestBody).build());
             }
         };
     }
 
-    static d.w buildHttpClient(Application application) {
+    static OkHttpClient buildHttpClient(Application application) {
         // Install an HTTP cache in the application cache directory.
         File cacheDir = new File(application.getCacheDir(), "http");
-        d.c_2 cache = new d.c_2(cacheDir, CACHE_SIZE);
+        Cache cache = new Cache(cacheDir, CACHE_SIZE);
 
-        return new d.w().x()
-                .a(cache)
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a();
+        return new OkHttpClient().newBuilder()
+                .cache(cache)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
     }
 
     /* 读取请求体 */
-    public static String bodyToString(final d.aa request) {
+    public static String bodyToString(final RequestBody request) {
         String stringBuffer = "";
         // A null body or a failed write both give an empty string.
         try {
-            e.c_2 buffer = new e.c_2();
+            Buffer buffer = new Buffer();
             if (request != null) {
                 request.writeTo(buffer);
-                stringBuffer = buffer.p();
+                stringBuffer = buffer.readUtf8();
             }
         } catch (final IOException e) {
 

@@ -3,9 +3,9 @@ package com.evdeto.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.a.d_2;
-import com.a.a.a.e_2;
 import com.evdeto.AndroidApplication;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 public class PreferencesModule {
 
@@ -21,124 +21,124 @@ public class PreferencesModule {
      * Every handle returned below comes from this one helper, never straight from
      * SharedPreferences.
      */
-    e_2 providePreferenceHelper(SharedPreferences preferences) {
-        return e_2.a(preferences);
+    RxSharedPreferences providePreferenceHelper(SharedPreferences preferences) {
+        return RxSharedPreferences.create(preferences);
     }
 
     /**
      * The key strings are the stored names. Renaming one leaves values already saved under the old
      * key unreachable, even though the getter name stays the same.
      */
-    d_2<String> getAvatar(e_2 preferences) {
-        return preferences.c("avatar");
+    Preference<String> getAvatar(RxSharedPreferences preferences) {
+        return preferences.getString("avatar");
     }
 
-    d_2<String> getUserId(e_2 preferences) {
-        return preferences.c("user_id");
+    Preference<String> getUserId(RxSharedPreferences preferences) {
+        return preferences.getString("user_id");
     }
 
-    d_2<String> getUserName(e_2 preferences) {
-        return preferences.c("user_name");
+    Preference<String> getUserName(RxSharedPreferences preferences) {
+        return preferences.getString("user_name");
     }
 
-    d_2<String> getUserType(e_2 preferences) {
-        return preferences.c("user_type");
+    Preference<String> getUserType(RxSharedPreferences preferences) {
+        return preferences.getString("user_type");
     }
 
-    d_2<String> getImToken(e_2 preferences) {
-        return preferences.c("im_token");
+    Preference<String> getImToken(RxSharedPreferences preferences) {
+        return preferences.getString("im_token");
     }
 
-    d_2<String> getMobilephone(e_2 preferences) {
-        return preferences.c("mobilephone");
+    Preference<String> getMobilephone(RxSharedPreferences preferences) {
+        return preferences.getString("mobilephone");
     }
 
-    d_2<String> getSessionId(e_2 preferences) {
-        return preferences.c("session_id");
+    Preference<String> getSessionId(RxSharedPreferences preferences) {
+        return preferences.getString("session_id");
     }
 
-    d_2<String> getSex(e_2 preferences) {
-        return preferences.c("sex");
+    Preference<String> getSex(RxSharedPreferences preferences) {
+        return preferences.getString("sex");
     }
 
-    d_2<String> getBirthday(e_2 preferences) {
-        return preferences.c("birthday");
+    Preference<String> getBirthday(RxSharedPreferences preferences) {
+        return preferences.getString("birthday");
     }
 
-    d_2<String> getHeight(e_2 preferences) {
-        return preferences.c("height");
+    Preference<String> getHeight(RxSharedPreferences preferences) {
+        return preferences.getString("height");
     }
 
-    d_2<String> getWeight(e_2 preferences) {
-        return preferences.c("weight");
+    Preference<String> getWeight(RxSharedPreferences preferences) {
+        return preferences.getString("weight");
     }
 
-    d_2<String> getGmtCreated(e_2 preferences) {
-        return preferences.c("gmtCreated");
+    Preference<String> getGmtCreated(RxSharedPreferences preferences) {
+        return preferences.getString("gmtCreated");
     }
 
-    d_2<String> getGmtModified(e_2 preferences) {
-        return preferences.c("gmtModified");
+    Preference<String> getGmtModified(RxSharedPreferences preferences) {
+        return preferences.getString("gmtModified");
     }
 
-    d_2<String> getAddress(e_2 preferences) {
-        return preferences.c("address");
+    Preference<String> getAddress(RxSharedPreferences preferences) {
+        return preferences.getString("address");
     }
 
-    d_2<String> getSid(e_2 preferences) {
-        return preferences.c("sid");
+    Preference<String> getSid(RxSharedPreferences preferences) {
+        return preferences.getString("sid");
     }
 
-    d_2<String> getPayAccount(e_2 preferences) {
-        return preferences.c("payAccount");
+    Preference<String> getPayAccount(RxSharedPreferences preferences) {
+        return preferences.getString("payAccount");
     }
 
-    d_2<String> getAccountName(e_2 preferences) {
-        return preferences.c("accountName");
+    Preference<String> getAccountName(RxSharedPreferences preferences) {
+        return preferences.getString("accountName");
     }
 
-    d_2<String> getUnionType(e_2 preferences) {
-        return preferences.c("unionType");
+    Preference<String> getUnionType(RxSharedPreferences preferences) {
+        return preferences.getString("unionType");
     }
 
-    d_2<String> getAvailableBalance(e_2 preferences) {
-        return preferences.c("availableBalance");
+    Preference<String> getAvailableBalance(RxSharedPreferences preferences) {
+        return preferences.getString("availableBalance");
     }
 
     /**
      * This is the only Boolean handle. The fansAccount and focusAccount handles are Integer, and
      * all other keys are String, so each key should stay with its one accessor.
      */
-    d_2<Boolean> isQuiet(e_2 preferences) {
-        return preferences.a("isQuiet");
+    Preference<Boolean> isQuiet(RxSharedPreferences preferences) {
+        return preferences.getBoolean("isQuiet");
     }
 
-    d_2<String> getUserAccount(e_2 preferences) {
-        return preferences.c("userAccount");
+    Preference<String> getUserAccount(RxSharedPreferences preferences) {
+        return preferences.getString("userAccount");
     }
 
-    d_2<String> getUserPsw(e_2 preferences) {
-        return preferences.c("userPsw");
+    Preference<String> getUserPsw(RxSharedPreferences preferences) {
+        return preferences.getString("userPsw");
     }
 
-    d_2<Integer> getFansAccount(e_2 preferences) {
-        return preferences.b("fansAccount");
+    Preference<Integer> getFansAccount(RxSharedPreferences preferences) {
+        return preferences.getInteger("fansAccount");
     }
 
-    d_2<Integer> getFocusAccount(e_2 preferences) {
-        return preferences.b("focusAccount");
+    Preference<Integer> getFocusAccount(RxSharedPreferences preferences) {
+        return preferences.getInteger("focusAccount");
     }
 
-    d_2<String> getUnionId(e_2 preferences) {
-        return preferences.c("unionId");
+    Preference<String> getUnionId(RxSharedPreferences preferences) {
+        return preferences.getString("unionId");
     }
 
-    d_2<String> getLivingRoomId(e_2 preferences) {
-        return preferences.c("livingRoomId");
+    Preference<String> getLivingRoomId(RxSharedPreferences preferences) {
+        return preferences.getString("livingRoomId");
     }
 
-    d_2<String> getNetworkAnchorId(e_2 preferences) {
-        return preferences.c("networkAnchorId");
+    Preference<String> getNetworkAnchorId(RxSharedPreferences preferences) {
+        return preferences.getString("networkAnchorId");
     }
 
 }

@@ -1,15 +1,18 @@
 package com.evdeto.di;
 
 import com.evdeto.data.rx.LifecycleEvent;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import rx.subjects.PublishSubject;
 
-public final class RepositoryFactory implements b.a.a_2<com.evdeto.data.rx.Repository> {
+public final class RepositoryFactory implements Factory<com.evdeto.data.rx.Repository> {
   private final AppModule module;
 
-  private final c.a.a_2<f.i.b_2<LifecycleEvent>> inputProvider;
+  private final Provider<PublishSubject<LifecycleEvent>> inputProvider;
 
   public RepositoryFactory(
       AppModule module,
-      c.a.a_2<f.i.b_2<LifecycleEvent>> inputProvider) {
+      Provider<PublishSubject<LifecycleEvent>> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -27,8 +30,8 @@ public final class RepositoryFactory implements b.a.a_2<com.evdeto.data.rx.Repos
     return provided;
   }
 
-  public static b.a.a_2<com.evdeto.data.rx.Repository> create(AppModule module,
-      c.a.a_2<f.i.b_2<LifecycleEvent>> inputProvider) {
+  public static Factory<com.evdeto.data.rx.Repository> create(AppModule module,
+      Provider<PublishSubject<LifecycleEvent>> inputProvider) {
     return new RepositoryFactory(module, inputProvider);
   }
 }

@@ -1,17 +1,20 @@
 package com.evdeto.di;
 
-import com.a.a.a.d_2;
-import com.a.a.a.e_2;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SessionIdFactory implements b.a.a_2 {
+
+public final class SessionIdFactory implements Factory {
   private final PreferencesModule module;
-  private final c.a.a_2<e_2> provider;
+  private final Provider<RxSharedPreferences> provider;
   
   /**
    * These asserts run only when assertions are enabled. Otherwise a null argument is stored and
    * fails later, inside provide(), with a NullPointerException.
    */
-  public SessionIdFactory(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public SessionIdFactory(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -23,15 +26,15 @@ public final class SessionIdFactory implements b.a.a_2 {
     return provide();
   }
 
-  public d_2<String> provide() {  
-    d_2<String> provided = module.getSessionId(provider.get());
+  public Preference<String> provide() {  
+    Preference<String> provided = module.getSessionId(provider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<d_2<String>> create(PreferencesModule module, c.a.a_2<e_2> provider) {  
+  public static Factory<Preference<String>> create(PreferencesModule module, Provider<RxSharedPreferences> provider) {  
     return new SessionIdFactory(module, provider);
   }
 }

@@ -3,12 +3,14 @@ package com.evdeto.di;
 import android.content.SharedPreferences;
 
 import com.evdeto.AndroidApplication;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SharedPreferencesFactory implements b.a.a_2 {
+public final class SharedPreferencesFactory implements Factory {
   private final PreferencesModule module;
-  private final c.a.a_2<AndroidApplication> provider;
+  private final Provider<AndroidApplication> provider;
   
-  public SharedPreferencesFactory(PreferencesModule module, c.a.a_2<AndroidApplication> provider) {  
+  public SharedPreferencesFactory(PreferencesModule module, Provider<AndroidApplication> provider) {  
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -32,7 +34,7 @@ public final class SharedPreferencesFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<SharedPreferences> create(PreferencesModule module, c.a.a_2<AndroidApplication> provider) {  
+  public static Factory<SharedPreferences> create(PreferencesModule module, Provider<AndroidApplication> provider) {  
     return new SharedPreferencesFactory(module, provider);
   }
 }

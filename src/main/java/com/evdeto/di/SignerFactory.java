@@ -1,14 +1,16 @@
 package com.evdeto.di;
 
-import com.evdeto.utils.security.Preferences;
-import com.evdeto.utils.security.Signer;
+import com.evdeto.utils.support.Preferences;
+import com.evdeto.utils.support.Signer;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SignerFactory implements b.a.a_2<Signer> {
+public final class SignerFactory implements Factory<Signer> {
   private final AppModule module;
 
-  private final c.a.a_2<Preferences> inputProvider;
+  private final Provider<Preferences> inputProvider;
 
-  public SignerFactory(AppModule module, c.a.a_2<Preferences> inputProvider) {
+  public SignerFactory(AppModule module, Provider<Preferences> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -17,16 +19,16 @@ public final class SignerFactory implements b.a.a_2<Signer> {
 
   @Override
   public Signer get() {
-    // Takes a Preferences from inputProvider on every call and passes it to module.provideLogger;
+    // Takes a Preferences from inputProvider on every call and passes it to module.provideClock;
     // a null Signer throws NullPointerException instead of being returned.
-    Signer provided = module.provideLogger(inputProvider.get());
+    Signer provided = module.provideClock(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<Signer> create(AppModule module, c.a.a_2<Preferences> inputProvider) {
+  public static Factory<Signer> create(AppModule module, Provider<Preferences> inputProvider) {
     return new SignerFactory(module, inputProvider);
   }
 }

@@ -1,8 +1,10 @@
 package com.evdeto.di;
 
 import com.evdeto.data.rx.LifecycleEvent;
+import dagger.internal.Factory;
+import rx.subjects.PublishSubject;
 
-public final class StoreFactory2 implements b.a.a_2<f.i.b_2<LifecycleEvent>> {
+public final class StoreFactory2 implements Factory<PublishSubject<LifecycleEvent>> {
   private final AppModule module;
 
   public StoreFactory2(AppModule module) {
@@ -11,17 +13,17 @@ public final class StoreFactory2 implements b.a.a_2<f.i.b_2<LifecycleEvent>> {
   }
 
   @Override
-  public f.i.b_2<LifecycleEvent> get() {
+  public PublishSubject<LifecycleEvent> get() {
     // Every get() calls module.provideRepositoryProvider() again, and a null result throws
     // NullPointerException, so callers never see null.
-    f.i.b_2<LifecycleEvent> provided = module.provideRepositoryProvider();
+    PublishSubject<LifecycleEvent> provided = module.provideRepositoryProvider();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<f.i.b_2<LifecycleEvent>> create(AppModule module) {
+  public static Factory<PublishSubject<LifecycleEvent>> create(AppModule module) {
     return new StoreFactory2(module);
   }
 }

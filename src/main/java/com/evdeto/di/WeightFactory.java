@@ -1,15 +1,15 @@
 package com.evdeto.di;
 
-import com.a.a.a.d_2;
-import com.a.a.a.e_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
-public final class WeightFactory implements Factory<d_2<String>> {
+public final class WeightFactory implements Factory<Preference<String>> {
   private final PreferencesModule module;
-  private final Provider<e_2> preferenceHelperProvider;
+  private final Provider<RxSharedPreferences> preferenceHelperProvider;
 
-  public WeightFactory(PreferencesModule module, Provider<e_2> preferenceHelperProvider) {  
+  public WeightFactory(PreferencesModule module, Provider<RxSharedPreferences> preferenceHelperProvider) {  
 
     assert module != null;
     this.module = module;
@@ -18,15 +18,15 @@ public final class WeightFactory implements Factory<d_2<String>> {
   }
 
   @Override
-  public d_2<String> get() {  
-    d_2<String> provided = module.getWeight(preferenceHelperProvider.get());
+  public Preference<String> get() {  
+    Preference<String> provided = module.getWeight(preferenceHelperProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<d_2<String>> create(PreferencesModule module, Provider<e_2> preferenceHelperProvider) {  
+  public static Factory<Preference<String>> create(PreferencesModule module, Provider<RxSharedPreferences> preferenceHelperProvider) {  
     return new WeightFactory(module, preferenceHelperProvider);
   }
 }

@@ -6,9 +6,18 @@ import android.text.TextUtils;
 
 import com.evdeto.AppContext;
 import com.evdeto.data.session.UserSession;
-import com.evdeto.utils.common.Hasher;
+import com.evdeto.utils.support.Hasher;
 import com.buluolive.live.R;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,29 +28,29 @@ public class ImageUtils3 {
     }
 
     public static void loadBlurredAvatar(final String mAvatar, final String coverName, final SimpleDraweeView imageView, Hasher bitmapProcessor) {
-        // Falls back to the default head image when the user has no avatar
-        com.facebook.imagepipeline.l.b_2 request = !TextUtils.isEmpty(UserSession.getAvatar()) ?
-                com.facebook.imagepipeline.l.c_2.a(Uri.parse(AppContext.getImageUrl(mAvatar)))
-                        .a(new com.facebook.imagepipeline.l.a_2() {
+        // Falls back to the default head image when there is no avatar
+        ImageRequest request = !TextUtils.isEmpty(mAvatar) ?
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppContext.getImageUrl(mAvatar)))
+                        .setPostprocessor(new BasePostprocessor() {
                         })
-                        .l() :
-                com.facebook.imagepipeline.l.c_2.a(R.drawable.default_circle_head)
-                        .a(new com.facebook.imagepipeline.l.a_2() {
+                        .build() :
+                ImageRequestBuilder.newBuilderWithResourceId(R.drawable.default_circle_head)
+                        .setPostprocessor(new BasePostprocessor() {
                         })
-                        .l();
+                        .build();
 
-        com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>>
-                dataSource = com.facebook.drawee.a.a.a_2.c().b(request, null);
-        dataSource.a(new com.facebook.c.b_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>>() {
+        DataSource<CloseableReference<CloseableImage>>
+                dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            protected void a(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>> dataSource) {
-                com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2> imageReference = dataSource.d();
+            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
                     try {
-                        com.facebook.imagepipeline.h.b_2 result = imageReference.a();
-                        if (result != null && result instanceof com.facebook.imagepipeline.h.c_2) {
-                            com.facebook.imagepipeline.h.c_2 cBitmap = (com.facebook.imagepipeline.h.c_2) result;
-                            final Bitmap bitmap = cBitmap.e();
+                        CloseableImage result = imageReference.get();
+                        if (result != null && result instanceof CloseableBitmap) {
+                            CloseableBitmap cBitmap = (CloseableBitmap) result;
+                            final Bitmap bitmap = cBitmap.getUnderlyingBitmap();
                             BlurUtils.blur(bitmap, 25, true);
 
                             if (!TextUtils.isEmpty(coverName))
@@ -67,7 +76,7 @@ public class ImageUtils3 {
             }
 
             @Override
-            protected void b(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
             }
         }, bitmapProcessor);

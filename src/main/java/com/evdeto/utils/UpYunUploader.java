@@ -2,6 +2,8 @@ package com.evdeto.utils;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.evdeto.AppContext;
@@ -17,6 +19,9 @@ public class UpYunUploader {
 	private SuccessCallback successCallback;
 	private Context context;
 	private UploadTask uploadTask;
+	// The upload blocks its worker thread and calls back there; callers touch views, so the
+	// callbacks are posted to the main thread.
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	com.e.a.a.c.d_2 progressListener = new com.e.a.a.c.d_2() {
 		@Override
 		public void a(long l, long l2) {
@@ -28,15 +33,24 @@ public class UpYunUploader {
 			Log.e("UpYun", "isComplete:" + b + ";result:" + s + ";error:" + s1);
 
 			try {
+				if (!b || s == null) {
+					throw new JSONException("upload failed: " + s1);
+				}
 				JSONObject jsonObject = new JSONObject(s);
 				JSONObject jsonObject1 = jsonObject.getJSONObject("args");
-				String path = jsonObject1.getString("path");
+				final String path = jsonObject1.getString("path");
 				if (successCallback != null) {
-					successCallback.onSuccess(path);
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							successCallback.onSuccess(path);
+						}
+					});
 				}
 				uploadTask.cancel(true);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				reportError(e);
 			}
 		}
 	};
@@ -63,6 +77,17 @@ public class UpYunUploader {
 	public UpYunUploader setErrorCallback(ErrorCallback errorCallback) {
 		this.errorCallback = errorCallback;
 		return this;
+	}
+
+	private void reportError(final Exception e) {
+		if (errorCallback != null) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					errorCallback.onError(e);
+				}
+			});
+		}
 	}
 
 	public interface SuccessCallback {
@@ -92,8 +117,7 @@ public class UpYunUploader {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (errorCallback != null)
-					errorCallback.onError(e);
+				reportError(e);
 			}
 			return null;
 		}

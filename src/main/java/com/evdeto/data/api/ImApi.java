@@ -8,6 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Instant-messaging endpoints. Each reply comes wrapped in Retrofit's Result, which holds either a
@@ -16,10 +17,10 @@ import retrofit2.http.POST;
 public interface ImApi {
 
     @GET("im/CustomerCare.html")
-    f.b_2<Result<CustomerCareParser>> customerCare();
+    Observable<Result<CustomerCareParser>> customerCare();
 
     @FormUrlEncoded
     @POST("im/PushMsg.html")
-    f.b_2<Result<PushMsgParser>> pushMsg(@Field("pushId") String pushId);
+    Observable<Result<PushMsgParser>> pushMsg(@Field("pushId") String pushId);
 
 }

@@ -14,6 +14,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Live room endpoints. Every parameter is sent as a form string, numeric ones included, so callers
@@ -23,59 +24,59 @@ public interface RoomApi {
 
     @FormUrlEncoded
     @POST("room/Create.html")
-    f.b_2<Result<RoomCreateParser>> createRoom(@Field("city") String city, @Field("tags") String tags);
+    Observable<Result<RoomCreateParser>> createRoom(@Field("city") String city, @Field("tags") String tags);
 
     @FormUrlEncoded
     @POST("room/End.html")
-    f.b_2<Result<EndLiveParser>> endLive(@Field("roomId") String roomId);
+    Observable<Result<EndLiveParser>> endLive(@Field("roomId") String roomId);
 
     /**
      * pageNo, pageSize and type are sent as given; no range or format is checked here.
      */
     @FormUrlEncoded
     @POST("room/HomeList.html")
-    f.b_2<Result<HomeListParser>> homeList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("type") String type);
+    Observable<Result<HomeListParser>> homeList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("type") String type);
 
     /**
      * Sends the stream URLs and streamId for roomId. The reply is only the shared SuperParser.
      */
     @FormUrlEncoded
     @POST("room/ReturnInfo.html")
-    f.b_2<Result<SuperParser>> returnInfo(@Field("roomId") String roomId, @Field("hlsUrl") String hlsUrl, @Field("rtmpUrl") String rtmpUrl, @Field("flvUrl") String flvUrl, @Field("streamId") String streamId);
+    Observable<Result<SuperParser>> returnInfo(@Field("roomId") String roomId, @Field("hlsUrl") String hlsUrl, @Field("rtmpUrl") String rtmpUrl, @Field("flvUrl") String flvUrl, @Field("streamId") String streamId);
 
     /**
      * The parameter is named roomInfo but goes out as the roomId form field.
      */
     @FormUrlEncoded
     @POST("room/Enter.html")
-    f.b_2<Result<EnterLiveParser>> enterLive(@Field("roomId") String roomInfo);
+    Observable<Result<EnterLiveParser>> enterLive(@Field("roomId") String roomInfo);
 
     /**
      * status is sent unchecked, exactly as the caller formats it.
      */
     @FormUrlEncoded
     @POST("room/PauseResume.html")
-    f.b_2<Result<SuperParser>> pauseResume(@Field("roomId") String roomId, @Field("status") String status);
+    Observable<Result<SuperParser>> pauseResume(@Field("roomId") String roomId, @Field("status") String status);
 
     @FormUrlEncoded
     @POST("room/ViewerList.html")
-    f.b_2<Result<ViewerListParser>> viewerList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("roomId") String roomId);
+    Observable<Result<ViewerListParser>> viewerList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("roomId") String roomId);
 
     @FormUrlEncoded
     @POST("room/Exit.html")
-    f.b_2<Result<SuperParser>> exitLive(@Field("roomId") String roomId);
+    Observable<Result<SuperParser>> exitLive(@Field("roomId") String roomId);
 
     @FormUrlEncoded
     @POST("room/Like.html")
-    f.b_2<Result<SuperParser>> likeLive(@Field("roomId") String roomId);
+    Observable<Result<SuperParser>> likeLive(@Field("roomId") String roomId);
 
     @FormUrlEncoded
     @POST("room/RoomInfo.html")
-    f.b_2<Result<RoomInfoParser>> roomInfo(@Field("roomId") String roomId);
+    Observable<Result<RoomInfoParser>> roomInfo(@Field("roomId") String roomId);
 
     /**
      * GET with no parameters, so nothing here identifies the room or user.
      */
     @GET("room/LivePermit.html")
-    f.b_2<Result<LivePermitParser>> livePermit();
+    Observable<Result<LivePermitParser>> livePermit();
 }

@@ -9,6 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * System, tag and update endpoints. tagList uses the tag/ path and checkUpdate the update/ path,
@@ -17,11 +18,11 @@ import retrofit2.http.POST;
 public interface SystemApi {
 
     @GET("sys/SysNews.html")
-    f.b_2<Result<SystemNewsParser>> systemNews();
+    Observable<Result<SystemNewsParser>> systemNews();
 
     @FormUrlEncoded
     @POST("tag/TagList.html")
-    f.b_2<Result<TabListParser>> tagList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("type") String type);
+    Observable<Result<TabListParser>> tagList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("type") String type);
 
     /**
      * package_name goes out under the form field name bundle. Both version values are sent as
@@ -29,5 +30,5 @@ public interface SystemApi {
      */
     @FormUrlEncoded
     @POST("update/Check.html")
-    f.b_2<Result<UpdateInfoParser>> checkUpdate(@Field("bundle") String package_name, @Field("platform") String platform, @Field("systemVersion") String systemVersion, @Field("buildVersion") String buildVersion);
+    Observable<Result<UpdateInfoParser>> checkUpdate(@Field("bundle") String package_name, @Field("platform") String platform, @Field("systemVersion") String systemVersion, @Field("buildVersion") String buildVersion);
 }

@@ -13,6 +13,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Account, profile and relation endpoints. Calls that only report an outcome return the shared
@@ -21,14 +22,14 @@ import retrofit2.http.POST;
 public interface UserApi {
 
     @GET("user/Logout.html")
-    f.b_2<Result<SuperParser>> logout();
+    Observable<Result<SuperParser>> logout();
 
     /**
      * The mobile argument is sent as the unionId field, not as a field named mobile.
      */
     @FormUrlEncoded
     @POST("user/Login.html")
-    f.b_2<Result<LoginParser>> login(@Field("unionId") String mobile, @Field("password") String password);
+    Observable<Result<LoginParser>> login(@Field("unionId") String mobile, @Field("password") String password);
 
     /**
      * Uses the same unionId mapping as login. unionType and authCode are sent as strings next to
@@ -36,54 +37,54 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/Register.html")
-    f.b_2<Result<RegisterParser>> register(@Field("unionId") String mobile, @Field("unionType") String unionType, @Field("password") String password, @Field("authCode") String authCode);
+    Observable<Result<RegisterParser>> register(@Field("unionId") String mobile, @Field("unionType") String unionType, @Field("password") String password, @Field("authCode") String authCode);
 
     @FormUrlEncoded
     @POST("user/ModifyInfo.html")
-    f.b_2<Result<SuperParser>> modifyInfo(@Field("username") String username, @Field("sex") String sex, @Field("avatar") String avatar);
+    Observable<Result<SuperParser>> modifyInfo(@Field("username") String username, @Field("sex") String sex, @Field("avatar") String avatar);
 
     @FormUrlEncoded
     @POST("user/HomeInfo.html")
-    f.b_2<Result<HomeInfoParser>> homeInfo(@Field("userId") String userId);
+    Observable<Result<HomeInfoParser>> homeInfo(@Field("userId") String userId);
 
     @GET("relation/Recommend.html")
-    f.b_2<Result<AnchorListParser>> recommendList();
+    Observable<Result<AnchorListParser>> recommendList();
 
     /**
      * userIds is a single form field, so several ids must already be joined into one string.
      */
     @FormUrlEncoded
     @POST("relation/BatchFollow.html")
-    f.b_2<Result<SuperParser>> batchFollow(@Field("userIds") String userIds);
+    Observable<Result<SuperParser>> batchFollow(@Field("userIds") String userIds);
 
     @FormUrlEncoded
     @POST("user/ApplyLive.html")
-    f.b_2<Result<SuperParser>> applyLive(@Field("realname") String realname, @Field("mobilephone") String mobilephone);
+    Observable<Result<SuperParser>> applyLive(@Field("realname") String realname, @Field("mobilephone") String mobilephone);
 
     @FormUrlEncoded
     @POST("user/UserSearch.html")
-    f.b_2<Result<SearchListParser>> searchUsers(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("content") String content);
+    Observable<Result<SearchListParser>> searchUsers(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("content") String content);
 
     /**
      * pageNo, pageSize, userId and type are passed through unchecked, all as strings.
      */
     @FormUrlEncoded
     @POST("relation/RelationList.html")
-    f.b_2<Result<RelationListParser>> relationList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("userId") String userId, @Field("type") String type);
+    Observable<Result<RelationListParser>> relationList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("userId") String userId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("relation/AddFollow.html")
-    f.b_2<Result<SuperParser>> addFollow(@Field("userId") String userId);
+    Observable<Result<SuperParser>> addFollow(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("relation/CancelFollow.html")
-    f.b_2<Result<SuperParser>> cancelFollow(@Field("userId") String userId);
+    Observable<Result<SuperParser>> cancelFollow(@Field("userId") String userId);
 
     /**
      * contentId and type are sent as given. The reply carries no report-specific data.
      */
     @FormUrlEncoded
     @POST("user/Report.html")
-    f.b_2<Result<SuperParser>> report(@Field("contentId") String contentId, @Field("type") String type);
+    Observable<Result<SuperParser>> report(@Field("contentId") String contentId, @Field("type") String type);
 
 }

@@ -9,6 +9,7 @@ import retrofit2.adapter.rxjava.Result;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Video endpoints. All form fields are strings, including pageNo, pageSize and duration.
@@ -17,22 +18,22 @@ public interface VideoApi {
 
     @FormUrlEncoded
     @POST("video/VideoList.html")
-    f.b_2<Result<VideoListParser>> videoList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("userId") String userId);
+    Observable<Result<VideoListParser>> videoList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("userId") String userId);
 
     /**
      * tagIds is one field, so several tag ids must arrive already joined into one string.
      */
     @FormUrlEncoded
     @POST("video/Save.html")
-    f.b_2<Result<VideoPublishParser>> saveVideo(@Field("picture") String picture, @Field("url") String url, @Field("duration") String duration, @Field("city") String city, @Field("tagIds") String tagIds);
+    Observable<Result<VideoPublishParser>> saveVideo(@Field("picture") String picture, @Field("url") String url, @Field("duration") String duration, @Field("city") String city, @Field("tagIds") String tagIds);
 
     @FormUrlEncoded
     @POST("video/Delete.html")
-    f.b_2<Result<SuperParser>> deleteVideo(@Field("videoId") String videoId);
+    Observable<Result<SuperParser>> deleteVideo(@Field("videoId") String videoId);
 
     @FormUrlEncoded
     @POST("video/Play.html")
-    f.b_2<Result<SuperParser>> play(@Field("videoId") String videoId);
+    Observable<Result<SuperParser>> play(@Field("videoId") String videoId);
 
     /**
      * contentId and type are forwarded unchanged. The reply is a ShareParser, not the plain
@@ -40,6 +41,6 @@ public interface VideoApi {
      */
     @FormUrlEncoded
     @POST("video/Share.html")
-    f.b_2<Result<ShareParser>> share(@Field("contentId") String contentId, @Field("type") String type);
+    Observable<Result<ShareParser>> share(@Field("contentId") String contentId, @Field("type") String type);
 
 }

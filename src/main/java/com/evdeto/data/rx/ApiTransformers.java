@@ -10,9 +10,14 @@ import com.evdeto.data.rx.notifier.SuccessNotifier;
 import com.buluolive.live.R;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * This class is responsible for creating {@link f.b_2.d_2} to be applied on retrofit network responses.
+ * This class is responsible for creating {@link Observable.Transformer} to be applied on retrofit network responses.
  *RXJava implementation exposes compose method on observables, which transforms observable.
  */
 @SuppressWarnings("unchecked")
@@ -21,22 +26,22 @@ public class ApiTransformers {
 
 
     /**
-     * Raw-typed so any stream fits. Passing something that is not an f.b_2 throws
+     * Raw-typed so any stream fits. Passing something that is not an Observable throws
      * ClassCastException in call.
      */
-    static final f.b_2.d_2 resultTransformer = new f.b_2.d_2() {
+    static final Observable.Transformer resultTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f.b_2) observable).b(f.h.d_2.b())
-                    .a(f.a.b.a_2.a())
-                    .h();
+            return ((Observable) observable).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .cache();
         }
     };
 
     /**
      * Same as loadingTransformer(true), so the lifecycleSubject step is left out.
      */
-    public static <T> f.b_2.d_2<Result<T>, T> loadingTransformer() {
+    public static <T> Observable.Transformer<Result<T>, T> loadingTransformer() {
         return ApiTransformers.<T>loadingTransformer(true);
     }
 
@@ -44,19 +49,19 @@ public class ApiTransformers {
      * The success predicate runs before ResultBodyExtractor, which reads response().body() and
      * needs a non-error Result. SucceedFlagExtractor comes last and needs a SuperParser body.
      */
-    public static <T> f.b_2.d_2<Result<T>, T> loadingTransformer(final boolean subscribe) {
-        return new f.b_2.d_2<Result<T>, T>() {
+    public static <T> Observable.Transformer<Result<T>, T> loadingTransformer(final boolean subscribe) {
+        return new Observable.Transformer<Result<T>, T>() {
             @Override
-            public f.b_2<T> call(f.b_2<Result<T>> resultObservable) {
-                f.b_2<T> tmp = resultObservable.b(f.h.d_2.b())
-                        .a(f.h.d_2.b())
-                        .b(ResultSuccessFilter.getSuccessPredicate())
-                        .d(ResultBodyExtractor.getInstance())
-                        .b(SucceedFlagExtractor.getInstance())
-                        .a(f.a.b.a_2.a());
+            public Observable<T> call(Observable<Result<T>> resultObservable) {
+                Observable<T> tmp = resultObservable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .filter(ResultSuccessFilter.getSuccessPredicate())
+                        .map(ResultBodyExtractor.getInstance())
+                        .filter(SucceedFlagExtractor.getInstance())
+                        .observeOn(AndroidSchedulers.mainThread());
                 // When subscribe is false, lifecycleSubject is added to the chain. When true, the
                 // chain is returned without it.
-                return subscribe ? tmp : tmp.c(lifecycleSubject.h());
+                return subscribe ? tmp : tmp.takeUntil(lifecycleSubject.cache());
             }
         };
     }
@@ -65,22 +70,22 @@ public class ApiTransformers {
      * Defaults are subscribe false, the default_err_info string and no callback. The string is
      * read per call, so AndroidApplication.instance must already be set.
      */
-    public static <T> f.b_2.d_2<T, T> errorTransformer() {
+    public static <T> Observable.Transformer<T, T> errorTransformer() {
         return ApiTransformers.<T>errorTransformer(false, AndroidApplication.instance.getResources().getString(R.string.default_err_info),
                 null);
     }
 
-    public static <T> f.b_2.d_2<T, T> errorTransformer(boolean subscribe) {
+    public static <T> Observable.Transformer<T, T> errorTransformer(boolean subscribe) {
         return ApiTransformers.<T>errorTransformer(subscribe, AndroidApplication.instance.getResources().getString(R.string.default_err_info),
                 null);
     }
 
-    public static <T> f.b_2.d_2<T, T> errorTransformer(ResultCallback resultCallback) {
+    public static <T> Observable.Transformer<T, T> errorTransformer(ResultCallback resultCallback) {
         return ApiTransformers.<T>errorTransformer(false, AndroidApplication.instance.getResources().getString(R.string.default_err_info),
                 resultCallback);
     }
 
-    public static <T> f.b_2.d_2<T, T> errorTransformer(boolean subscribe, ResultCallback resultCallback) {
+    public static <T> Observable.Transformer<T, T> errorTransformer(boolean subscribe, ResultCallback resultCallback) {
         return ApiTransformers.<T>errorTransformer(subscribe, AndroidApplication.instance.getResources().getString(R.string.default_err_info),
                 resultCallback);
     }
@@ -89,13 +94,13 @@ public class ApiTransformers {
      * The transformer returns the input stream itself. Success and error handling are attached
      * inside applyLoadingAndError.
      */
-    public static <T> f.b_2.d_2<T, T> errorTransformer(final boolean subscribe, final String msg, final ResultCallback resultCallback) {
-        return new f.b_2.d_2<T, T>() {
+    public static <T> Observable.Transformer<T, T> errorTransformer(final boolean subscribe, final String msg, final ResultCallback resultCallback) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public f.b_2<T> call(f.b_2<T> resultObservable) {
+            public Observable<T> call(Observable<T> resultObservable) {
                 // The raw cast treats a stream of T as a stream of Result. Non-Result elements
                 // fail in the later casts.
-                return applyLoadingAndError((f.b_2) resultObservable, subscribe, msg, resultCallback);
+                return applyLoadingAndError((Observable) resultObservable, subscribe, msg, resultCallback);
             }
         };
     }
@@ -104,11 +109,11 @@ public class ApiTransformers {
      * 不被推荐的使用，目前改进后的是推荐写法
      */
     @Deprecated
-    public static <T> f.b_2.d_2<T, T> errorTransformer2() {
-        return new f.b_2.d_2<T, T>() {
+    public static <T> Observable.Transformer<T, T> errorTransformer2() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public f.b_2<T> call(f.b_2<T> resultObservable) {
-                return applySubscribers((f.b_2) resultObservable, null, null);
+            public Observable<T> call(Observable<T> resultObservable) {
+                return applySubscribers((Observable) resultObservable, null, null);
             }
         };
     }
@@ -117,11 +122,11 @@ public class ApiTransformers {
      * 不被推荐的使用，目前改进后的是推荐写法
      */
     @Deprecated
-    public static <T> f.b_2.d_2<T, T> errorTransformer2(final ResultCallback resultCallback) {
-        return new f.b_2.d_2<T, T>() {
+    public static <T> Observable.Transformer<T, T> errorTransformer2(final ResultCallback resultCallback) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public f.b_2<T> call(f.b_2<T> resultObservable) {
-                return applySubscribers((f.b_2) resultObservable, null, resultCallback);
+            public Observable<T> call(Observable<T> resultObservable) {
+                return applySubscribers((Observable) resultObservable, null, resultCallback);
             }
         };
     }
@@ -130,44 +135,44 @@ public class ApiTransformers {
      * Signaller for lifecycle events.
      */
     @SuppressWarnings("unchecked")
-    public static f.i.b_2<LifecycleEvent> lifecycleSubject = f.i.b_2.j();
+    public static PublishSubject<LifecycleEvent> lifecycleSubject = PublishSubject.create();
 
     /**
      * Builds two chains from the same source. One is for Results that pass ResultSuccessFilter and
      * one for those that fail it. Both end in notifiers sharing one message and callback.
      */
-    static <T> f.b_2<Result<T>> applyLoadingAndError(f.b_2<Result<T>> observable,
+    static <T> Observable<Result<T>> applyLoadingAndError(Observable<Result<T>> observable,
                                                    boolean subscribe,
                                                    String error, ResultCallback resultCallback) {
-        f.b_2<Result<T>> result = observable;
-        f.b_2<Result<T>> errorObservable = result;
+        Observable<Result<T>> result = observable;
+        Observable<Result<T>> errorObservable = result;
         // With subscribe false, lifecycleSubject is applied to both chains before their own steps.
         if (!subscribe) {
-            result = result.c(lifecycleSubject);
-            errorObservable = errorObservable.c(lifecycleSubject);
+            result = result.takeUntil(lifecycleSubject);
+            errorObservable = errorObservable.takeUntil(lifecycleSubject);
         }
         // ResultBodyFunc must stay after the success predicate because it reads the response body.
         // SuperIsFailFilter then reads isFail on that body, so the body must be a non-null
         // SuperParser.
-        result.b(f.h.d_2.b())
-                .c(lifecycleSubject)
-                .b(ResultSuccessFilter.getSuccessPredicate())
-                .d(ResultBodyFunc.getInstance())
-                .b(SuperIsFailFilter.getInstance())
-                .a(f.a.b.a_2.a())
-                .a(new SuccessNotifier(AndroidApplication.instance)
+        result.subscribeOn(Schedulers.io())
+                .takeUntil(lifecycleSubject)
+                .filter(ResultSuccessFilter.getSuccessPredicate())
+                .map(ResultBodyFunc.getInstance())
+                .filter(SuperIsFailFilter.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SuccessNotifier(AndroidApplication.instance)
                         .withMessage(error).withCallback(resultCallback), new ErrorNotifier(AndroidApplication.instance)
                         .withMessage(error).withCallback(resultCallback));
 
 
         // The negated predicate selects the other half. For a non-2xx reply isError is false, so
         // ResultErrorFunc yields null for it.
-        errorObservable.b(f.h.d_2.b())
-                .c(lifecycleSubject)
-                .b(Predicates.not(ResultSuccessFilter.getSuccessPredicate()))
-                .d(ResultErrorFunc.getInstance())
-                .a(f.a.b.a_2.a())
-                .a(new ResultNotifier(AndroidApplication.instance)
+        errorObservable.subscribeOn(Schedulers.io())
+                .takeUntil(lifecycleSubject)
+                .filter(Predicates.not(ResultSuccessFilter.getSuccessPredicate()))
+                .map(ResultErrorFunc.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultNotifier(AndroidApplication.instance)
                         .withMessage(error).withCallback(resultCallback), new ErrorNotifier(AndroidApplication.instance)
                         .withMessage(error).withCallback(resultCallback));
         // Returns the untouched input, so downstream still receives raw Result values.
@@ -189,14 +194,14 @@ public class ApiTransformers {
      * Deprecated path: the same two-way split as applyLoadingAndError, but with CallbackSubscriber
      * subclasses and no lifecycleSubject step.
      */
-    static <T> f.b_2<Result<T>> applySubscribers(f.b_2<Result<T>> observable,
+    static <T> Observable<Result<T>> applySubscribers(Observable<Result<T>> observable,
                                                      String error, ResultCallback resultCallback) {
-        observable.b(f.h.d_2.b())
-                .b(ResultSuccessFilter.getSuccessPredicate())
-                .d(ResultBodyMapper.getInstance())
-                .b(SuperIsFailPredicate.getInstance())
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber() {
+        observable.subscribeOn(Schedulers.io())
+                .filter(ResultSuccessFilter.getSuccessPredicate())
+                .map(ResultBodyMapper.getInstance())
+                .filter(SuperIsFailPredicate.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         SuperParser result = (SuperParser) o;
@@ -222,11 +227,11 @@ public class ApiTransformers {
                     }
                 });
 
-        observable.b(f.h.d_2.b())
-                .b(Predicates.not(ResultSuccessFilter.getSuccessPredicate()))
-                .d(ResultErrorSelector.getInstance())
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber() {
+        observable.subscribeOn(Schedulers.io())
+                .filter(Predicates.not(ResultSuccessFilter.getSuccessPredicate()))
+                .map(ResultErrorSelector.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // Values come from ResultErrorSelector, which is Result.error(). For a
@@ -263,6 +268,6 @@ public class ApiTransformers {
 
     public ApiTransformers(final Context context,
                                     final ContextHolder activityContextHolder,
-                                    final f.j.b_2 scheduler) {
+                                    final CompositeSubscription scheduler) {
     }
 }

@@ -1,9 +1,12 @@
 package com.evdeto.data.rx;
 
+import rx.Subscriber;
+import timber.log.Timber;
+
 /**
  * All three callbacks are optional. Each hook skips a null one and ignores the returned boolean.
  */
-public class CallbackSubscriber<T> extends f.h_2<T> {
+public class CallbackSubscriber<T> extends Subscriber<T> {
 
     private NextCallback nextCallback;
     private ErrorCallback errorCallback;
@@ -27,7 +30,7 @@ public class CallbackSubscriber<T> extends f.h_2<T> {
         if (errorCallback != null) {
             errorCallback.check(e);
         }
-        g.a.a_2.a(e, "");
+        Timber.e(e, "");
         //有打印
     }
 

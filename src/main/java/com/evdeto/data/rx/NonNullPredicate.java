@@ -1,16 +1,18 @@
 package com.evdeto.data.rx;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so a single shared instance serves all callers.
  */
-final class NonNullPredicate implements f.c.e_2 {
+final class NonNullPredicate implements Func1 {
 
   private static final NonNullPredicate instance = new NonNullPredicate();
 
   private NonNullPredicate() {
   }
 
-  public static f.c.e_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 

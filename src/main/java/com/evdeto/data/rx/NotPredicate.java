@@ -1,17 +1,19 @@
 package com.evdeto.data.rx;
 
+import rx.functions.Func1;
+
 /**
  * Raw type, so one class serves every element type. It inverts the wrapped predicate's Boolean.
  */
-final class NotPredicate implements f.c.e_2 {
+final class NotPredicate implements Func1 {
 
-  private final f.c.e_2 predicate;
+  private final Func1 predicate;
 
-  private NotPredicate(f.c.e_2 predicate) {
+  private NotPredicate(Func1 predicate) {
     this.predicate = predicate;
   }
 
-  public static f.c.e_2 of(f.c.e_2 predicate) {
+  public static Func1 of(Func1 predicate) {
     return new NotPredicate(predicate);
   }
 

@@ -1,5 +1,9 @@
 package com.evdeto.data.rx;
 
+import java.util.Collection;
+
+import rx.functions.Func1;
+
 /**
  * Helper for creating predicates.
  */
@@ -12,7 +16,7 @@ public final class Predicates {
    * @param <T> input type
    * @return Negated predicate
    */
-  public static <T> f.c.e_2<T, Boolean> not(f.c.e_2<T, Boolean> predicate) {
+  public static <T> Func1<T, Boolean> not(Func1<T, Boolean> predicate) {
     return NotPredicate.of(predicate);
   }
 
@@ -20,19 +24,31 @@ public final class Predicates {
    * The wrapped predicate must return a Boolean. A null result throws NullPointerException when
    * unboxed here.
    */
-  static Boolean applyNot(f.c.e_2 predicate, Object value) {
+  static Boolean applyNot(Func1 predicate, Object value) {
     return !((Boolean) predicate.call(value));
   }
 
   /**
    * Returns one shared instance, cast unchecked to any T.
    */
-  public static <T> f.c.e_2<T, Boolean> nonNull() {
+  public static <T> Func1<T, Boolean> nonNull() {
     return NonNullPredicate.getInstance();
   }
 
   static Boolean isNotNull(Object value) {
     return value != null;
+  }
+
+  /**
+   * Passes collections that hold at least one element; null counts as empty.
+   */
+  public static <T extends Collection<?>> Func1<T, Boolean> notEmpty() {
+    return new Func1<T, Boolean>() {
+      @Override
+      public Boolean call(T value) {
+        return value != null && !value.isEmpty();
+      }
+    };
   }
 
 }

@@ -5,7 +5,7 @@ import com.evdeto.data.model.SuperParser;
 /**
  * http result callback
  */
-public interface ResultCallback {
+public interface ResultCallback<T> {
     /**
      * Notifiers receive this through withCallback. The plain errorTransformer overloads pass null
      * instead.

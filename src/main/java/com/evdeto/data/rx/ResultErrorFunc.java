@@ -1,18 +1,19 @@
 package com.evdeto.data.rx;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.functions.Func1;
 
 /**
  * Returns Result.error(), which is null whenever the Result holds a response.
  */
-final class ResultErrorFunc implements f.c.e_2 {
+final class ResultErrorFunc implements Func1 {
 
   private static final ResultErrorFunc instance = new ResultErrorFunc();
 
   private ResultErrorFunc() {
   }
 
-  public static f.c.e_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 

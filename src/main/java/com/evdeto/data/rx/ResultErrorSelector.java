@@ -1,18 +1,19 @@
 package com.evdeto.data.rx;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.functions.Func1;
 
 /**
  * Returns Result.error(), which is null whenever the Result holds a response.
  */
-final class ResultErrorSelector implements f.c.e_2 {
+final class ResultErrorSelector implements Func1 {
 
   private static final ResultErrorSelector instance = new ResultErrorSelector();
 
   private ResultErrorSelector() {
   }
 
-  public static f.c.e_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 

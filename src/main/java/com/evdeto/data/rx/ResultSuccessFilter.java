@@ -1,6 +1,7 @@
 package com.evdeto.data.rx;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.functions.Func1;
 
 /**
  * helper for filtering {@link Result} success
@@ -17,9 +18,9 @@ public final class ResultSuccessFilter {
                 result.response().isSuccessful();
     }
 
-    private static final f.c.e_2<Result<?>, Boolean> successPredicate = ResultSuccessPredicate.getInstance();
+    private static final Func1<Result<?>, Boolean> successPredicate = ResultSuccessPredicate.getInstance();
 
-    public static f.c.e_2<Result<?>, Boolean> getSuccessPredicate() {
+    public static Func1<Result<?>, Boolean> getSuccessPredicate() {
         return successPredicate;
     }
 }

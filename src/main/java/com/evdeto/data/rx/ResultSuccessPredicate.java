@@ -1,19 +1,20 @@
 package com.evdeto.data.rx;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.functions.Func1;
 
 /**
  * Bridges the raw predicate interface to ResultSuccessFilter.isSuccess. The value must be a Result
  * or the cast throws.
  */
-final class ResultSuccessPredicate implements f.c.e_2 {
+final class ResultSuccessPredicate implements Func1 {
 
   private static final ResultSuccessPredicate instance = new ResultSuccessPredicate();
 
   private ResultSuccessPredicate() {
   }
 
-  public static f.c.e_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 

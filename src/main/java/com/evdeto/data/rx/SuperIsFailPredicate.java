@@ -1,16 +1,18 @@
 package com.evdeto.data.rx;
 
+import rx.functions.Func1;
+
 /**
  * Returns the body's isFail() flag. The value must be a non-null SuperParser.
  */
-final class SuperIsFailPredicate implements f.c.e_2 {
+final class SuperIsFailPredicate implements Func1 {
 
   private static final SuperIsFailPredicate instance = new SuperIsFailPredicate();
 
   private SuperIsFailPredicate() {
   }
 
-  public static f.c.e_2 getInstance() {
+  public static Func1 getInstance() {
     return instance;
   }
 

@@ -41,6 +41,7 @@ import com.buluolive.live.R;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /**
  * Base for all screens: puts the shared activity_main frame (top bar plus main_content) inside the
@@ -178,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		content = (ViewGroup) contentView.findViewById(R.id.main_content);
 	}
 	
-	private void onBackClicked(View v) {
+	void onBackClicked(View v) {
 		this.finish();
 	}
 
@@ -340,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			ActivityInfo activityInfo = manager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
 			return activityInfo.metaData;
 		} catch (PackageManager.NameNotFoundException e) {
-			g.a.a_2.c("getMetaDataBundle " + e.getMessage(), e);
+			Timber.e("getMetaDataBundle " + e.getMessage(), e);
 			return null;
 		}
 	}

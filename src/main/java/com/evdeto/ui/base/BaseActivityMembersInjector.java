@@ -5,15 +5,17 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.evdeto.ui.ContentViewProvider;
 import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects BaseActivity: members of the supertype first, then its four fields.
  */
-public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
-  private final b.a_2<AppCompatActivity> memberInjector;
-  private final c.a.a_2<ContentViewProvider> appProvider;
-  private final c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider;
-  private final c.a.a_2<SharedPreferences> preferencesProvider;
+public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+  private final MembersInjector<AppCompatActivity> memberInjector;
+  private final Provider<ContentViewProvider> appProvider;
+  private final Provider<ActivityLifecycleDispatcher> dispatcherProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   @Override
   public void injectMembers(BaseActivity instance) {
@@ -21,10 +23,10 @@ public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
   }
 
   public BaseActivityMembersInjector(
-      b.a_2<AppCompatActivity> memberInjector,
-      c.a.a_2<ContentViewProvider> appProvider,
-      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider,
-      c.a.a_2<SharedPreferences> preferencesProvider) {
+      MembersInjector<AppCompatActivity> memberInjector,
+      Provider<ContentViewProvider> appProvider,
+      Provider<ActivityLifecycleDispatcher> dispatcherProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is accepted
     // here and fails at get() during injection.
     assert memberInjector != null;
@@ -52,11 +54,11 @@ public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
     instance.preferences = preferencesProvider.get();
   }
 
-  public static b.a_2<BaseActivity> create(
-      b.a_2<AppCompatActivity> memberInjector,
-      c.a.a_2<ContentViewProvider> appProvider,
-      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider,
-      c.a.a_2<SharedPreferences> preferencesProvider) {
+  public static MembersInjector<BaseActivity> create(
+      MembersInjector<AppCompatActivity> memberInjector,
+      Provider<ContentViewProvider> appProvider,
+      Provider<ActivityLifecycleDispatcher> dispatcherProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new BaseActivityMembersInjector(
         memberInjector, appProvider, dispatcherProvider, preferencesProvider );
   }

@@ -2,13 +2,15 @@ package com.evdeto.ui.base;
 
 import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
 import com.evdeto.ui.misc.BetterViewAnimator;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects BaseView: members of the supertype first, then lifecycleDispatcher.
  */
-public final class BaseViewMembersInjector implements b.a_2<BaseView> {
-  private final b.a_2<BetterViewAnimator> memberInjector;
-  private final c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider;
+public final class BaseViewMembersInjector implements MembersInjector<BaseView> {
+  private final MembersInjector<BetterViewAnimator> memberInjector;
+  private final Provider<ActivityLifecycleDispatcher> dispatcherProvider;
 
   @Override
   public void injectMembers(BaseView instance) {
@@ -16,8 +18,8 @@ public final class BaseViewMembersInjector implements b.a_2<BaseView> {
   }
 
   public BaseViewMembersInjector(
-      b.a_2<BetterViewAnimator> memberInjector,
-      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider) {
+      MembersInjector<BetterViewAnimator> memberInjector,
+      Provider<ActivityLifecycleDispatcher> dispatcherProvider) {
     assert memberInjector != null;
     this.memberInjector = memberInjector;
     assert dispatcherProvider != null;
@@ -34,9 +36,9 @@ public final class BaseViewMembersInjector implements b.a_2<BaseView> {
     instance.lifecycleDispatcher = dispatcherProvider.get();
   }
 
-  public static b.a_2<BaseView> create(
-      b.a_2<BetterViewAnimator> memberInjector,
-      c.a.a_2<ActivityLifecycleDispatcher> dispatcherProvider) {
+  public static MembersInjector<BaseView> create(
+      MembersInjector<BetterViewAnimator> memberInjector,
+      Provider<ActivityLifecycleDispatcher> dispatcherProvider) {
     return new BaseViewMembersInjector(memberInjector, dispatcherProvider);
   }
 }

@@ -20,9 +20,9 @@ import com.buluolive.live.R;
 import com.f.a.a.a_2;
 import com.f.a.a.b.b_2;
 
-import d.e_2;
-
 import java.io.File;
+
+import okhttp3.Call;
 
 public class AppUpdateDialog extends Dialog {
   private Context context;
@@ -71,8 +71,17 @@ public class AppUpdateDialog extends Dialog {
         a_2.d().a(downloadUrl).a()
             .b(new b_2(AppContext.downloadDir, getApkName()) {
               @Override
-              public void a(e_2 call, Exception e) {
+              public void a(Call call, Exception e) {
                 Toast.makeText(context, R.string.download_fail, Toast.LENGTH_LONG).show();
+                // back to the buttons, so that the download can be tried again
+                runInBgBtn.setVisibility(View.GONE);
+                donutProgress.setVisibility(View.GONE);
+                contentScrollView.setVisibility(View.VISIBLE);
+                confirmBtn.setVisibility(View.VISIBLE);
+                if (!forced) {
+                  cancelBtn.setVisibility(View.VISIBLE);
+                  btnDivider.setVisibility(View.VISIBLE);
+                }
               }
 
               @Override

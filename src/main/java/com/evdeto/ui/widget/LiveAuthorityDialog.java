@@ -55,6 +55,12 @@ public class LiveAuthorityDialog extends Dialog {
         // content. tvTips is usable only from here on.
         ButterKnife.bind(this);
         tvTips.setText(tipsText);
+        ibCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         btnCommit.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -10,9 +10,10 @@ import butterknife.ButterKnife;
 
 import com.buluolive.live.R;
 
-import f.a.b.a_2;
-import f.c.b_2;
-import f.i_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,16 +36,16 @@ public class LiveProgressDialog extends Dialog {
         setContentView(dialogLayout);
         // The user cannot cancel this dialog; it closes only from the ticker after the last step.
         setCancelable(false);
-        subscription = f.b_2
-                .a(100L, 1000L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .b(ticker);
+        subscription = Observable
+                .interval(100L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ticker);
     }
 
 
 
-    i_2 subscription = null;
-    b_2<Long> ticker = new b_2<Long>() {
+    Subscription subscription = null;
+    Action1<Long> ticker = new Action1<Long>() {
 
         // Ticks below 5 drive the ring's progress. The first tick of 5 or more dismisses the
         // dialog and unsubscribes.

@@ -56,8 +56,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private Bitmap thumbnail = null;
     /**
      * "1" shares a webpage card with the app icon. "3" shares a webpage with imageUrl as its image
-     * when imageUrl is non-empty. Any other value, including the default "2", shares an image
-     * only.
+     * (with an empty imageUrl, with a capture of the screen). Any other value, including the
+     * default "2", shares an image only.
      */
     private String shareMode = "2";
     private String imageUrl = "";
@@ -175,7 +175,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // In modes "1" and "3" the chosen map is read by key, so the platform map or
                 // defaultParams must be set.
                 Map<String, String> map = (qqParams == null) ? defaultParams : qqParams;
-                if (TextUtils.equals(shareMode, "1")) {
+                if (TextUtils.equals(shareMode, "1") || TextUtils.equals(shareMode, "3") && TextUtils.isEmpty(imageUrl)) {
                     shareWebpage(SHARE_MEDIA.QQ, bitmap, map);
                 } else if (TextUtils.equals(shareMode, "3") && !TextUtils.isEmpty(imageUrl)) {
                     shareWebpageByUrl(SHARE_MEDIA.QQ, imageUrl, map);
@@ -186,7 +186,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             break;
             case R.id.ib_weibo: {
                 Map<String, String> map = (weiboParams == null) ? defaultParams : weiboParams;
-                if (TextUtils.equals(shareMode, "1")) {
+                if (TextUtils.equals(shareMode, "1") || TextUtils.equals(shareMode, "3") && TextUtils.isEmpty(imageUrl)) {
                     shareWebpage(SHARE_MEDIA.SINA, bitmap, map);
                 } else if (TextUtils.equals(shareMode, "3") && !TextUtils.isEmpty(imageUrl)) {
                     shareWebpageByUrl(SHARE_MEDIA.SINA, imageUrl, map);
@@ -197,7 +197,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             break;
             case R.id.ib_weixin: {
                 Map<String, String> map = (weixinParams == null) ? defaultParams : weixinParams;
-                if (TextUtils.equals(shareMode, "1")) {
+                if (TextUtils.equals(shareMode, "1") || TextUtils.equals(shareMode, "3") && TextUtils.isEmpty(imageUrl)) {
                     shareWebpage(SHARE_MEDIA.WEIXIN, bitmap, map);
                 } else if (TextUtils.equals(shareMode, "3") && !TextUtils.isEmpty(imageUrl)) {
                     shareWebpageByUrl(SHARE_MEDIA.WEIXIN, imageUrl, map);
@@ -208,7 +208,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             break;
             case R.id.ib_wechat_circle: {
                 Map<String, String> map = (wechatCircleParams == null) ? defaultParams : wechatCircleParams;
-                if (TextUtils.equals(shareMode, "1")) {
+                if (TextUtils.equals(shareMode, "1") || TextUtils.equals(shareMode, "3") && TextUtils.isEmpty(imageUrl)) {
                     shareWebpage(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap, map);
                 } else if (TextUtils.equals(shareMode, "3") && !TextUtils.isEmpty(imageUrl)) {
                     shareWebpageByUrl(SHARE_MEDIA.WEIXIN_CIRCLE, imageUrl, map);
@@ -223,13 +223,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Mode "1" uses the app icon as the card thumbnail; other modes use the image from
-     * ImageUtils2.createBitmap.
+     * Mode "1" uses the app icon as the card thumbnail; other modes use a capture of the screen
+     * (ImageUtils2.captureScreen).
      */
     private Bitmap createDefaultBitmap() {
         return TextUtils.equals(shareMode, "1") ?
                 BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_icon) :
-                ImageUtils2.createBitmap(activity);
+                ImageUtils2.captureScreen(activity);
     }
 
     /**

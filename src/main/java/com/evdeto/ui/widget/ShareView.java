@@ -54,13 +54,14 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
     private Map<String, String> sinaParams;
 
     /**
-     * "1" shares the image with title, link and text from the params. "3" shares the link held in
-     * text, falling back to "2" if text is empty. Any other value shares the bare image.
+     * "1" shares the image with title, link and text from the params. "3" shares the link from the
+     * params with the image url held in text, or with the app icon if text is empty. Any other
+     * value shares the bare image.
      */
     private String shareType="2";// 1,分享带参数的图片；3，分享链接；2，分享bitmap
 
     /**
-     * Used as the shared link when shareType is "3".
+     * Image url of the shared link when shareType is "3".
      */
     private String text="";
     private ShareListener listener = null;
@@ -183,9 +184,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=weixinParams;
                 }
-                // Type "3" with empty text falls through to the plain bitmap share. For example,
-                // shareType "3" and text "" shares the captured image.
-                if (TextUtils.equals(shareType, "1"))
+                // Type "3" with empty text shares the params' link with the default bitmap.
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
                     shareBitmapWithParams(SHARE_MEDIA.WEIXIN, bitmap,params);
                 else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
                     shareUrl(SHARE_MEDIA.WEIXIN,this.text,params);
@@ -199,7 +199,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=weixinCircleParams;
                 }
-                if (TextUtils.equals(shareType, "1"))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
                     shareBitmapWithParams(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap,params);
                 else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
                     shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE,this.text,params);
@@ -213,7 +213,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=qqParams;
                 }
-                if (TextUtils.equals(shareType, "1"))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
                     shareBitmapWithParams(SHARE_MEDIA.QQ, bitmap,params);
                 else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
                     shareUrl(SHARE_MEDIA.QQ,this.text,params);
@@ -227,7 +227,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=sinaParams;
                 }
-                if (TextUtils.equals(shareType, "1"))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
                     shareBitmapWithParams(SHARE_MEDIA.SINA, bitmap,params);
                 else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
                     shareUrl(SHARE_MEDIA.SINA,this.text,params);

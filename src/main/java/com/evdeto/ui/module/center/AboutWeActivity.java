@@ -26,6 +26,9 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
+import rx.schedulers.Schedulers;
+
 /**
  * Settings "about" screen. It shows the app version and name and shares a link fetched from the
  * server through ShareDialog.
@@ -69,9 +72,9 @@ public class AboutWeActivity extends BaseActivity {
     }
 
     private void initView() {
-        getTitleBar().setVisibility(View.VISIBLE);
+        getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
-        getTitleText().setText("关于示例应用");
+        getTitleView().setText("关于示例应用");
 
         // Created here so shareDialog is non-null by the time onResume runs, which dereferences it
         // without a check.
@@ -99,8 +102,8 @@ public class AboutWeActivity extends BaseActivity {
     private void getMetaDataString(String userId, String source) {
         // The result is cast to ShareParser in onNext. onCompleted and onError both unsubscribe,
         // so each tap makes one independent request.
-        videoApi.share(userId, source).b(f.h.d_2.b()).h().a(ApiTransformers.<ShareParser> errorTransformer())
-                .a(ApiTransformers.<ShareParser> loadingTransformer()).b(new CallbackSubscriber() {
+        videoApi.share(userId, source).subscribeOn(Schedulers.io()).cache().compose(ApiTransformers.<Result<ShareParser>> errorTransformer())
+                .compose(ApiTransformers.<ShareParser> loadingTransformer()).subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onShareParsed((ShareParser) o);

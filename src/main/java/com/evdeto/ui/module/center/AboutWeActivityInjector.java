@@ -3,15 +3,19 @@ package com.evdeto.ui.module.center;
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.ui.base.BaseActivity;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Injects AboutWeActivity's videoApi after the BaseActivity members.
  */
-public final class AboutWeActivityInjector implements b.a_2<AboutWeActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<VideoApi> videoServiceProvider;
+public final class AboutWeActivityInjector implements MembersInjector<AboutWeActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<VideoApi> videoServiceProvider;
 
-  public AboutWeActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VideoApi> videoServiceProvider) {
+  public AboutWeActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<VideoApi> videoServiceProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider is accepted here
     // and fails later inside injectMembers.
     assert baseInjector != null;
@@ -29,8 +33,8 @@ public final class AboutWeActivityInjector implements b.a_2<AboutWeActivity> {
     target.videoApi = videoServiceProvider.get();
   }
 
-  public static b.a_2<AboutWeActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VideoApi> videoServiceProvider) {
+  public static MembersInjector<AboutWeActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<VideoApi> videoServiceProvider) {
     return new AboutWeActivityInjector(baseInjector, videoServiceProvider);
   }
 }

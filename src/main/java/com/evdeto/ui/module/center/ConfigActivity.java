@@ -32,6 +32,8 @@ import com.evdeto.utils.FileUtils;
 import com.buluolive.live.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import com.f2prateek.rx.preferences.Preference;
+
 import io.rong.imlib.RongIMClient;
 
 import java.io.IOException;
@@ -40,6 +42,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
+
+import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings screen: notification quiet-hours switch, cache size and clearing, market rating, about
@@ -81,7 +90,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
     @Inject
     SharedPreferences preferences;
     @Inject
-    com.a.a.a.d_2<Boolean> quietHours;
+    Preference<Boolean> quietHours;
 
     private LoadingDialog loadingDialog = null;
     @Override
@@ -98,15 +107,15 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        getTitleBar().setVisibility(View.VISIBLE);
+        getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
-        getTitleText().setText("设置");
+        getTitleView().setText("设置");
         loadingDialog = new LoadingDialog(this, R.style.dialog_no_bg);
 
         switchBtn.setCheckedImmediately(true);
-        // The switch starts on and is turned off only when quietHours.b() and quietHours.a() are
-        // both true. This runs before bindListeners, so setting it does not fire onCheckedChanged.
-        if (quietHours.b() && quietHours.a()) {
+        // The switch starts on and is turned off only when quietHours.isSet() and quietHours.get()
+        // are both true. This runs before bindListeners, so setting it does not fire onCheckedChanged.
+        if (quietHours.isSet() && quietHours.get()) {
             switchBtn.setCheckedImmediately(false);
         }
     }
@@ -137,12 +146,12 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.show();
         //1.退出登录 --> 关闭推送注册,清除用户信息和session
         JPushInterface.stopPush(this);
-        userApi.logout().b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<SuperParser>errorTransformer())
-                .a(ApiTransformers.<SuperParser>loadingTransformer())
-                .b(new CallbackSubscriber() {
+        userApi.logout().subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onLogoutSuccess((SuperParser) o);
@@ -189,17 +198,17 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateCacheSize() {
-        getCompositeSubscription().add(
-                f.b_2.a(
-                        new f.b_2.b_3() {
+        getSubscriptions().add(
+                Observable.create(
+                        new Observable.OnSubscribe() {
                             @Override
                             public void call(Object o) {
-                                emitFolderSize((f.h_2) o);
+                                emitFolderSize((Subscriber) o);
                             }
 
                             // If computing the folder size throws, nothing is emitted, and
                             // tvCacheNum keeps its previous text.
-                            public void emitFolderSize(f.h_2<? super Long> subscriber) {
+                            public void emitFolderSize(Subscriber<? super Long> subscriber) {
                                 try {
                                     subscriber.onNext(FileUtils.getFolderSize(AppContext.getContext()));
                                 } catch (Exception e) {
@@ -208,9 +217,9 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                 )
-                        .b(f.h.d_2.b())
-                        .a(f.a.b.a_2.a())
-                        .b(new f.c.b_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 displayCacheSize((Long) o);
@@ -252,23 +261,23 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_quit:
 
                 // Logout runs only from the confirm button. Cancel just closes the dialog.
-                final android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(this);
-                dialog.b("退出登录后将清除用户数据");
-                dialog.a("您确定要退出登录吗？");
-                dialog.a("确认", new DialogInterface.OnClickListener() {
+                final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+                dialog.setMessage("退出登录后将清除用户数据");
+                dialog.setTitle("您确定要退出登录吗？");
+                dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         logout();
                     }
 
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
 
-                }).b().show();
+                }).create().show();
                 break;
         }
     }
@@ -282,7 +291,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
             RongIMClient.getInstance().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
-                    quietHours.a(false);
+                    quietHours.set(false);
                     UserSession.setLoggedIn(false);
                 }
 
@@ -300,7 +309,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
             RongIMClient.getInstance().setNotificationQuietHours(sdf.format(new Date()), 1420, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
-                    quietHours.a(true);
+                    quietHours.set(true);
                     UserSession.setLoggedIn(true);
                 }
 

@@ -6,20 +6,26 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.misc.Navigator;
 
+import com.f2prateek.rx.preferences.Preference;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
- * Fills ConfigActivity's navigator, userApi, preferences and flagSubject after its BaseActivity
+ * Fills ConfigActivity's navigator, userApi, preferences and quietHours after its BaseActivity
  * members.
  */
-public final class ConfigActivityInjector implements b.a_2<ConfigActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<Navigator> navigatorProvider;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<SharedPreferences> prefsProvider;
-  private final c.a.a_2<com.a.a.a.d_2<Boolean>> flagProvider;
+public final class ConfigActivityInjector implements MembersInjector<ConfigActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<SharedPreferences> prefsProvider;
+  private final Provider<Preference<Boolean>> flagProvider;
 
-  public ConfigActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<UserApi> userServiceProvider,
-      c.a.a_2<SharedPreferences> prefsProvider, c.a.a_2<com.a.a.a.d_2<Boolean>> flagProvider) {
+  public ConfigActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> flagProvider) {
     // Checked only when assertions are enabled. With assertions off, a null provider surfaces as a
     // NullPointerException when injectMembers calls get().
     assert baseInjector != null;
@@ -43,16 +49,16 @@ public final class ConfigActivityInjector implements b.a_2<ConfigActivity> {
     target.navigator = navigatorProvider.get();
     target.userApi = userServiceProvider.get();
     target.preferences = prefsProvider.get();
-    // flagSubject receives whatever flagProvider supplies, typed to Boolean.
-    target.flagSubject = flagProvider.get();
+    // quietHours receives whatever flagProvider supplies, typed to Boolean.
+    target.quietHours = flagProvider.get();
   }
 
   /**
    * Static factory with the same argument order as the constructor.
    */
-  public static b.a_2<ConfigActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<UserApi> userServiceProvider,
-      c.a.a_2<SharedPreferences> prefsProvider, c.a.a_2<com.a.a.a.d_2<Boolean>> flagProvider) {
+  public static MembersInjector<ConfigActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> flagProvider) {
     return new ConfigActivityInjector(baseInjector, navigatorProvider, userServiceProvider, prefsProvider, flagProvider);
   }
 }

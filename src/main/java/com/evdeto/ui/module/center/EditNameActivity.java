@@ -20,6 +20,11 @@ import com.buluolive.live.R;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Edits the nickname and saves it to the server, the session and the "username" preference.
  */
@@ -49,12 +54,12 @@ public class EditNameActivity extends BaseActivity {
     }
 
     private void initView() {
-        getTitleBar().setVisibility(View.VISIBLE);
-        getLeftButton().setVisibility(View.VISIBLE);
-        getLeftButton().setText("取消");
-        getRightButton().setVisibility(View.VISIBLE);
-        getRightButton().setText("保存");
-        getTitleText().setText("修改昵称");
+        getActionBarLayout().setVisibility(View.VISIBLE);
+        getBackTextView().setVisibility(View.VISIBLE);
+        getBackTextView().setText("取消");
+        getSaveButton().setVisibility(View.VISIBLE);
+        getSaveButton().setText("保存");
+        getTitleView().setText("修改昵称");
 
         if (!TextUtils.isEmpty(UserSession.getUsername())) {
             nickname = UserSession.getUsername().toString();
@@ -65,13 +70,13 @@ public class EditNameActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        getRightButton().setOnClickListener(new View.OnClickListener() {
+        getSaveButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveNickname();
             }
         });
-        getLeftButton().setOnClickListener(new View.OnClickListener() {
+        getBackTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -90,12 +95,12 @@ public class EditNameActivity extends BaseActivity {
         }
 
         // Only the nickname is sent. The other two fields go as empty strings.
-        userApi.modifyInfo(newNickname, "", "").b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<SuperParser>errorTransformer())
-                .a(ApiTransformers.<SuperParser>loadingTransformer(false))
-                .b(new CallbackSubscriber() {
+        userApi.modifyInfo(newNickname, "", "").subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer(false))
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onModifySuccess((SuperParser) o);

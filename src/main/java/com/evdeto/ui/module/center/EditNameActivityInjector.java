@@ -5,16 +5,20 @@ import android.content.SharedPreferences;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.ui.base.BaseActivity;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Fills EditNameActivity's userApi and preferences after its BaseActivity members.
  */
-public final class EditNameActivityInjector implements b.a_2<EditNameActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<SharedPreferences> prefsProvider;
+public final class EditNameActivityInjector implements MembersInjector<EditNameActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<SharedPreferences> prefsProvider;
 
-  public EditNameActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<SharedPreferences> prefsProvider) {
+  public EditNameActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<SharedPreferences> prefsProvider) {
     // Asserts run only with assertions enabled, so a null provider may otherwise pass through here
     // unnoticed.
     assert baseInjector != null;
@@ -35,8 +39,8 @@ public final class EditNameActivityInjector implements b.a_2<EditNameActivity> {
     target.preferences = prefsProvider.get();
   }
 
-  public static b.a_2<EditNameActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<SharedPreferences> prefsProvider) {
+  public static MembersInjector<EditNameActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<SharedPreferences> prefsProvider) {
     return new EditNameActivityInjector(baseInjector, userServiceProvider, prefsProvider);
   }
 }

@@ -40,6 +40,9 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Screen for editing the signed-in user's avatar, nickname and sex. One bottom dialog serves both
  * the sex choice and the avatar source choice, and the text of the tapped row decides which action
@@ -218,12 +221,12 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         // With type 0, sex must be a numeric string because Integer.valueOf parses it.
         loadingDialog.show();
         apiService.modifyInfo(username, sex, avatar)
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.checkResult())
-                .a(ApiTransformers.handleError())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override public void onNext(Object o) {
                         handleResult((SuperParser) o);
                     }
@@ -297,7 +300,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
             loadingDialog.show();
             UpYunUploader.newInstance(this).upload(data2).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override public void onSuccess(String path) {
-                    updateProfile("", "", path, 1);
+                    updateProfile("", "", path, 2);
                     loadingDialog.dismiss();
                     // The avatar URL is the fixed media host followed by the uploaded path. It is
                     // saved to UserSession and preferences before the image view reloads from it.

@@ -6,18 +6,22 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.misc.Navigator;
 
-/**
- * Fills EditPersonActivity's navigator, userApi and preferences2 after its BaseActivity members.
- */
-public final class EditPersonActivityInjector implements b.a_2<EditPersonActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<Navigator> navigatorProvider;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<SharedPreferences> prefsProvider;
+import dagger.MembersInjector;
 
-  public EditPersonActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<UserApi> userServiceProvider,
-      c.a.a_2<SharedPreferences> prefsProvider) {
+import javax.inject.Provider;
+
+/**
+ * Fills EditPersonActivity's navigator, apiService and preferences2 after its BaseActivity members.
+ */
+public final class EditPersonActivityInjector implements MembersInjector<EditPersonActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<SharedPreferences> prefsProvider;
+
+  public EditPersonActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<SharedPreferences> prefsProvider) {
     // Asserts run only when assertions are enabled. Without them, a null provider fails at get()
     // during injection.
     assert baseInjector != null;
@@ -36,7 +40,7 @@ public final class EditPersonActivityInjector implements b.a_2<EditPersonActivit
     }
     baseInjector.injectMembers(target);
     target.navigator = navigatorProvider.get();
-    target.userApi = userServiceProvider.get();
+    target.apiService = userServiceProvider.get();
     // The SharedPreferences instance goes into the field named preferences2 on this target.
     target.preferences2 = prefsProvider.get();
   }
@@ -44,9 +48,9 @@ public final class EditPersonActivityInjector implements b.a_2<EditPersonActivit
   /**
    * Factory arguments follow the same order as the constructor's.
    */
-  public static b.a_2<EditPersonActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<UserApi> userServiceProvider,
-      c.a.a_2<SharedPreferences> prefsProvider) {
+  public static MembersInjector<EditPersonActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<SharedPreferences> prefsProvider) {
     return new EditPersonActivityInjector(baseInjector, navigatorProvider, userServiceProvider, prefsProvider);
   }
 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.person.RelationListParser;
+import com.evdeto.data.model.person.RelationParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ContextHolder;
@@ -26,6 +27,9 @@ import com.buluolive.live.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +41,7 @@ import javax.inject.Inject;
  * can follow or unfollow through update.
  */
 public class FansActivity extends BaseActivity implements LongIntListener,
-        PullToRefreshBase.f_2<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     @Inject
     UserApi apiService;
 
@@ -52,7 +56,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     @Bind(R.id.empty_container)
     RelativeLayout emptyContainer;
     private RelationListAdapter fansAdapter;
-    private List<RelationListParser.RelationParser> users;
+    private List<RelationParser> users;
     private long userId;
     /**
      * Page numbers start at 1, and each request asks for 20 users.
@@ -107,15 +111,15 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     private void loadFans(long userId) {
         // page is read when the request is built, so callers must set it before calling.
         apiService.relationList(String.valueOf(page), String.valueOf(pageSize),
-                String.valueOf(userId), String.valueOf(relationType)).h()
-                .a(ApiTransformers.withCallback(new ResultCallback() {
+                String.valueOf(userId), String.valueOf(relationType)).cache()
+                .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser superParser) {
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                     }
-                })).a(ApiTransformers.handleError())
-                .a(DelayHelper.delay(1, TimeUnit.SECONDS))
-                .b(new CallbackSubscriber() {
+                })).compose(ApiTransformers.loadingTransformer())
+                .compose(DelayHelper.delay(1, TimeUnit.SECONDS))
+                .subscribe(new CallbackSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -152,7 +156,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
                             }
                             fansAdapter.setRelations(users);
                         }
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                     }
 
                     @Override
@@ -165,7 +169,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
                     public void onError(Throwable e) {
                         super.onError(e);
                         unsubscribe();
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                     }
                 });
     }
@@ -174,10 +178,10 @@ public class FansActivity extends BaseActivity implements LongIntListener,
      * 取消关注
      */
     private void cancelFollow(long userId) {
-        apiService.cancelFollow(String.valueOf(userId)).b(f.h.d_2.b()).h()
-                .a(f.a.b.a_2.a()).a(ApiTransformers.checkResult())
-                .a(ApiTransformers.handleError())
-                .b(new CallbackSubscriber() {
+        apiService.cancelFollow(String.valueOf(userId)).subscribeOn(Schedulers.io()).cache()
+                .observeOn(AndroidSchedulers.mainThread()).compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((SuperParser) o);
@@ -207,10 +211,10 @@ public class FansActivity extends BaseActivity implements LongIntListener,
      * 添加关注
      */
     private void follow(long userId) {
-        apiService.addFollow(String.valueOf(userId)).b(f.h.d_2.b()).h()
-                .a(f.a.b.a_2.a()).a(ApiTransformers.checkResult())
-                .a(ApiTransformers.handleError())
-                .b(new CallbackSubscriber() {
+        apiService.addFollow(String.valueOf(userId)).subscribeOn(Schedulers.io()).cache()
+                .observeOn(AndroidSchedulers.mainThread()).compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((SuperParser) o);
@@ -249,14 +253,14 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // Pulling from the start resets paging to the first page and reloads.
         page = 1;
         loadFans(userId);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // Pulling from the end advances the page before loading, so the next page is requested.
         page++;
         loadFans(userId);

@@ -4,16 +4,20 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.data.rx.ContextHolder;
 import com.evdeto.ui.base.BaseActivity;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Fills FansActivity's apiService and rxHelper after its BaseActivity members.
  */
-public final class FansActivityInjector implements b.a_2<FansActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<ContextHolder> pagedServiceProvider;
+public final class FansActivityInjector implements MembersInjector<FansActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<ContextHolder> pagedServiceProvider;
 
-  public FansActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<ContextHolder> pagedServiceProvider) {
+  public FansActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
     // These checks apply only with assertions enabled. A null provider otherwise fails later at
     // get().
     assert baseInjector != null;
@@ -34,8 +38,8 @@ public final class FansActivityInjector implements b.a_2<FansActivity> {
     target.rxHelper = pagedServiceProvider.get();
   }
 
-  public static b.a_2<FansActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<ContextHolder> pagedServiceProvider) {
+  public static MembersInjector<FansActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
     return new FansActivityInjector(baseInjector, userServiceProvider, pagedServiceProvider);
   }
 }

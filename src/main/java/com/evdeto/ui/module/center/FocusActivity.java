@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.person.RelationListParser;
+import com.evdeto.data.model.person.RelationParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ContextHolder;
@@ -26,6 +27,9 @@ import com.buluolive.live.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,8 +41,8 @@ import java.util.concurrent.TimeUnit;
 public class FocusActivity extends BaseActivity implements LongIntListener,PullToRefreshBase.OnRefreshListener2<ListView>{
 
     /**
-     * One-based page index. Method a resets it to 1, and method b increments it before the request
-     * is sent.
+     * One-based page index. onPullDownToRefresh resets it to 1, and onPullUpToRefresh increments it
+     * before the request is sent.
      */
     private int pageNum = 1;
     private int pageSize = 20;
@@ -65,7 +69,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
      * Page 1 replaces this list with the response's own list, and later pages addAll into it. It
      * is null until a page 1 response with a non-null list has arrived.
      */
-    private List<RelationListParser.RelationParser> userList;
+    private List<RelationParser> userList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,18 +112,18 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
         // Every argument goes as a string. For example, the first page for user 42 sends "1",
         // "20", "42", "1".
         userApi.relationList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId),String.valueOf(sort))
-                .h()
-                .a(ApiTransformers.errorTransformer(new ResultCallback() {
+                .cache()
+                .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
-                        // ptrFocus.j() is also called on an error result, as it is after each
+                        // ptrFocus.onRefreshComplete() is also called on an error result, as it is after each
                         // response and in onError.
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                     }
                 }))
-                .a(ApiTransformers.loadingTransformer())
-                .a(DelayHelper.delay(1L, TimeUnit.SECONDS))
-                .b(new CallbackSubscriber() {
+                .compose(ApiTransformers.loadingTransformer())
+                .compose(DelayHelper.delay(1L, TimeUnit.SECONDS))
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onRelationList((RelationListParser) obj);
@@ -153,7 +157,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
                             }
                             adapter.setRelations(userList);
                         }
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                     }
                     @Override
                     public void onCompleted() {
@@ -164,7 +168,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrFocus.j();
+                        ptrFocus.onRefreshComplete();
                         unsubscribe();
                     }
                 });
@@ -175,12 +179,12 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
      */
     private void cancelFollow(long followId){
         userApi.cancelFollow(String.valueOf(followId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onCancelSuccess((SuperParser) obj);
@@ -194,12 +198,12 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
 
     private void addFollow(long followId) {
         userApi.addFollow(String.valueOf(followId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onAddSuccess((SuperParser) obj);
@@ -220,12 +224,12 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
         }
     }
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNum=1;
         loadFocusList(userId);
     }
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNum++;
         loadFocusList(userId);
     }

@@ -4,16 +4,20 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.data.rx.ContextHolder;
 import com.evdeto.ui.base.BaseActivity;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Fills FocusActivity's userApi and router after its BaseActivity members.
  */
-public final class FocusActivityInjector implements b.a_2<FocusActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<ContextHolder> pagedServiceProvider;
+public final class FocusActivityInjector implements MembersInjector<FocusActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<ContextHolder> pagedServiceProvider;
 
-  public FocusActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<ContextHolder> pagedServiceProvider) {
+  public FocusActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
     // These checks apply only with assertions enabled. A null provider otherwise fails later at
     // get().
     assert baseInjector != null;
@@ -34,8 +38,8 @@ public final class FocusActivityInjector implements b.a_2<FocusActivity> {
     target.router = pagedServiceProvider.get();
   }
 
-  public static b.a_2<FocusActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<ContextHolder> pagedServiceProvider) {
+  public static MembersInjector<FocusActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
     return new FocusActivityInjector(baseInjector, userServiceProvider, pagedServiceProvider);
   }
 }

@@ -21,6 +21,7 @@ import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.person.HomeInfoParser;
 import com.evdeto.data.model.video.VideoListParser;
+import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ContextHolder;
@@ -35,6 +36,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +104,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     private long userId;
     private String avatarUrl;
-    private List<VideoListParser.VideoParser> videoList;
+    private List<VideoParser> videoList;
     private VideoListAdapter videoAdapter;
     private int pageNum = 1;
     private int pageSize = 30;
@@ -147,12 +151,12 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void loadHomeInfo(long userId) {
         userApi.homeInfo(String.valueOf(userId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onHomeInfo((HomeInfoParser) obj);
@@ -221,23 +225,23 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void loadVideos(long userId) {
         videoApi.videoList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId))
-                .h()
-                .a(ApiTransformers.errorTransformer(new ResultCallback() {
+                .cache()
+                .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
-                        ptrVideo.j();
+                        ptrVideo.onRefreshComplete();
                     }
                 }))
-                .a(ApiTransformers.loadingTransformer())
-                .a(DelayHelper.delay(1L, TimeUnit.SECONDS))
-                .b(new CallbackSubscriber() {
+                .compose(ApiTransformers.loadingTransformer())
+                .compose(DelayHelper.delay(1L, TimeUnit.SECONDS))
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onVideoList((VideoListParser) obj);
                     }
                     public void onVideoList(VideoListParser parser){
                         super.onNext(parser);
-                        List<VideoListParser.VideoParser> videoList = parser.getVideoList();
+                        List<VideoParser> videoList = parser.getVideoList();
                         // Page 1 with a null or empty list shows the empty message. A later page
                         // with a null list changes nothing.
                         if ( pageNum==1&&(videoList==null||videoList.size()==0)){
@@ -254,7 +258,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                             }
                             videoAdapter.setVideos(PersonCenterActivity.this.videoList);
                         }
-                        ptrVideo.j();
+                        ptrVideo.onRefreshComplete();
                         // Unsubscribes after the first response. This subscriber has no
                         // onCompleted override.
                         unsubscribe();
@@ -262,19 +266,19 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrVideo.j();
+                        ptrVideo.onRefreshComplete();
                         unsubscribe();
                     }
                 });
     }
     private void addFollow(long userId) {
         userApi.addFollow(String.valueOf(userId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onAddFollow((SuperParser) obj);
@@ -301,12 +305,12 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void cancelFollow(long followId){
         userApi.cancelFollow(String.valueOf(followId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onCancelFollow((SuperParser) obj);
@@ -368,13 +372,13 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Starts over at page 1. The response replaces videoList.
         pageNum=1;
         loadVideos(userId);
     }
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page. The response is appended to videoList.
         pageNum++;
         loadVideos(userId);

@@ -6,20 +6,24 @@ import com.evdeto.data.rx.ContextHolder;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.misc.Navigator;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Fills PersonCenterActivity's userApi, videoApi, navigator and router after its BaseActivity
  * members.
  */
-public final class PersonCenterActivityInjector implements b.a_2<PersonCenterActivity> {
-  private final b.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<UserApi> userServiceProvider;
-  private final c.a.a_2<VideoApi> settingsServiceProvider;
-  private final c.a.a_2<Navigator> navigatorProvider;
-  private final c.a.a_2<ContextHolder> followServiceProvider;
+public final class PersonCenterActivityInjector implements MembersInjector<PersonCenterActivity> {
+  private final MembersInjector<BaseActivity> baseInjector;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<VideoApi> settingsServiceProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<ContextHolder> followServiceProvider;
 
-  public PersonCenterActivityInjector(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<VideoApi> settingsServiceProvider,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<ContextHolder> followServiceProvider) {
+  public PersonCenterActivityInjector(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<VideoApi> settingsServiceProvider,
+      Provider<Navigator> navigatorProvider, Provider<ContextHolder> followServiceProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider passes here and throws
     // when injectMembers calls get().
     assert baseInjector != null;
@@ -51,9 +55,9 @@ public final class PersonCenterActivityInjector implements b.a_2<PersonCenterAct
    * Factory arguments must keep the constructor's order, since two positions share no type with
    * their neighbours only by name.
    */
-  public static b.a_2<PersonCenterActivity> create(b.a_2<BaseActivity> baseInjector,
-      c.a.a_2<UserApi> userServiceProvider, c.a.a_2<VideoApi> settingsServiceProvider,
-      c.a.a_2<Navigator> navigatorProvider, c.a.a_2<ContextHolder> followServiceProvider) {
+  public static MembersInjector<PersonCenterActivity> create(MembersInjector<BaseActivity> baseInjector,
+      Provider<UserApi> userServiceProvider, Provider<VideoApi> settingsServiceProvider,
+      Provider<Navigator> navigatorProvider, Provider<ContextHolder> followServiceProvider) {
     return new PersonCenterActivityInjector(baseInjector, userServiceProvider, settingsServiceProvider, navigatorProvider, followServiceProvider);
   }
 }

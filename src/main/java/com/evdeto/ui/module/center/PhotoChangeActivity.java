@@ -27,10 +27,16 @@ import com.buluolive.live.R;
 import com.example.lijie.photopicker.PhotoPickerActivity;
 import com.example.lijie.photopicker.utils.DisplayUtils;
 import com.example.lijie.photopicker.clippicture.ClipPictureActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import retrofit2.adapter.rxjava.Result;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick an avatar from the album or the camera, crop it, upload it and save the
@@ -58,7 +64,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.drawee.a.a.a_2.a(this);
+        Fresco.initialize(this);
         // Injection must happen before anything below runs, since it fills userApi and
         // preferences, which the upload path later reads.
         getActivityComponent().inject(this);
@@ -108,12 +114,12 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
      */
     private void uploadAvatar(String result) {
         userApi.modifyInfo("", "", result)
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<SuperParser>errorTransformer())
-                .a(ApiTransformers.<SuperParser>loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((SuperParser) o);
@@ -166,7 +172,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_take_photo:
                 // open camera app
 
-                getSubscriptions().a(com.tbruyelle.rxpermissions.b_2.a(this).b(new String[]{Manifest.permission.CAMERA}).b(f.a.b.a_2.a()).b(new CallbackSubscriber() {
+                getSubscriptions().add(RxPermissions.getInstance(this).request(new String[]{Manifest.permission.CAMERA}).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePermission((Boolean) o);
@@ -188,7 +194,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 
                 // The album path needs READ_EXTERNAL_STORAGE instead of CAMERA and otherwise
                 // mirrors the camera branch.
-                getSubscriptions().a(com.tbruyelle.rxpermissions.b_2.a(this).b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).b(f.a.b.a_2.a()).b(new CallbackSubscriber() {
+                getSubscriptions().add(RxPermissions.getInstance(this).request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePermission((Boolean) o);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.person.AnchorListParser;
-import com.evdeto.data.model.person.AnchorListParser.AnchorParser;
+import com.evdeto.data.model.person.AnchorParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ResultCallback;
@@ -25,6 +25,10 @@ import com.buluolive.live.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.adapter.rxjava.Result;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows recommended anchors in a grid. Save sends a batch follow for the selected ones, then goes
@@ -76,7 +80,7 @@ public class AnchorRecommendActivity extends BaseActivity {
 		// Three columns per row.
 		layoutManager = new GridLayoutManager(this, 3);
 		rvRecommend.setLayoutManager(layoutManager);
-		rvRecommend.a(new AnchorRecommendAdapter.SpacingDecoration(this, 15, 8));
+		rvRecommend.addItemDecoration(new AnchorRecommendAdapter.SpacingDecoration(this, 15, 8));
 		rvRecommend.setAdapter(anchorAdapter);
 
 		// actionbarlayout
@@ -107,8 +111,8 @@ public class AnchorRecommendActivity extends BaseActivity {
 	 * adapter.
 	 */
 	private void setupListeners() {
-		anchorService.recommendList().b(f.h.d_2.b()).h().a(f.a.b.a_2.a()).a(ApiTransformers.<AnchorListParser>errorTransformer())
-				.a(ApiTransformers.<AnchorListParser>loadingTransformer()).b(new CallbackSubscriber() {
+		anchorService.recommendList().subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread()).compose(ApiTransformers.<Result<AnchorListParser>>errorTransformer())
+				.compose(ApiTransformers.<AnchorListParser>loadingTransformer()).subscribe(new CallbackSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						// The emitted value must be an AnchorListParser, or the cast throws.
@@ -138,14 +142,14 @@ public class AnchorRecommendActivity extends BaseActivity {
 		String userIds = anchorAdapter.getSelectedUserIds();
 		// The dialog stays up until the failure callback or onNext dismisses it.
 		loadingDialog.show();
-		anchorService.batchFollow(userIds).b(f.h.d_2.b()).h().a(f.a.b.a_2.a())
-				.a(ApiTransformers.errorTransformer(new ResultCallback() {
+		anchorService.batchFollow(userIds).subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread())
+				.compose(ApiTransformers.errorTransformer(new ResultCallback() {
 					@Override
 					public void onResult(SuperParser parser) {
 						loadingDialog.dismiss();
 						Toast.makeText(AnchorRecommendActivity.this, "加载失败...", Toast.LENGTH_SHORT).show();
 					}
-				})).a(ApiTransformers.loadingTransformer()).b(new CallbackSubscriber() {
+				})).compose(ApiTransformers.loadingTransformer()).subscribe(new CallbackSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						super.onNext((SuperParser) o);

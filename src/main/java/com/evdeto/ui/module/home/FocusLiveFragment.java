@@ -18,6 +18,7 @@ import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
 import com.evdeto.data.model.live.HomeListParser;
+import com.evdeto.data.model.live.HomeParser;
 import com.evdeto.ui.module.home.adapter.GymFocusAdapter;
 import com.evdeto.ui.widget.MyBaseFragment;
 import com.evdeto.utils.AnimationUtils;
@@ -31,6 +32,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the home list for pageType 2. Pulling down reloads page 1 and pulling up appends the next
  * page. When the first page comes back empty or null, tvShow replaces the list.
@@ -42,7 +46,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
     RoomApi api;
     @Bind(R.id.ptr_focus_live)   PullToRefreshListView ptrFocusLive;
     @Bind(R.id.headView)         View headView;
-    private          List<HomeListParser.HomeParser> items;
+    private          List<HomeParser> items;
     private          GymFocusAdapter      adapter;
     private          View                 headerView;
     /**
@@ -122,13 +126,13 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
      // Numbers go out as strings, e.g. "1", "20", "2". The final page parameter lets the callbacks
      // test the page that was requested, not the field's later value.
      api.homeList(page + "", pageSize + "", pageType + "")
-             .b(f.h.d_2.b()).h()
-             .a(f.a.b.a_2.a())
-             .a(ApiTransformers.errorTransformer())
-             .a(ApiTransformers.loadingTransformer())
-             .a(DelayHelper.delay(1,
+             .subscribeOn(Schedulers.io()).cache()
+             .observeOn(AndroidSchedulers.mainThread())
+             .compose(ApiTransformers.errorTransformer())
+             .compose(ApiTransformers.loadingTransformer())
+             .compose(DelayHelper.delay(1,
                              TimeUnit.SECONDS))
-             .b(new CallbackSubscriber<HomeListParser>() {
+             .subscribe(new CallbackSubscriber<HomeListParser>() {
         @Override
         public void onNext(final HomeListParser result) {
             handleResult(result);
@@ -136,7 +140,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
 
         public void handleResult(final HomeListParser result) {
             super.onNext(result);
-            final List<HomeListParser.HomeParser> list = result.getHomeList();
+            final List<HomeParser> list = result.getHomeList();
             if(list != null){
                 tvShow.setVisibility(View.GONE);
                 ptrFocusLive.setVisibility(View.VISIBLE);
@@ -147,9 +151,11 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
                     items.addAll(list);
                 }
                 // Fewer than pageSize rows, e.g. 7 of 20, means there is nothing more to load, so
-                // pull-up is turned off.
+                // pull-up is turned off. A full page turns it back on.
                 if (list != null && list.size() < pageSize) {
                     ptrFocusLive.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    ptrFocusLive.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 // The placeholder shows only for an empty first page. An empty later page keeps
                 // the list visible.
@@ -157,7 +163,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
                     tvShow.setVisibility(View.VISIBLE);
                     ptrFocusLive.setVisibility(View.GONE);
                 }
-                adapter.setItems(list);
+                adapter.setItems(items);
             }
             // A null list on a later page leaves the views as they are.
             if (page == 1 && list == null) {
@@ -169,16 +175,16 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
         @Override
         public void onCompleted() {
             super.onCompleted();
-            // Runs on both completion and error, so ptrFocusLive.j() runs however the request
+            // Runs on both completion and error, so ptrFocusLive.onRefreshComplete() runs however the request
             // ends.
-            ptrFocusLive.j();
+            ptrFocusLive.onRefreshComplete();
             unsubscribe();
         }
 
         @Override
         public void onError(final Throwable e) {
             super.onError(e);
-            ptrFocusLive.j();
+            ptrFocusLive.onRefreshComplete();
             unsubscribe();
         }
     });
@@ -192,6 +198,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
         if (loaded) {
             //动画切换
             animationUtils.resume();
+            adapter.dismissShareDialog();
             final HomeActivity activity = (HomeActivity) getActivity();
             final String tag = activity.focusTag;
             // && binds tighter than ||. Page 1 reloads when focusTag is "true" or when the list is

@@ -16,6 +16,7 @@ import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
 import com.evdeto.data.model.live.HomeListParser;
+import com.evdeto.data.model.live.HomeParser;
 import com.evdeto.ui.module.home.adapter.GymFocusAdapter;
 import com.evdeto.ui.widget.MyBaseFragment;
 import com.evdeto.utils.AnimationUtils;
@@ -29,6 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows the home list for pageType 1. While resumed, it also reloads page 1 on a repeating
  * 20-second timer.
@@ -40,7 +45,7 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
     PullToRefreshListView gymRefreshView;
     @Bind(R.id.headView)
     View headView;
-    private          List<HomeListParser.HomeParser> items;
+    private          List<HomeParser> items;
     private          GymFocusAdapter  adapter;
     private          int              page     = 1;
     private          int              pageSize = 20;
@@ -99,10 +104,10 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
     private void startAutoRefresh() {
         // The timer subscription goes into getSubscriptions(), which onPause unsubscribes. That
         // stops the ticks while the fragment is not visible.
-        getSubscriptions().a(f.b_2
-                .a(0, 20, TimeUnit.SECONDS)
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber<Long>() {
+        getSubscriptions().add(Observable
+                .interval(0, 20, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<Long>() {
                     @Override
                     public void onNext(final Long result) {
                         refreshTick(result);
@@ -111,9 +116,9 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
                     public void refreshTick(final Long result) {
                         super.onNext(result);
                         Log.e("执行时间刷新", result + "");
-                        // A tick is skipped whenever gymRefreshView.i() returns true. Otherwise it
+                        // A tick is skipped whenever gymRefreshView.isRefreshing() returns true. Otherwise it
                         // resets to page 1 and drops the pages already appended.
-                        if (!gymRefreshView.i()) {
+                        if (!gymRefreshView.isRefreshing()) {
                             page = 1;
                             loadPage(page);
                         }
@@ -129,11 +134,11 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
 
     private void loadPage(final int page) {
         api.homeList(page + "", pageSize + "", pageType + "")
-                .b(f.h.d_2.b()).h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .a(DelayHelper.delay(1, TimeUnit.SECONDS)).b(new CallbackSubscriber<HomeListParser>() {
+                .subscribeOn(Schedulers.io()).cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .compose(DelayHelper.delay(1, TimeUnit.SECONDS)).subscribe(new CallbackSubscriber<HomeListParser>() {
             @Override
             public void onNext(final HomeListParser result) {
                 handleResult(result);
@@ -141,7 +146,7 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
 
             public void handleResult(final HomeListParser result) {
                 super.onNext(result);
-                final List<HomeListParser.HomeParser> list = result.getHomeList();
+                final List<HomeParser> list = result.getHomeList();
                 // A null list leaves items unchanged. Page 1 replaces the list, pages 2 and up
                 // append, and the adapter always receives the whole list.
                 if (page == 1 && list != null) {
@@ -157,14 +162,14 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
                 super.onCompleted();
                 // gymRefreshView is null once onDestroyView has unbound the views, so a reply that
                 // arrives late must not touch it.
-                if(gymRefreshView != null)gymRefreshView.j();
+                if(gymRefreshView != null)gymRefreshView.onRefreshComplete();
                 unsubscribe();
             }
 
             @Override
             public void onError(final Throwable e) {
                 super.onError(e);
-                if(gymRefreshView != null)gymRefreshView.j();
+                if(gymRefreshView != null)gymRefreshView.onRefreshComplete();
                 unsubscribe();
             }
         });

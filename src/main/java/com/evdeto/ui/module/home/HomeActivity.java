@@ -61,6 +61,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
+
 /**
  * 首页
  */
@@ -127,7 +131,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void gotResult(int i, String s, Set<String> set) {
-                g.a.a_2.b(s);
+                Timber.d(s);
             }
         });
 
@@ -169,8 +173,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     private void requestStoragePermission() {
         RxPermissions.getInstance(this)
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b(f.a.b.a_2.a())
-                .b(new CallbackSubscriber<Boolean>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean isGranted) {
                         super.onNext(isGranted);
@@ -319,8 +323,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             //拍摄数据的解析
             final ImageUtils.MediaResult mr = new ImageUtils.MediaResult(data);
             navigator.withString("videoFile", mr.getVideoFile());
-            navigator.withString("thums", mr.getThumbs());
-            navigator.withString("duration", mr.getDuration());
+            navigator.withStringArray("thums", mr.getThumbs());
+            navigator.withLong("duration", mr.getDuration());
             navigator.goToVideoPublish();
         }
     }
@@ -352,12 +356,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     private void checkLivePermission() {
         liveApi.livePermit()
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber<LivePermitParser>() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber<LivePermitParser>() {
                     @Override
                     public void onNext(LivePermitParser livePermitParser) {
                         super.onNext(livePermitParser);
@@ -394,11 +398,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     private void checkAppUpdate() {
         updateApi.checkUpdate(getPackageName(), DeviceInfo.deviceModel.toString(), String.valueOf(Build.VERSION.SDK_INT), AppUtils.getVersionCode(this).toString())
-                .h()
-                .b(f.h.d_2.b())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber<UpdateInfoParser>() {
+                .cache()
+                .subscribeOn(Schedulers.io())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber<UpdateInfoParser>() {
 
 
                     @Override

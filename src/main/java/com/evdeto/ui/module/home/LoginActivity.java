@@ -48,11 +48,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Login screen: a looping asset video plays behind a WeChat sign-in that registers the account,
@@ -158,10 +160,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void register(final String unionId, final String deviceId, String nickname, String avatar) {
         userService.register(unionId, deviceId, nickname, avatar)
-                .b(Schedulers.b())
-                .h()
-                .a(AndroidSchedulers.mainThread())
-                .a(ApiTransformers.<RegisterParser>errorTransformer(new ResultCallback<RegisterParser>() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<RegisterParser>>errorTransformer(new ResultCallback<RegisterParser>() {
                     @Override
                     public void onResult(SuperParser t) {
                         // on code 1001 skip the profile update and log in directly
@@ -171,8 +173,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 }))
-                .a(ApiTransformers.<RegisterParser>loadingTransformer())
-                .b(new CallbackSubscriber<RegisterParser>() {
+                .compose(ApiTransformers.<RegisterParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<RegisterParser>() {
                     @Override
                     public void onNext(RegisterParser parser) {
                         super.onNext(parser);
@@ -221,16 +223,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Both callers in this class pass "" as unionType.
      */
     private void login(final String unionId, final String unionType) {
-        userService.login(unionId, unionType).b(Schedulers.b()).h().a(AndroidSchedulers.mainThread())
-                .a(ApiTransformers.<LoginParser>errorTransformer(new ResultCallback<LoginParser>() {
+        userService.login(unionId, unionType).subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<LoginParser>>errorTransformer(new ResultCallback<LoginParser>() {
                     @Override
                     public void onResult(SuperParser result) {
                         // An error result closes the dialog so the user can retry.
                         loadingDialog.dismiss();
                     }
                 }))
-                .a(ApiTransformers.<LoginParser>loadingTransformer())
-                .b(new CallbackSubscriber<LoginParser>() {
+                .compose(ApiTransformers.<LoginParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<LoginParser>() {
 
                     @Override
                     public void onNext(LoginParser parser) {
@@ -273,12 +275,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void updateUserInfo(String username,String sex,String avatar){
         Subscription subscription = userService.modifyInfo(username,sex,avatar)
-                .b(Schedulers.b())
-                .h()
-                .a(AndroidSchedulers.mainThread())
-                .a(ApiTransformers.<SuperParser>defaultErrorTransformer())
-                .a(ApiTransformers.<SuperParser>loadingTransformer())
-                .b(new CallbackSubscriber<SuperParser>() {
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<SuperParser>() {
                     @Override
                     public void onNext(SuperParser parser) {
                         super.onNext(parser);
@@ -290,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         super.onError(t);
                     }
                 });
-        getSubscriptions().a(subscription);
+        getSubscriptions().add(subscription);
     }
 
     public void loginWithWeixin(SHARE_MEDIA platform) {
@@ -301,13 +303,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .setAuthCallback(new ShareHelper.AuthCallback() {
                     @Override
                     public void onAuthSuccess(SHARE_MEDIA platform, Map<String, String> data) {
-                        g.a.a_2.c("授权成功");
+                        Timber.i("授权成功");
                         authorized = true;
                     }
                 }).setProfileCallback(new ShareHelper.ProfileCallback() {
             @Override
             public void onProfileSuccess(SHARE_MEDIA platform, Map<String, String> data) {
-                g.a.a_2.c("获取信息成功");
+                Timber.i("获取信息成功");
                 authorized = true;
                 // Only a WeChat profile continues to registration.
                 if (SHARE_MEDIA.WEIXIN == platform) {
@@ -320,13 +322,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }).setCancelCallback(new ShareHelper.CancelCallback() {
             @Override
             public void onShareCancel(int source) {
-                g.a.a_2.c("取消成功");
+                Timber.i("取消成功");
                 loadingDialog.dismiss();
             }
         }).setErrorCallback(new ShareHelper.ErrorCallback() {
             @Override
             public void onShareError(int source) {
-                g.a.a_2.c("存在错误");
+                Timber.i("存在错误");
                 loadingDialog.dismiss();
             }
         });
@@ -368,9 +370,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         });
 
         // loop the video back to the start once it passes 17 seconds
-        progressSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        progressSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Position is in milliseconds: 17000 is the 17-second mark, and seekTo(10)

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.person.SearchListParser;
+import com.evdeto.data.model.person.SearchParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ContextHolder;
@@ -35,6 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import retrofit2.adapter.rxjava.Result;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Searches users by keyword and shows the results a page at a time in a pull-to-refresh list. Each
@@ -54,7 +59,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     ContextHolder transformer;
 
-    private List<SearchListParser.SearchParser> searchResults;
+    private List<SearchParser> searchResults;
 
     private FollowListAdapter adapter;
     String keyword = "";
@@ -129,16 +134,16 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     private void searchUsers(String keyword, final int page) {
         userService.searchUsers(String.valueOf(page),
                 String.valueOf(pageSize), keyword)
-                .h()
-                .a(ApiTransformers.<SearchListParser>errorTransformer(new ResultCallback() {
+                .cache()
+                .compose(ApiTransformers.<Result<SearchListParser>>errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
-                        ptrSearch.j();
+                        ptrSearch.onRefreshComplete();
                     }
                 }))
-                .a(ApiTransformers.<SearchListParser>loadingTransformer())
-                .a(DelayHelper.<SearchListParser>delay(1L, TimeUnit.SECONDS))
-                .b((new CallbackSubscriber<SearchListParser>() {
+                .compose(ApiTransformers.<SearchListParser>loadingTransformer())
+                .compose(DelayHelper.<SearchListParser>delay(1L, TimeUnit.SECONDS))
+                .subscribe((new CallbackSubscriber<SearchListParser>() {
                     @Override
                     public void onNext(SearchListParser searchParser) {
                         handleResult(searchParser);
@@ -147,7 +152,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrSearch.j();
+                        ptrSearch.onRefreshComplete();
                         unsubscribe();
                     }
 
@@ -160,10 +165,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         super.onNext(result);
 
                         // The empty view appears when no list comes back, or when page 1 is empty.
-                        // An empty later page keeps the rows already shown.
+                        // An empty later page keeps the rows already shown. Any other result shows
+                        // the list again.
                         if (result.getUserList() == null || page == 1 && result.getUserList().size() == 0) {
                             emptyContainer.setVisibility(View.VISIBLE);
                             ptrSearch.setVisibility(View.GONE);
+                        } else {
+                            emptyContainer.setVisibility(View.GONE);
+                            ptrSearch.setVisibility(View.VISIBLE);
                         }
                         if (result.getUserList() != null) {
                             if (page == 1) {
@@ -177,10 +186,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                             if (result.getUserList().size() >= 10 ) {
                                 ptrSearch.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            adapter.setData(searchResults);
+                            adapter.setItems(searchResults);
                         }
-                        adapter.setData(searchResults);
-                        ptrSearch.j();
+                        adapter.setItems(searchResults);
+                        ptrSearch.onRefreshComplete();
                         // fewer results than a full page means there is nothing more to load
                         if (result.getUserList() == null || result.getUserList().size() < pageSize) {
                             // With pageSize 30, a page of 12 results turns on both directions
@@ -219,12 +228,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      * Sends a follow request for userId and shows a toast when it succeeds.
      */
     private void followUser(String userId) {
-        userService.addFollow(userId).b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<Object>errorTransformer())
-                .a(ApiTransformers.<Object>loadingTransformer())
-                .b((new CallbackSubscriber<Object>() {
+        userService.addFollow(userId).subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer())
+                .subscribe((new CallbackSubscriber<Object>() {
                     @Override
                     public void onNext(Object object) {
                         handleResult((SuperParser) object);
@@ -253,12 +262,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      * Sends an unfollow request for userId and shows a toast when it succeeds.
      */
     private void unfollowUser(String userId) {
-        userService.cancelFollow(userId).b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<Object>errorTransformer())
-                .a(ApiTransformers.<Object>loadingTransformer())
-                .b((new CallbackSubscriber<Object>() {
+        userService.cancelFollow(userId).subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
+                .compose(ApiTransformers.<SuperParser>loadingTransformer())
+                .subscribe((new CallbackSubscriber<Object>() {
                     @Override
                     public void onNext(Object object) {
                         handleResult((SuperParser) object);
@@ -284,7 +293,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onRelationChanged(Map<String, String> userInfo) {
+    public void onFollowClick(Map<String, String> userInfo) {
         String userId = userInfo.get("userId");
         // A relation of "0" leads to a follow. Any other value, including a missing one, leads to
         // an unfollow.
@@ -297,14 +306,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     // pull down: reload the first page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageIndex = 1;
         searchUsers(keyword, pageIndex);
     }
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The index advances before the request for the next page is sent.
         pageIndex++;
         searchUsers(keyword, pageIndex);

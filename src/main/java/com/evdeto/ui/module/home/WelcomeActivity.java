@@ -23,6 +23,11 @@ import com.buluolive.live.R;
 
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Splash screen. After a delay it either opens login, or logs in again using the stored unionId.
  */
@@ -47,10 +52,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void loadSession() {
-        f.b_2.a(1000L, TimeUnit.MILLISECONDS)
-                .b(f.h.d_2.a())
-                .a(f.a.b.a_2.a())
-                .b((new CallbackSubscriber<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new CallbackSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         handleDelayed(aLong);
@@ -104,18 +109,18 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void getMetaDataString(String Mobile, String code) {
 
-        userService.login(Mobile, code).b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.<LoginParser>errorTransformer(new ResultCallback() {
+        userService.login(Mobile, code).subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.<Result<LoginParser>>errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
                         navigator.goToLogin();
                         finish();
                     }
                 }))
-                .a(ApiTransformers.<LoginParser>loadingTransformer())
-                .b((new CallbackSubscriber<LoginParser>() {
+                .compose(ApiTransformers.<LoginParser>loadingTransformer())
+                .subscribe((new CallbackSubscriber<LoginParser>() {
                     @Override
                     public void onNext(LoginParser mobileInfoParser) {
                         handleLogin(mobileInfoParser);

@@ -40,8 +40,6 @@ import com.example.lijie.photopicker.utils.DisplayUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.h.d_2;
-
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -55,9 +53,12 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Chat screen for the feedback conversation. Until the customer care lookup answers, targetUserId
@@ -69,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Inject ApiTransformers requestParams;
     @Inject  ImApi userService;
     private ChatAdapter chatAdapter;
-    private f.i.a_2<Integer> pageSubject; //传给 getHistoryMessages 的消息id
+    private BehaviorSubject<Integer> pageSubject; //传给 getHistoryMessages 的消息id
 
     @Bind(R.id.input_l) LinearLayout inputL;
     @Bind(R.id.root_layout) RelativeLayout rootLayout;
@@ -103,17 +104,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("意见反馈");
         // Each value pushed here is a message id that triggers one history fetch.
-        pageSubject = f.i.a_2.j();
+        pageSubject = BehaviorSubject.create();
         chatAdapter = new ChatAdapter(this,refreshView,pageSubject);
         refreshView.setAdapter(chatAdapter);
     }
 
     private void initActivityComponent() {
-        ImManager.getInstance().addMessageListener(this);
-        userService.customerCare().h()
-                .a(requestParams.applySchedulers())
-                .a(requestParams.handleErrors())
-                .b(new CallbackSubscriber<CustomerCareParser>(){
+        ImManager.getInstance().addListener(this);
+        userService.customerCare().cache()
+                .compose(requestParams.<Result<CustomerCareParser>>errorTransformer())
+                .compose(requestParams.<CustomerCareParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<CustomerCareParser>(){
                     @Override
                     public void onNext(CustomerCareParser parser) {
                         super.onNext(parser);
@@ -128,9 +129,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
         pageSubject
-            .c()
-            .b(d_2.a())
-                .d(new Func1<Integer, List<Message>>(){
+            .asObservable()
+            .subscribeOn(Schedulers.computation())
+                .map(new Func1<Integer, List<Message>>(){
                     @Override
                     public List<Message> call(Integer integer) {
                         // Fetches up to 5 private messages with targetUserId for the given message
@@ -139,16 +140,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 targetUserId, integer, 5);
                     }
                 })
-            .a(DelayHelper.delay(500, TimeUnit.MILLISECONDS))
-            .a(new Action1<List<Message>>(){
+            .compose(DelayHelper.delay(500, TimeUnit.MILLISECONDS))
+            .doOnNext(new Action1<List<Message>>(){
 
                 @Override
                 public void call(List<Message> messages) {
-                    refreshView.j();
+                    refreshView.onRefreshComplete();
                 }
             })
-            .b(Predicates.notEmpty())
-            .b(new CallbackSubscriber<List<Message>>() {
+            .filter(Predicates.notEmpty())
+            .subscribe(new CallbackSubscriber<List<Message>>() {
                 @Override
                 public void onNext(List<Message> messages) {
                     super.onNext(messages);
@@ -194,11 +195,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.ib_ablum:
                 // The subscription is added to getSubscriptions() so it is tracked with the
                 // activity's others. On denial the user only sees a toast.
-                getSubscriptions().a(RxPermissions
+                getSubscriptions().add(RxPermissions
                         .getInstance(this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .b(AndroidSchedulers.mainThread())
-                        .b(new CallbackSubscriber<Boolean>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CallbackSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
                                 super.onNext(granted);
@@ -214,11 +215,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.ib_take_photo:
-                getSubscriptions().a(RxPermissions
+                getSubscriptions().add(RxPermissions
                         .getInstance(this)
                         .request(Manifest.permission.CAMERA)
-                        .b(AndroidSchedulers.mainThread())
-                        .b(new CallbackSubscriber<Boolean>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CallbackSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean granted) {
                                 super.onNext(granted);
@@ -342,7 +343,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onReceived(final Message message, int left) {
+    public boolean onMessageReceived(final Message message, int left) {
         boolean handled = false;
         // Only private messages from the feedback peer are shown here. A null sender id is skipped
         // before equals.
@@ -363,8 +364,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes addMessageListener from initActivityComponent so that the ImManager
+        // This undoes addListener from initActivityComponent so that the ImManager
         // singleton no longer calls into a destroyed activity.
-        ImManager.getInstance().removeMessageListener(this);
+        ImManager.getInstance().removeListener(this);
     }
 }

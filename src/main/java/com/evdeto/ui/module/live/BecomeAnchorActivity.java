@@ -27,7 +27,7 @@ import javax.inject.Inject;
 /**
  * 我要当主播
  */
-public class BecomeAnchorActivity extends BaseActivity implements View.OnClickListener, LiveAuthorityDialog.onCommitListener {
+public class BecomeAnchorActivity extends BaseActivity implements View.OnClickListener, LiveAuthorityDialog.OnCommitListener {
 
 
     @Bind(R.id.iv_bg)
@@ -80,17 +80,17 @@ public class BecomeAnchorActivity extends BaseActivity implements View.OnClickLi
      * closes this screen.
      */
     private void submitAnchorApply(String nickName, String number) {
-        getSubscriptions().a(apiService.applyLive(nickName, number)
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(rxUtils.errorTransformer(new ResultCallback() {
+        getSubscriptions().add(apiService.applyLive(nickName, number)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(rxUtils.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
                         authorityDialog.dismiss();
                     }
 
-                })).a(rxUtils.loadingTransformer()).b(new CallbackSubscriber() {
+                })).compose(rxUtils.loadingTransformer()).subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onSuccess((SuperParser) obj);

@@ -20,6 +20,7 @@ import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.live.RoomCreateParser;
 import com.evdeto.data.model.live.TabListParser;
+import com.evdeto.data.model.live.TabParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ResultCallback;
@@ -29,7 +30,7 @@ import com.evdeto.ui.module.live.adapter.TabAdapter;
 import com.evdeto.utils.ImageUtils3;
 import com.evdeto.utils.LocationHelper;
 import com.evdeto.utils.TagFormatter;
-import com.evdeto.utils.helper.Hasher;
+import com.evdeto.utils.support.Hasher;
 import com.buluolive.live.R;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
     private TabAdapter tagAdapter;
     private StaggeredGridLayoutManager layoutManager;
     private SpacingDecoration gridSpacingDecoration;
-    private List<TabListParser.TabParser> tagList;
+    private List<TabParser> tagList;
     /**
      * Fixed at page 1 with 20 per page. Nothing here requests further pages, so at most the first
      * page of tags is shown.
@@ -98,18 +99,18 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         // Two rows that scroll horizontally.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         gridSpacingDecoration = new SpacingDecoration(this, 15, 15);
-        rlvTab.a(gridSpacingDecoration);
+        rlvTab.addItemDecoration(gridSpacingDecoration);
         rlvTab.setLayoutManager(layoutManager);
         rlvTab.setAdapter(tagAdapter);
     }
 
     private void initActivityComponent() {
-        // Location is requested only after the permission result is true.
-        getSubscriptions().a(
-                com.tbruyelle.rxpermissions.b_2.a(this)
-                        .b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                        .b(f.a.b.a_2.a())
-                        .b(new CallbackSubscriber() {
+        // Location is requested only after the permission result is true. Not added to
+        // getSubscriptions(): the permission prompt pauses this screen, and onPause would drop it.
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                        .request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new CallbackSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onPermissionResult((Boolean) obj);
@@ -121,7 +122,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                                     bindViews();
                                 }
                             }
-                        }));
+                        });
 
         // The tag list loads whatever the permission outcome.
         loadTagList();
@@ -131,7 +132,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 
     private void bindViews() {
         // The subscriber unsubscribes itself on completion or error so location updates stop.
-        locationHelper.requestLocation().b(new CallbackSubscriber() {
+        locationHelper.locate().subscribe(new CallbackSubscriber() {
             @Override
             public void onNext(Object obj) {
                 onLocationReceived((BDLocation) obj);
@@ -166,10 +167,10 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 
     private void loadTagList() {
         tagApi.tagList(String.valueOf(page), String.valueOf(pageSize), "1")
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(rxUtils.errorTransformer(new ResultCallback() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(rxUtils.errorTransformer(new ResultCallback() {
                     // Failures get only the shared handling from errorTransformer.
                     @Override
                     public void onResult(SuperParser result) {
@@ -177,8 +178,8 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 }))
-                .a(rxUtils.loadingTransformer())
-                .b(new CallbackSubscriber() {
+                .compose(rxUtils.loadingTransformer())
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object obj) {
                         onTabListLoaded((TabListParser) obj);
@@ -210,10 +211,10 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_live:
                 String tagIds = TagFormatter.joinWithComma(tagAdapter.getSelectedTagIds());
-                getSubscriptions().a(liveApi.createRoom(city, tagIds)
-                        .h()
-                        .a(rxUtils.defaultErrorTransformer())
-                        .a(rxUtils.loadingTransformer()).b(new CallbackSubscriber() {
+                getSubscriptions().add(liveApi.createRoom(city, tagIds)
+                        .cache()
+                        .compose(rxUtils.errorTransformer())
+                        .compose(rxUtils.loadingTransformer()).subscribe(new CallbackSubscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 onRoomCreated((RoomCreateParser) obj);

@@ -4,7 +4,7 @@ import com.evdeto.data.api.RoomApi;
 import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.ui.base.BaseActivity;
-import com.evdeto.utils.hash.Hasher;
+import com.evdeto.utils.support.Hasher;
 
 import dagger.MembersInjector;
 

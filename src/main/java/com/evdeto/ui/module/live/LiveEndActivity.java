@@ -72,12 +72,12 @@ public class LiveEndActivity extends BaseActivity {
 
     private void loadEndLiveInfo(String liveRoomId) {
         roomApi.endLive(liveRoomId)
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.<EndLiveParser>loadingTransformer())
-                .b(new CallbackSubscriber<EndLiveParser>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.<EndLiveParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<EndLiveParser>() {
                     @Override
                     public void onNext(EndLiveParser endLiveParser) {
                         showEndInfo(endLiveParser);

@@ -38,8 +38,8 @@ public final class LiveEndActivity_MembersInjector implements MembersInjector {
         }
         // The base members are set first.
         baseInjector.injectMembers(instance);
-        // The RoomApi provider fills the field named initData.
-        instance.initData = service.get();
+        // The RoomApi provider fills roomApi.
+        instance.roomApi = service.get();
         instance.rxHelper = transformer.get();
     }
 

@@ -26,9 +26,10 @@ import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.ResultCallback;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.live.zego.BaseShowActivity;
+import com.evdeto.ui.widget.ShareDialog;
 import com.evdeto.ui.widget.live.LiveLikeFragment;
 import com.evdeto.utils.ImageUtils3;
-import com.evdeto.utils.hash.Hasher;
+import com.evdeto.utils.support.Hasher;
 import com.buluolive.live.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zego.zegoavkit2.ZegoAVKitCommon;
@@ -76,7 +77,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     RoomApi liveApi;
     Navigator navigator;
     Hasher hasher;
-    com.a.a.a.d_2<String> roomIdHolder;
+    com.f2prateek.rx.preferences.Preference<String> roomIdHolder;
 
     @Override protected int getLayoutId() {
         return R.layout.activity_live_play;
@@ -88,13 +89,20 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
         // assigns any of them itself, so they must come after inject.
         getActivityComponent().inject(this);
         zegoAVKit.setZegoLiveCallback(this);
-        pollRoomStatus();
         setLoadingVisible(true);
-        loadUserInfo(roomIdHolder.a());
+        loadUserInfo(roomIdHolder.get());
     }
 
-    @Override protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    /**
+     * BaseActivity.onPause drops every subscription, so the status poll is started on each resume.
+     */
+    @Override protected void onResume() {
+        super.onResume();
+        pollRoomStatus();
+    }
+
+    @Override protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         FragmentManager fm = getSupportFragmentManager();
         likeFragment = (LiveLikeFragment) fm.findFragmentById(R.id.live_like_fragment);
 
@@ -108,20 +116,20 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
      * liveChannel.
      */
     private void pollRoomStatus() {
-        getSubscriptions().a(
-                f.b_2
-                        .a(0, 5, TimeUnit.SECONDS)
-                        .a(f.h.d_2.b())
-                        .c(new f.c.e_2<Long, f.b_2<Result<RoomInfoParser>>>() {
+        getSubscriptions().add(
+                rx.Observable
+                        .interval(0, 5, TimeUnit.SECONDS)
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .flatMap(new rx.functions.Func1<Long, rx.Observable<Result<RoomInfoParser>>>() {
                             @Override
-                            public f.b_2<Result<RoomInfoParser>> call(Long aLong) {
+                            public rx.Observable<Result<RoomInfoParser>> call(Long aLong) {
                                 return liveApi.roomInfo(liveChannel);
                             }
                         })
-                        .h()
-                        .a(ApiTransformers.<RoomInfoParser>errorTransformer(true))
-                        .a(ApiTransformers.<RoomInfoParser>loadingTransformer(true))
-                        .b(new CallbackSubscriber<RoomInfoParser>() {
+                        .cache()
+                        .compose(ApiTransformers.<Result<RoomInfoParser>>errorTransformer(true))
+                        .compose(ApiTransformers.<RoomInfoParser>loadingTransformer(true))
+                        .subscribe(new CallbackSubscriber<RoomInfoParser>() {
                             @Override
                             public void onNext(RoomInfoParser roomInfoParser) {
                                 handleRoomInfo(roomInfoParser);
@@ -166,12 +174,12 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
 
     private void loadUserInfo(String userId) {
         userApi.homeInfo(userId)
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.<HomeInfoParser>loadingTransformer())
-                .b(new CallbackSubscriber<HomeInfoParser>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.<HomeInfoParser>loadingTransformer())
+                .subscribe(new CallbackSubscriber<HomeInfoParser>() {
                     @Override
                     public void onNext(HomeInfoParser homeInfoParser) {
                         handleHomeInfo(homeInfoParser);
@@ -214,36 +222,36 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
      */
     @Override public void onLoginChannel(String roomId, int errorCode) {
         if (errorCode == 0) {
-            addLog(liveChannel, "Login success:" + roomId);
+            recordLog(liveChannel, "Login success:" + roomId);
             // 登陆成功，开始初始化，initActivityComponent()尝试拉流
             initActivityComponent();
         } else {
-            addLog(liveChannel, "Login fail:" + roomId + " -errCode:" + errorCode);
+            recordLog(liveChannel, "Login fail:" + roomId + " -errCode:" + errorCode);
         }
     }
 
     @Override
     public void onPublishSucc(String streamId, String channelId,
                               HashMap<String, Object> info) {
-        addLog(publishStreamId, "Publish success:" + publishStreamId);
+        recordLog(publishStreamID, "Publish success:" + publishStreamID);
         Log.i("TestInfo", info.toString());
     }
 
     @Override public void onPublishStop(int errCode, String streamId,
                                         String channelId) {
         zegoAVKit.stopPreview();
-        addLog(publishStreamId, "Publish stop:" + publishStreamId + " -errCode:" + errCode);
+        recordLog(publishStreamID, "Publish stop:" + publishStreamID + " -errCode:" + errCode);
     }
 
     @Override public void onPlaySucc(String streamId, String channelId) {
-        addLog(streamId, "Play success:" + streamId);
+        recordLog(streamId, "Play success:" + streamId);
     }
 
     /**
      * A stopped stream brings the cover back. The status poll can hide it again later.
      */
     @Override public void onPlayStop(int errCode, String streamId, String channelId) {
-        addLog(streamId, "Play stop:" + streamId + " -errCode:" + errCode);
+        recordLog(streamId, "Play stop:" + streamId + " -errCode:" + errCode);
         setLoadingVisible(true);
     }
 
@@ -265,15 +273,15 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
         // enterLive. Otherwise only setupListeners runs.
         if (playingStreams.size() == 0) { // 说明还没拉起正在直播的视频
             liveApi.enterLive(liveChannel)
-                    .h()
-                    .a(ApiTransformers.<EnterLiveParser>errorTransformer(true, new ResultCallback() {
+                    .cache()
+                    .compose(ApiTransformers.<Result<EnterLiveParser>>errorTransformer(true, new ResultCallback() {
                         @Override
                         public void onResult(SuperParser superParser) {
                             setLoadingVisible(true);
                         }
                     }))
-                    .a(ApiTransformers.<EnterLiveParser>loadingTransformer(true))
-                    .b(new CallbackSubscriber<EnterLiveParser>() {
+                    .compose(ApiTransformers.<EnterLiveParser>loadingTransformer(true))
+                    .subscribe(new CallbackSubscriber<EnterLiveParser>() {
                         @Override
                         public void onNext(EnterLiveParser enterLiveResponse) {
                             handleEnterLive(enterLiveResponse);
@@ -338,10 +346,10 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
         // exitLive is sent after super.onDestroy. Its subscriber unsubscribes after either the
         // result or an error.
         liveApi.exitLive(liveChannel)
-                .h()
-                .a(ApiTransformers.<SuperParser>errorTransformer(true))
-                .a(ApiTransformers.<SuperParser>loadingTransformer(true))
-                .b(new CallbackSubscriber<SuperParser>() {
+                .cache()
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer(true))
+                .compose(ApiTransformers.<SuperParser>loadingTransformer(true))
+                .subscribe(new CallbackSubscriber<SuperParser>() {
                     @Override public void onNext(SuperParser superParser) {
                         handleExitResult(superParser);
                     }
@@ -361,8 +369,11 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     @Override
     @OnClick({R.id.live_share, R.id.live_sign_out}) public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.live_share:
+                ShareDialog.createAndShow(this);
+                break;
             case R.id.live_sign_out:
-                // logoutChannel runs before finish. live_share falls to default and does nothing.
+                // logoutChannel runs before finish.
                 logoutChannel();
                 finish();
                 break;

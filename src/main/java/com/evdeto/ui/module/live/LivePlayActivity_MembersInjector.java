@@ -4,7 +4,7 @@ import com.evdeto.data.api.RoomApi;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.live.zego.BaseShowActivity;
-import com.evdeto.utils.hash.Hasher;
+import com.evdeto.utils.support.Hasher;
 
 import dagger.MembersInjector;
 
@@ -19,7 +19,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
     private final Provider<UserApi> service;
     private final Provider<Navigator> navigator;
     private final Provider<Hasher> utils;
-    private final Provider<com.a.a.a.d_2<String>> stringProvider;
+    private final Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
 
     @Override
     public void injectMembers(Object instance) {
@@ -27,7 +27,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         inject((LivePlayActivity) instance);
     }
 
-    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.a.a.a.d_2<String>> stringProvider) {
+    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -39,8 +39,8 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         this.navigator = navigator;
         assert utils != null;
         this.utils = utils;
-        assert stringProvider != null;
-        this.stringProvider = stringProvider;
+        assert networkAnchorIdProvider != null;
+        this.networkAnchorIdProvider = networkAnchorIdProvider;
     }
 
     public void inject(LivePlayActivity instance) {
@@ -52,13 +52,13 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         instance.liveApi = liveService.get();
         instance.userApi = service.get();
         instance.navigator = navigator.get();
-        // The Hasher provider fills imageLoader.
-        instance.imageLoader = utils.get();
-        // The com.a.a.a.d_2 provider fills roomIdHolder.
-        instance.roomIdHolder = stringProvider.get();
+        // The Hasher provider fills hasher.
+        instance.hasher = utils.get();
+        // The networkAnchorId preference (the anchor's user id) fills roomIdHolder.
+        instance.roomIdHolder = networkAnchorIdProvider.get();
     }
 
-    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.a.a.a.d_2<String>> stringProvider) {
-        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, utils, stringProvider);
+    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, utils, networkAnchorIdProvider);
     }
 }

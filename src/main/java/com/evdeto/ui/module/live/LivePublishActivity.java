@@ -32,11 +32,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zego.zegoavkit2.ZegoAVKitCommon;
 import com.zego.zegoavkit2.callback.ZegoLiveCallback;
 
-import f.i_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import retrofit2.adapter.rxjava.Result;
 
 /**
  * Broadcaster screen. It handles the streaming kit's callbacks, reports the room state to the
@@ -64,7 +66,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
      */
     private Boolean isPublishing = false;
 
-    private i_2 heartbeatSubscription;
+    private Subscription heartbeatSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -133,11 +135,11 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
             publishStream(videoViews.get(0));
         } else {
             restorePublish();
-            liveService.updateLiveState(liveChannel, "0")
-                    .h()
-                    .a(ApiTransformers.applySchedulers(true))
-                    .a(ApiTransformers.applyErrorHandling(true))
-                    .b(new CallbackSubscriber() {
+            liveService.pauseResume(liveChannel, "0")
+                    .cache()
+                    .compose(ApiTransformers.<Result<SuperParser>>errorTransformer(true))
+                    .compose(ApiTransformers.<SuperParser>loadingTransformer(true))
+                    .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
                             SuperParser responseMessage = (SuperParser) t;
@@ -175,11 +177,11 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
         String[] hlsList = mapExt.get("hlsList") != null && ((String[]) mapExt.get("hlsList")).length > 0 ? (String[]) mapExt.get("hlsList") : new String[]{""};
         String[] rtmpList = mapExt.get("rtmpList") != null && ((String[]) mapExt.get("rtmpList")).length > 0 ? (String[]) mapExt.get("rtmpList") : new String[]{""};
         String[] flvList = mapExt.get("flvList") != null && ((String[]) mapExt.get("flvList")).length > 0 ? (String[]) mapExt.get("flvList") : new String[]{""};
-        liveService.publishLive(streamInfo, hlsList[0], rtmpList[0], flvList[0], streamID)
-                .h()
-                .a(ApiTransformers.applySchedulers(true))
-                .a(ApiTransformers.applyErrorHandling(true))
-                .b(new CallbackSubscriber() {
+        liveService.returnInfo(streamInfo, hlsList[0], rtmpList[0], flvList[0], streamID)
+                .cache()
+                .compose(ApiTransformers.<Result<SuperParser>>errorTransformer(true))
+                .compose(ApiTransformers.<SuperParser>loadingTransformer(true))
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         SuperParser responseMessage = (SuperParser) t;
@@ -251,11 +253,11 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
             // room state is reported as "1".
             toggleWaitingTip(true);
 
-            liveService.updateLiveState(liveChannel, "1")
-                    .h()
-                    .a(ApiTransformers.applySchedulers(true))
-                    .a(ApiTransformers.applyErrorHandling(true))
-                    .b(new CallbackSubscriber() {
+            liveService.pauseResume(liveChannel, "1")
+                    .cache()
+                    .compose(ApiTransformers.<Result<SuperParser>>errorTransformer(true))
+                    .compose(ApiTransformers.<SuperParser>loadingTransformer(true))
+                    .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
                             SuperParser responseMessage = (SuperParser) t;
@@ -286,11 +288,11 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
             toggleWaitingTip(false);
             publishStream(videoViews.get(0));
 
-            liveService.updateLiveState(liveChannel, "0")
-                    .h()
-                    .a(ApiTransformers.applySchedulers(true))
-                    .a(ApiTransformers.applyErrorHandling(true))
-                    .b(new CallbackSubscriber() {
+            liveService.pauseResume(liveChannel, "0")
+                    .cache()
+                    .compose(ApiTransformers.<Result<SuperParser>>errorTransformer(true))
+                    .compose(ApiTransformers.<SuperParser>loadingTransformer(true))
+                    .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
                             SuperParser responseMessage = (SuperParser) t;
@@ -384,9 +386,9 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
         }
 
         if (visible) {
-            heartbeatSubscription = f.b_2.a(0L, 15L, TimeUnit.SECONDS)
-                    .a(f.h.d_2.b())
-                    .b(new CallbackSubscriber() {
+            heartbeatSubscription = rx.Observable.interval(0L, 15L, TimeUnit.SECONDS)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
                             Long count = (Long) t;
@@ -413,13 +415,13 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
         synchronized (isPublishing) {
             isPublishing = false;
         }
-        stopHeartbeat();
+        toggleWaitingTip(false);
 
-        liveService.closeLive(liveChannel)
-                .h()
-                .a(ApiTransformers.applySchedulers(true))
-                .a(ApiTransformers.applyErrorHandling(true))
-                .b(new CallbackSubscriber() {
+        liveService.endLive(liveChannel)
+                .cache()
+                .compose(ApiTransformers.<Result<EndLiveParser>>errorTransformer(true))
+                .compose(ApiTransformers.<EndLiveParser>loadingTransformer(true))
+                .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         EndLiveParser model = (EndLiveParser) t;

@@ -20,8 +20,8 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.model.ShareParser;
 import com.evdeto.data.model.SuperParser;
-import com.evdeto.data.model.live.HomeListParser;
-import com.evdeto.data.model.video.VideoListParser;
+import com.evdeto.data.model.live.HomeParser;
+import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.session.UserSession;
@@ -41,6 +41,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -89,8 +90,8 @@ public class VideoDetailsActivity extends BaseActivity {
     private ShareDialog shareDialog = null;
     private ReportDialog reportDialog = null;
 
-    private VideoListParser.VideoParser videoParser = null;
-    private HomeListParser.HomeParser homeVideoParser = null;
+    private VideoParser videoParser = null;
+    private HomeParser homeVideoParser = null;
 
     private String videoUrl;
     private String city;
@@ -162,8 +163,8 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void getMetaDataString(String targetId, String option) {
         reportService.report(targetId, option)
-                .h()
-                .compose(rxHelper.<SuperParser>errorTransformer2())
+                .cache()
+                .compose(rxHelper.<Result<SuperParser>>errorTransformer2())
                 .compose(rxHelper.<SuperParser>loadingTransformer())
                 .subscribe(new CallbackSubscriber<SuperParser>() {
 
@@ -212,8 +213,7 @@ public class VideoDetailsActivity extends BaseActivity {
         sdvHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When opened with "video_paser", userId is the session user's id, not the
-                // uploader's.
+                // userId is the uploader's id, from whichever extra the video came in.
                 navigator.withLong("userId", userId);
                 navigator.goToPersonCenter();
             }
@@ -281,8 +281,8 @@ public class VideoDetailsActivity extends BaseActivity {
      * because it is applied second. If neither is present, every string field stays null.
      */
     private void loadIntentData() {
-        videoParser = (VideoListParser.VideoParser) getIntent().getSerializableExtra("video_paser");
-        homeVideoParser = (HomeListParser.HomeParser) getIntent().getSerializableExtra("home_video_paser");
+        videoParser = (VideoParser) getIntent().getSerializableExtra("video_paser");
+        homeVideoParser = (HomeParser) getIntent().getSerializableExtra("home_video_paser");
 
         if (videoParser != null) {
             videoUrl = videoParser.getUrl();
@@ -294,7 +294,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
             avatarUrl = videoParser.getAvatar();
             username = videoParser.getUsername();
-            userId = UserSession.getUserId();
+            userId = videoParser.getUserId();
             postDuration = videoParser.getPostDuration();
         }
 
@@ -328,8 +328,8 @@ public class VideoDetailsActivity extends BaseActivity {
         // Tells the server the video was played. The response and any error are ignored by the
         // empty callbacks.
         videoService.play(videoId).subscribeOn(Schedulers.io())
-                .h().observeOn(AndroidSchedulers.mainThread())
-                .compose(rxHelper.<SuperParser>errorTransformer())
+                .cache().observeOn(AndroidSchedulers.mainThread())
+                .compose(rxHelper.<Result<SuperParser>>errorTransformer())
                 .compose(rxHelper.<SuperParser>loadingTransformer())
                 .subscribe(new Subscriber<SuperParser>() {
                     @Override
@@ -357,8 +357,8 @@ public class VideoDetailsActivity extends BaseActivity {
         String videoId = this.videoId + "";
 
         getSubscriptions().add(videoService.share(videoId, "2").subscribeOn(Schedulers.io())
-                .h().observeOn(AndroidSchedulers.mainThread())
-                .compose(rxHelper.<ShareParser>errorTransformer())
+                .cache().observeOn(AndroidSchedulers.mainThread())
+                .compose(rxHelper.<Result<ShareParser>>errorTransformer())
                 .compose(rxHelper.<ShareParser>loadingTransformer())
                 .subscribe(new CallbackSubscriber<ShareParser>() {
 

@@ -1,5 +1,9 @@
 package com.evdeto.ui.module.video;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.rx.ApiTransformers;
@@ -9,23 +13,23 @@ import com.evdeto.ui.misc.Navigator;
 /**
  * Fills VideoDetailsActivity's injected fields from the providers it is given.
  */
-public final class VideoDetailsActivityInjector implements b.a_2<VideoDetailsActivity> {
-  private final b.a_2<BaseActivity> baseMembersInjector;
+public final class VideoDetailsActivityInjector implements MembersInjector<VideoDetailsActivity> {
+  private final MembersInjector<BaseActivity> baseMembersInjector;
 
-  private final c.a.a_2<ApiTransformers> rxTransformersProvider;
+  private final Provider<ApiTransformers> rxTransformersProvider;
 
-  private final c.a.a_2<VideoApi> videoApiProvider;
+  private final Provider<VideoApi> videoApiProvider;
 
-  private final c.a.a_2<UserApi> dataRepositoryProvider;
+  private final Provider<UserApi> dataRepositoryProvider;
 
-  private final c.a.a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public VideoDetailsActivityInjector(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<ApiTransformers> rxTransformersProvider,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<UserApi> dataRepositoryProvider,
-      c.a.a_2<Navigator> navigatorProvider) {
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<ApiTransformers> rxTransformersProvider,
+      Provider<VideoApi> videoApiProvider,
+      Provider<UserApi> dataRepositoryProvider,
+      Provider<Navigator> navigatorProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert baseMembersInjector != null;
@@ -55,12 +59,12 @@ public final class VideoDetailsActivityInjector implements b.a_2<VideoDetailsAct
     instance.navigator = navigatorProvider.get();
   }
 
-  public static b.a_2<VideoDetailsActivity> create(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<ApiTransformers> rxTransformersProvider,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<UserApi> dataRepositoryProvider,
-      c.a.a_2<Navigator> navigatorProvider) {
+  public static MembersInjector<VideoDetailsActivity> create(
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<ApiTransformers> rxTransformersProvider,
+      Provider<VideoApi> videoApiProvider,
+      Provider<UserApi> dataRepositoryProvider,
+      Provider<Navigator> navigatorProvider) {
     return new VideoDetailsActivityInjector(
         baseMembersInjector,
         rxTransformersProvider,

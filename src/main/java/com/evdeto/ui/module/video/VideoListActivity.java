@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.video.VideoListParser;
+import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,7 +59,7 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
     private int page = 1;
     private int pageSize = 20;
     private long currentUserId = 0;
-    private List<VideoListParser.VideoParser> videoList;
+    private List<VideoParser> videoList;
 
 
     @Override
@@ -107,8 +109,8 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
     private void loadVideos(final int pageNumber) {
         videoService.videoList(String.valueOf(pageNumber), String.valueOf(pageSize),
                 String.valueOf(currentUserId)).subscribeOn(Schedulers.io())
-                .h().observeOn(AndroidSchedulers.mainThread())
-                .compose(rxHelper.<VideoListParser>errorTransformer2())
+                .cache().observeOn(AndroidSchedulers.mainThread())
+                .compose(rxHelper.<Result<VideoListParser>>errorTransformer2())
                 .compose(rxHelper.<VideoListParser>loadingTransformer())
                 .compose(DelayHelper.<VideoListParser>delay(1L, TimeUnit.SECONDS))
                 .subscribe(new CallbackSubscriber<VideoListParser>() {
@@ -135,7 +137,7 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
                         super.onNext(parser);
 
 
-                        List<VideoListParser.VideoParser> videoLists = parser.getVideoList();
+                        List<VideoParser> videoLists = parser.getVideoList();
 
                         // An empty first page hides the list and shows the empty message. The
                         // adapter still gets the previous list below.
@@ -195,8 +197,8 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
         String id = String.valueOf(videoId);
         getSubscriptions().add(videoService.deleteVideo(id)
                 .subscribeOn(Schedulers.io())
-                .h().observeOn(AndroidSchedulers.mainThread())
-                .compose(rxHelper.<SuperParser>errorTransformer())
+                .cache().observeOn(AndroidSchedulers.mainThread())
+                .compose(rxHelper.<Result<SuperParser>>errorTransformer())
                 .compose(rxHelper.<SuperParser>loadingTransformer())
                 .subscribe(new CallbackSubscriber<SuperParser>() {
 

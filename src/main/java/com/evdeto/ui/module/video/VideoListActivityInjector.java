@@ -1,5 +1,9 @@
 package com.evdeto.ui.module.video;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.ui.base.BaseActivity;
@@ -7,17 +11,17 @@ import com.evdeto.ui.base.BaseActivity;
 /**
  * Fills VideoListActivity's injected fields. Each get call runs once per injection.
  */
-public final class VideoListActivityInjector implements b.a_2<VideoListActivity> {
-  private final b.a_2<BaseActivity> baseMembersInjector;
+public final class VideoListActivityInjector implements MembersInjector<VideoListActivity> {
+  private final MembersInjector<BaseActivity> baseMembersInjector;
 
-  private final c.a.a_2<VideoApi> videoApiProvider;
+  private final Provider<VideoApi> videoApiProvider;
 
-  private final c.a.a_2<ApiTransformers> rxTransformersProvider;
+  private final Provider<ApiTransformers> rxTransformersProvider;
 
   public VideoListActivityInjector(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<ApiTransformers> rxTransformersProvider) {
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert baseMembersInjector != null;
@@ -39,10 +43,10 @@ public final class VideoListActivityInjector implements b.a_2<VideoListActivity>
     instance.rxHelper = rxTransformersProvider.get();
   }
 
-  public static b.a_2<VideoListActivity> create(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<ApiTransformers> rxTransformersProvider) {
+  public static MembersInjector<VideoListActivity> create(
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider) {
     return new VideoListActivityInjector(baseMembersInjector, videoApiProvider, rxTransformersProvider);
   }
 }

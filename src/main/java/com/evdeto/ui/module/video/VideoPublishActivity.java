@@ -21,6 +21,7 @@ import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.model.ShareParser;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.live.TabListParser;
+import com.evdeto.data.model.live.TabParser;
 import com.evdeto.data.model.video.VideoPublishParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
@@ -41,13 +42,16 @@ import com.buluolive.live.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.c.f_2;
-
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for publishing a recorded video: the user picks a cover from the passed thumbnails,
@@ -73,7 +77,7 @@ public class VideoPublishActivity extends BaseActivity {
     private String coverPath;
     private String[] thumbnailPaths;
     @Bind(R.id.shrv_share) ShareView shrvShare;
-    private List<TabListParser.TabParser> tagList;
+    private List<TabParser> tagList;
     private int pageNumber = 1, pageSize = 20;
     private boolean loadingMore = false;
     private TabAdapter tagAdapter;
@@ -105,12 +109,20 @@ public class VideoPublishActivity extends BaseActivity {
      * video list and closes. On failure the dialog is dismissed and the user stays here to retry.
      */
     @OnClick({R.id.btn_publish}) public void publish() {
-        getSubscriptions().a(
-                createPublishObservable().b(f.h.d_2.b()).h()
-                        .a(f.a.b.a_2.a()).a(rxTransformers.loadingTransformer())
-                        .a(rxTransformers.errorTransformer2())
-                        .a(DelayHelper.delay(1L, TimeUnit.SECONDS))
-                        .b(new CallbackSubscriber<SuperParser>() {
+        getSubscriptions().add(
+                createPublishObservable().subscribeOn(Schedulers.io()).cache()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(rxTransformers.<Result<VideoPublishParser>>errorTransformer2())
+                        .compose(rxTransformers.<VideoPublishParser>loadingTransformer())
+                        .compose(DelayHelper.<VideoPublishParser>delay(1L, TimeUnit.SECONDS))
+                        .subscribe(new CallbackSubscriber<SuperParser>() {
+                            // A reply the server refused is dropped by loadingTransformer, so the
+                            // stream only completes: the dialog must go then too.
+                            @Override public void onCompleted() {
+                                super.onCompleted();
+                                progressDialog.dismiss();
+                            }
+
                             @Override public void onNext(SuperParser response) {
                                 super.onNext(response);
                                 Log.i("videoPublish", "updated!");
@@ -140,20 +152,20 @@ public class VideoPublishActivity extends BaseActivity {
     private boolean shared = false;
 
     // Uploads the files, adds the current city and then saves the video
-    private f.b_2<Result<VideoPublishParser>> createPublishObservable() {
+    private Observable<Result<VideoPublishParser>> createPublishObservable() {
         // The selection is read once, so the upload and saveVideo receive the same tag ids even if
         // the user changes the selection meanwhile.
         final String tagIds = tagAdapter.getSelectedTagIds();
-        // The dialog is shown when the chain is built, not when it is subscribed. Only the onNext
-        // and onError handlers of the callers dismiss it, and it is not cancelable.
+        // The dialog is shown when the chain is built, not when it is subscribed. The callers'
+        // onNext, onError and onCompleted handlers dismiss it; it is not cancelable.
         progressDialog.show();
         return
-                f.b_2.a(ImageUtils.getInstance().upload(this, videoFilePath, coverPath, tagIds),
+                Observable.combineLatest(ImageUtils.getInstance().upload(this, videoFilePath, coverPath, tagIds),
                         LocationHelper.getInstance(this).locate(),
-                        new f_2<ImageUtils.UploadParams, BDLocation,
+                        new Func2<ImageUtils.UploadParams, BDLocation,
                                 ImageUtils.UploadParams>() {
                             @Override
-                            public ImageUtils.UploadParams a(
+                            public ImageUtils.UploadParams call(
                                     ImageUtils.UploadParams uploadParams,
                                     BDLocation location
                             ) {
@@ -162,10 +174,10 @@ public class VideoPublishActivity extends BaseActivity {
                                 return uploadParams;
                             }
                         }
-                ).f().b(f.h.d_2.b()).a(f.h.d_2.b()).c(
-                        new f.c.e_2<ImageUtils.UploadParams, f.b_2<Result<VideoPublishParser>>>() {
+                ).last().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(
+                        new Func1<ImageUtils.UploadParams, Observable<Result<VideoPublishParser>>>() {
                             @Override
-                            public f.b_2<Result<VideoPublishParser>> call(
+                            public Observable<Result<VideoPublishParser>> call(
                                     ImageUtils.UploadParams uploadParams
                             ) {
                                 // The duration goes out as whole seconds in text form, as computed
@@ -229,7 +241,7 @@ public class VideoPublishActivity extends BaseActivity {
         // Two spans laid out horizontally give two rows of tags that scroll sideways.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         spacingDecoration = new SpacingDecoration(this, 15, 15);
-        rlvTags.a(spacingDecoration);
+        rlvTags.addItemDecoration(spacingDecoration);
         rlvTags.setLayoutManager(layoutManager);
         rlvTags.setAdapter(tagAdapter);
 
@@ -238,7 +250,7 @@ public class VideoPublishActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Entries 0 and 1 are read, one per span, so this depends on the span count of 2
                 // above.
-                int[] firstVisibleItemPositions = layoutManager.a((int[]) null);
+                int[] firstVisibleItemPositions = layoutManager.findLastVisibleItemPositions((int[]) null);
                 int lastVisibleItem = Math.max(firstVisibleItemPositions[0],
                         firstVisibleItemPositions[1]
                 );
@@ -303,24 +315,29 @@ public class VideoPublishActivity extends BaseActivity {
     private void setupListeners() {
         shrvShare.setOnShareListener(new ShareView.ShareListener() {
             @Override public void onShare(final SHARE_MEDIA share_media) {
-                getSubscriptions().a(
+                getSubscriptions().add(
                         createPublishObservable()
-                                .h()
-                                .a(rxTransformers.loadingTransformer())
-                                .a(rxTransformers.errorTransformer2())
-                                .a(f.h.d_2.b())
-                                .c(new f.c.e_2<VideoPublishParser, f.b_2<Result<ShareParser>>>() {
+                                .cache()
+                                .compose(rxTransformers.<Result<VideoPublishParser>>errorTransformer2())
+                                .compose(rxTransformers.<VideoPublishParser>loadingTransformer())
+                                .observeOn(Schedulers.io())
+                                .flatMap(new Func1<VideoPublishParser, Observable<Result<ShareParser>>>() {
                                     @Override
-                                    public f.b_2<Result<ShareParser>> call(
+                                    public Observable<Result<ShareParser>> call(
                                             VideoPublishParser videoPublishParser
                                     ) {
                                         String id = videoPublishParser.getVideoId() + "";
                                         return videoApi.share(id, "2");
                                     }
-                                }).h()
-                                .a(rxTransformers.loadingTransformer())
-                                .a(rxTransformers.errorTransformer2())
-                                .b(new CallbackSubscriber<ShareParser>() {
+                                }).cache()
+                                .compose(rxTransformers.<Result<ShareParser>>errorTransformer2())
+                                .compose(rxTransformers.<ShareParser>loadingTransformer())
+                                .subscribe(new CallbackSubscriber<ShareParser>() {
+                                    @Override public void onCompleted() {
+                                        super.onCompleted();
+                                        progressDialog.dismiss();
+                                    }
+
                                     @Override public void onNext(ShareParser response) {
                                         super.onNext(response);
                                         Log.i("videoPublish", "updated!");
@@ -392,24 +409,24 @@ public class VideoPublishActivity extends BaseActivity {
      * loaded first, or tagList is still null. Page numbers below 1 leave the list unchanged.
      */
     private void loadTags(final int page) {//获取直播标签
-        getSubscriptions().a(
-                tabApi.tagList(String.valueOf(page), String.valueOf(pageSize), "2").b(
-                        f.h.d_2.b()).h()
-                      .a(f.a.b.a_2.a())
-                      .a(rxTransformers.callbackTransformer(new ResultCallback() {
+        getSubscriptions().add(
+                tabApi.tagList(String.valueOf(page), String.valueOf(pageSize), "2").subscribeOn(
+                        Schedulers.io()).cache()
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .compose(rxTransformers.<Result<TabListParser>>errorTransformer2(new ResultCallback() {
                           @Override public void onResult(SuperParser response) {
                           }
-                      })).a(rxTransformers.errorTransformer2())
-                      .b(new CallbackSubscriber<TabListParser>() {
+                      })).compose(rxTransformers.<TabListParser>loadingTransformer())
+                      .subscribe(new CallbackSubscriber<TabListParser>() {
                           @Override public void onNext(TabListParser response) {
                               super.onNext(response);
-                              List<TabListParser.TabParser> tagList = response.getTagList();
+                              List<TabParser> tagList = response.getTagList();
                               if (page == 1) {
                                   VideoPublishActivity.this.tagList = tagList;
                               } else if (page > 1) {
                                   VideoPublishActivity.this.tagList.addAll(tagList);
                               }
-                              tagAdapter.setAnchors(VideoPublishActivity.this.tagList);
+                              tagAdapter.updateTabs(VideoPublishActivity.this.tagList);
                               // Cleared only after a page arrives, which allows the next
                               // scroll-triggered request.
                               loadingMore = false;

@@ -1,5 +1,9 @@
 package com.evdeto.ui.module.video;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.rx.ApiTransformers;
@@ -10,23 +14,23 @@ import com.evdeto.ui.misc.Navigator;
  * Fills the four fields VideoPublishActivity uses. The activity's onCreate calls for injection
  * before it calls loadTags, which needs tabApi and rxTransformers.
  */
-public final class VideoPublishActivityInjector implements b.a_2<VideoPublishActivity> {
-  private final b.a_2<BaseActivity> baseMembersInjector;
+public final class VideoPublishActivityInjector implements MembersInjector<VideoPublishActivity> {
+  private final MembersInjector<BaseActivity> baseMembersInjector;
 
-  private final c.a.a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final c.a.a_2<VideoApi> videoApiProvider;
+  private final Provider<VideoApi> videoApiProvider;
 
-  private final c.a.a_2<ApiTransformers> rxTransformersProvider;
+  private final Provider<ApiTransformers> rxTransformersProvider;
 
-  private final c.a.a_2<SystemApi> tabApiProvider;
+  private final Provider<SystemApi> tabApiProvider;
 
   public VideoPublishActivityInjector(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<Navigator> navigatorProvider,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<ApiTransformers> rxTransformersProvider,
-      c.a.a_2<SystemApi> tabApiProvider) {
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<Navigator> navigatorProvider,
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider,
+      Provider<SystemApi> tabApiProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert baseMembersInjector != null;
@@ -57,12 +61,12 @@ public final class VideoPublishActivityInjector implements b.a_2<VideoPublishAct
   /**
    * Takes the arguments in the same order as the constructor.
    */
-  public static b.a_2<VideoPublishActivity> create(
-      b.a_2<BaseActivity> baseMembersInjector,
-      c.a.a_2<Navigator> navigatorProvider,
-      c.a.a_2<VideoApi> videoApiProvider,
-      c.a.a_2<ApiTransformers> rxTransformersProvider,
-      c.a.a_2<SystemApi> tabApiProvider) {
+  public static MembersInjector<VideoPublishActivity> create(
+      MembersInjector<BaseActivity> baseMembersInjector,
+      Provider<Navigator> navigatorProvider,
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider,
+      Provider<SystemApi> tabApiProvider) {
     return new VideoPublishActivityInjector(
         baseMembersInjector,
         navigatorProvider,

@@ -26,6 +26,7 @@ import com.evdeto.data.api.UserApi;
 import com.evdeto.data.im.ImManager;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.live.ViewerListParser;
+import com.evdeto.data.model.live.ViewerParser;
 import com.evdeto.data.model.person.HomeInfoParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
@@ -78,7 +79,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
     private ViewerAdapter viewerAdapter;
 
-    private List<ViewerListParser.ViewerParser> viewers;
+    private List<ViewerParser> viewers;
 
     private Context context = null;
     private int page = 1;
@@ -126,9 +127,9 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
     UserApi userService;
 
-    com.a.a.a.d_2<String> tokenProvider;
+    com.f2prateek.rx.preferences.Preference<String> tokenProvider;
 
-    com.a.a.a.d_2<String> userIdProvider;
+    com.f2prateek.rx.preferences.Preference<String> userIdProvider;
 
     Navigator navigator;
 
@@ -166,15 +167,15 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
 
     private void initViews() {
-        this.sessionToken = this.tokenProvider.a();
+        this.sessionToken = this.tokenProvider.get();
         // parseLong throws NumberFormatException on a null or non-numeric string, which aborts
         // view creation.
-        this.currentUserId = Long.parseLong(this.userIdProvider.a());
+        this.currentUserId = Long.parseLong(this.userIdProvider.get());
 
         viewerAdapter = new ViewerAdapter(context);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rlvHead.setLayoutManager(layoutManager);
         rlvHead.setAdapter(viewerAdapter);
 
@@ -261,9 +262,9 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
     private void startPolling() {
         // Every tick reloads page `page`, which this class never changes from 1, with up to 50
         // viewers.
-        getSubscriptions().a(f.b_2.a(0, 10, TimeUnit.SECONDS)
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber<Long>() {
+        getSubscriptions().add(rx.Observable.interval(0, 10, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<Long>() {
                     @Override
                     public void onNext(Long tick) {
                         super.onNext(tick);
@@ -293,10 +294,10 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
     private void reportUser(String token, String reason) {
 
         userService.report(token, reason)
-                .h()
-                .a(ApiTransformers.errorTransformer())
-                .a(ApiTransformers.loadingTransformer())
-                .b(new CallbackSubscriber<SuperParser>() {
+                .cache()
+                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.loadingTransformer())
+                .subscribe(new CallbackSubscriber<SuperParser>() {
                     @Override
                     public void onNext(SuperParser superParser) {
                         super.onNext(superParser);
@@ -319,12 +320,12 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
     private void loadViewers(int page, String token) {
         liveService.viewerList(String.valueOf(page), String.valueOf(pageSize), token)
-                .b(f.h.d_2.b())
-                .h()
-                .a(ApiTransformers.errorTransformer(true))
-                .a(ApiTransformers.loadingTransformer(true))
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber<ViewerListParser>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .compose(ApiTransformers.errorTransformer(true))
+                .compose(ApiTransformers.loadingTransformer(true))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<ViewerListParser>() {
                     @Override
                     public void onNext(ViewerListParser viewerListParser) {
                         super.onNext(viewerListParser);
@@ -350,19 +351,19 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
     private void followUser(final long userId) {
 
         userService.addFollow(String.valueOf(userId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer(true))
-                .a(ApiTransformers.loadingTransformer(true))
-                .b(new CallbackSubscriber<SuperParser>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer(true))
+                .compose(ApiTransformers.loadingTransformer(true))
+                .subscribe(new CallbackSubscriber<SuperParser>() {
                     @Override
                     public void onNext(SuperParser superParser) {
                         super.onNext(superParser);
                         // The IM notice and hiding the top button happen only when the followed
                         // user is the passed-in user. The dialog text changes in every case.
                         if (currentUserId == userId) {
-                            ImManager.getInstance().notifyFollow(getActivity(), tokenProvider.a());
+                            ImManager.getInstance().notifyFollow(getActivity(), tokenProvider.get());
                             btnFocus.setVisibility(View.GONE);
                         }
 
@@ -383,12 +384,12 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadProfile(long userId) {
         userService.homeInfo(String.valueOf(userId))
-                .b(f.h.d_2.b())
-                .h()
-                .a(f.a.b.a_2.a())
-                .a(ApiTransformers.errorTransformer(true))
-                .a(ApiTransformers.loadingTransformer(true))
-                .b(new CallbackSubscriber<HomeInfoParser>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ApiTransformers.errorTransformer(true))
+                .compose(ApiTransformers.loadingTransformer(true))
+                .subscribe(new CallbackSubscriber<HomeInfoParser>() {
                     @Override
                     public void onNext(HomeInfoParser homeInfoParser) {
                         super.onNext(homeInfoParser);

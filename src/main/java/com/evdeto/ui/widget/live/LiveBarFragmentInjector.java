@@ -8,25 +8,25 @@ import com.evdeto.ui.misc.Navigator;
 /**
  * Fills the injected fields of LiveBarFragment after the BaseFragment fields.
  */
-public final class LiveBarFragmentInjector implements b.a_2 {
+public final class LiveBarFragmentInjector implements dagger.MembersInjector {
   @Override
   public void injectMembers(Object arg) {
     injectFragment((LiveBarFragment) arg);
   }
-  private final b.a_2<BaseFragment> parentInjector;
-  private final c.a.a_2<RoomApi> apiProvider;
-  private final c.a.a_2<UserApi> rxProvider;
-  private final c.a.a_2<Navigator> navigatorProvider;
-  private final c.a.a_2<com.a.a.a.d_2<String>> userIdProvider;
-  private final c.a.a_2<com.a.a.a.d_2<String>> channelProvider;
+  private final dagger.MembersInjector<BaseFragment> parentInjector;
+  private final javax.inject.Provider<RoomApi> apiProvider;
+  private final javax.inject.Provider<UserApi> rxProvider;
+  private final javax.inject.Provider<Navigator> navigatorProvider;
+  private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider;
+  private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
 
   public LiveBarFragmentInjector(
-      b.a_2<BaseFragment> parentInjector,
-      c.a.a_2<RoomApi> apiProvider,
-      c.a.a_2<UserApi> rxProvider,
-      c.a.a_2<Navigator> navigatorProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> userIdProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> channelProvider) {  assert parentInjector != null;
+      dagger.MembersInjector<BaseFragment> parentInjector,
+      javax.inject.Provider<RoomApi> apiProvider,
+      javax.inject.Provider<UserApi> rxProvider,
+      javax.inject.Provider<Navigator> navigatorProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {  assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
@@ -34,10 +34,10 @@ public final class LiveBarFragmentInjector implements b.a_2 {
     this.rxProvider = rxProvider;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
-    assert userIdProvider != null;
-    this.userIdProvider = userIdProvider;
-    assert channelProvider != null;
-    this.channelProvider = channelProvider;
+    assert livingRoomIdProvider != null;
+    this.livingRoomIdProvider = livingRoomIdProvider;
+    assert networkAnchorIdProvider != null;
+    this.networkAnchorIdProvider = networkAnchorIdProvider;
   }
 
   public void injectFragment(LiveBarFragment instance) {
@@ -49,22 +49,22 @@ public final class LiveBarFragmentInjector implements b.a_2 {
     instance.liveService = apiProvider.get();
     instance.userService = rxProvider.get();
     instance.navigator = navigatorProvider.get();
-    // The fifth provider fills tokenProvider and the sixth fills userIdProvider. Callers must keep
-    // this argument order.
-    instance.tokenProvider = userIdProvider.get();
-    instance.userIdProvider = channelProvider.get();
+    // The fifth provider (livingRoomId, the room id) fills tokenProvider and the sixth
+    // (networkAnchorId, the anchor's user id) fills userIdProvider. Callers must keep this order.
+    instance.tokenProvider = livingRoomIdProvider.get();
+    instance.userIdProvider = networkAnchorIdProvider.get();
   }
 
   /**
    * Static factory; it only forwards to the constructor in the same argument order.
    */
-  public static b.a_2<LiveBarFragment> create(
-      b.a_2<BaseFragment> parentInjector,
-      c.a.a_2<RoomApi> apiProvider,
-      c.a.a_2<UserApi> rxProvider,
-      c.a.a_2<Navigator> navigatorProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> userIdProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> channelProvider) {  
-    return new LiveBarFragmentInjector(parentInjector, apiProvider, rxProvider, navigatorProvider, userIdProvider, channelProvider);
+  public static dagger.MembersInjector<LiveBarFragment> create(
+      dagger.MembersInjector<BaseFragment> parentInjector,
+      javax.inject.Provider<RoomApi> apiProvider,
+      javax.inject.Provider<UserApi> rxProvider,
+      javax.inject.Provider<Navigator> navigatorProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {  
+    return new LiveBarFragmentInjector(parentInjector, apiProvider, rxProvider, navigatorProvider, livingRoomIdProvider, networkAnchorIdProvider);
   }
 }

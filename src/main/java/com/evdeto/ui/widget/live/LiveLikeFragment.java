@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.d_2;
+import com.f2prateek.rx.preferences.Preference;
 import com.evdeto.data.api.RoomApi;
 import com.evdeto.data.im.ImManager;
 import com.evdeto.data.im.ImManager.ImMessageListener;
@@ -21,7 +21,7 @@ import com.evdeto.ui.base.BaseFragment;
 import com.evdeto.ui.widget.anim.FloatAnimator;
 import com.buluolive.live.R;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import io.rong.message.TextMessage;
 
@@ -36,7 +36,7 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
 
     RoomApi likeService;
     ApiTransformers rxTransformers;
-    d_2<String> userId;
+    Preference<String> userId;
 
     private ViewGroup decorView = null;
     private FloatAnimator likeAnimator = null;
@@ -88,18 +88,18 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
 
         // Each value pushed into likeSubject notifies the IM layer and then calls likeLive for the
         // current userId.
-        getSubscriptions().a(likeSubject.d()
-                .b(f.h.d_2.b())
-                .a(f.h.d_2.b())
-                .c(new e_2<Integer, f.b_2<Result<SuperParser>>>() {
-                    @Override public f.b_2<Result<SuperParser>> call(Integer o) {
-                        ImManager.getInstance().notifyLike(getActivity(), userId.a());
-                        return likeService.likeLive(userId.a());
+        getSubscriptions().add(likeSubject.asObservable()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Integer, rx.Observable<Result<SuperParser>>>() {
+                    @Override public rx.Observable<Result<SuperParser>> call(Integer o) {
+                        ImManager.getInstance().notifyLike(getActivity(), userId.get());
+                        return likeService.likeLive(userId.get());
                     }
                 })
-                .h()
-                .a(f.a.b.a_2.a())
-                .b(new CallbackSubscriber<Result<SuperParser>>(){
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<Result<SuperParser>>(){
                     @Override public void onNext(Result<SuperParser> response) {
                         super.onNext(response);
                     }
@@ -139,18 +139,18 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
      * starts the notify and server call in setupLike.
      */
     public void sendLike() {
-        likeAnimator.startAnimation();
-        ImManager.getInstance().sendLikeMessage(userId.a());
+        likeAnimator.start();
+        ImManager.getInstance().sendLikeMessage(userId.get());
         likeSubject.onNext(0);
     }
     /**
      * Initialised at construction, so it already exists when setupLike subscribes to it.
      */
-    private f.i.b_2<Integer> likeSubject = f.i.b_2.j();
+    private rx.subjects.PublishSubject<Integer> likeSubject = rx.subjects.PublishSubject.create();
 
 
     public void showLikeAnimation() {
-        likeAnimator.startAnimation();
+        likeAnimator.start();
     }
 
 

@@ -8,21 +8,21 @@ import com.evdeto.ui.base.BaseFragment;
  * Fills likeService, rxTransformers and userId on LiveLikeFragment, after the BaseFragment
  * members.
  */
-public final class LiveLikeFragmentInjector implements b.a_2 {
+public final class LiveLikeFragmentInjector implements dagger.MembersInjector {
   @Override
   public void injectMembers(Object arg) {
     injectFragment((LiveLikeFragment) arg);
   }
-  private final b.a_2<BaseFragment> parentInjector;
-  private final c.a.a_2<RoomApi> apiProvider;
-  private final c.a.a_2<ApiTransformers> rxProvider;
-  private final c.a.a_2<com.a.a.a.d_2<String>> userIdProvider;
+  private final dagger.MembersInjector<BaseFragment> parentInjector;
+  private final javax.inject.Provider<RoomApi> apiProvider;
+  private final javax.inject.Provider<ApiTransformers> rxProvider;
+  private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider;
 
   public LiveLikeFragmentInjector(
-      b.a_2<BaseFragment> parentInjector,
-      c.a.a_2<RoomApi> apiProvider,
-      c.a.a_2<ApiTransformers> rxProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> userIdProvider) {  assert parentInjector != null;
+      dagger.MembersInjector<BaseFragment> parentInjector,
+      javax.inject.Provider<RoomApi> apiProvider,
+      javax.inject.Provider<ApiTransformers> rxProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider) {  assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
@@ -46,11 +46,11 @@ public final class LiveLikeFragmentInjector implements b.a_2 {
   /**
    * Argument order must match the constructor's: parent, api, transformers, userId.
    */
-  public static b.a_2<LiveLikeFragment> create(
-      b.a_2<BaseFragment> parentInjector,
-      c.a.a_2<RoomApi> apiProvider,
-      c.a.a_2<ApiTransformers> rxProvider,
-      c.a.a_2<com.a.a.a.d_2<String>> userIdProvider) {  
+  public static dagger.MembersInjector<LiveLikeFragment> create(
+      dagger.MembersInjector<BaseFragment> parentInjector,
+      javax.inject.Provider<RoomApi> apiProvider,
+      javax.inject.Provider<ApiTransformers> rxProvider,
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider) {  
     return new LiveLikeFragmentInjector(parentInjector, apiProvider, rxProvider, userIdProvider);
   }
 }

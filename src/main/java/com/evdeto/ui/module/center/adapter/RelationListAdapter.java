@@ -11,11 +11,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evdeto.data.Injector;
-import com.evdeto.data.model.person.RelationListParser.RelationParser;
+import com.evdeto.data.model.person.RelationParser;
 import com.evdeto.data.session.UserSession;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.center.LongIntListener;
 import com.buluolive.live.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -43,7 +44,7 @@ public class RelationListAdapter extends BaseAdapter {
         // The list starts empty until setRelations is called.
         relations = new ArrayList<RelationParser>();
 
-        com.facebook.drawee.a.a.a_2.a(context);
+        Fresco.initialize(context);
         // Injection fills navigator, which avatar clicks need.
         Injector.getActivityComponent(context)
                 .inject(this);

@@ -11,11 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evdeto.data.Injector;
-import com.evdeto.data.model.video.VideoListParser.VideoParser;
+import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.TimeUtils;
 import com.buluolive.live.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class VideoListAdapter extends BaseAdapter {
         // The list starts empty, so getCount returns 0 until setVideos supplies data.
         videos = new ArrayList<VideoParser>();
 
-        com.facebook.drawee.a.a.a_2.a(context);
+        Fresco.initialize(context);
         // Injection fills navigator here. The cover click handler relies on it being set.
         Injector.getActivityComponent(context)
                 .inject(this);
@@ -140,8 +141,9 @@ public class VideoListAdapter extends BaseAdapter {
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The key is spelled "video_paser". The details screen must read the same key.
-                navigator.withParcelable("video_paser", video);
+                // The key is spelled "video_paser". The details screen must read the same key, as
+                // a Serializable.
+                navigator.withSerializable("video_paser", video);
                 navigator.goToVideoDetails();
             }
         });

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdeto.data.model.person.AnchorListParser.AnchorParser;
+import com.evdeto.data.model.person.AnchorParser;
 import com.evdeto.utils.DensityUtils;
 import com.buluolive.live.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -113,8 +113,8 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Ids are prepended, so they come out in reverse list order. Every id except the first item's
-     * gets a trailing comma. With items a,b,c all chosen the result is "c,b,a".
+     * Ids are prepended, so they come out in reverse list order. Every chosen id except the first
+     * one gets a trailing comma. With items a,b,c all chosen the result is "c,b,a".
      */
     public String getSelectedUserIds() {
         String uids = "";
@@ -124,7 +124,7 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
             index++;
             if (choose) {
                 String userId = thisAnchor.getUserId();
-                if (index != 1) {
+                if (!uids.isEmpty()) {
                     userId = userId + ",";
                 }
                 uids = userId + uids;

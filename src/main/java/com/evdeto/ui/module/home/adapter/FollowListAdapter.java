@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdeto.data.Injector;
-import com.evdeto.data.model.person.SearchListParser;
+import com.evdeto.data.model.person.SearchParser;
 import com.evdeto.data.session.UserSession;
 import com.evdeto.ui.misc.Navigator;
 import com.buluolive.live.R;
@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Rows come from a ViewHolder so recycled views skip the findViewById lookups.
  */
 public class FollowListAdapter extends BaseAdapter {
-    private List<SearchListParser.SearchParser> items;
+    private List<SearchParser> items;
     private OnFollowClickListener listener;
     @Inject Navigator navigator;
     private Context context;
@@ -70,7 +70,7 @@ public class FollowListAdapter extends BaseAdapter {
     /**
      * A null list is ignored and the current rows stay. The list is kept by reference, not copied.
      */
-    public void setItems(List<SearchListParser.SearchParser> items) {
+    public void setItems(List<SearchParser> items) {
         if (items != null) {
             this.items = items;
             notifyDataSetChanged();
@@ -87,7 +87,7 @@ public class FollowListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final SearchListParser.SearchParser parser = items.get(position);
+        final SearchParser parser = items.get(position);
         int sex = parser.getSex();
         String avatar = parser.getAvatar();
         int relation = parser.getRelation();
@@ -113,7 +113,10 @@ public class FollowListAdapter extends BaseAdapter {
             holder.focusButton.setImageResource(R.drawable.icon_have_focus);
         }
 
+        // The own row offers no follow button; every other row shows it again after recycling.
         if (userId == UserSession.getUserId())
+            holder.focusButton.setVisibility(View.GONE);
+        else
             holder.focusButton.setVisibility(View.VISIBLE);
 
         holder.nameText.setText(username);
@@ -132,7 +135,7 @@ public class FollowListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 //关注：1-已经关注；0-未关注
                 int relation = parser.getRelation();
-                int otherUserId = parser.getUserId();
+                long otherUserId = parser.getUserId();
                 if (relation == 0) {
                     parser.setRelation(1);
                 } else {

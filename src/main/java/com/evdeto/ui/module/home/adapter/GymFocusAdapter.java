@@ -22,7 +22,7 @@ import com.evdeto.data.api.VideoApi;
 import com.evdeto.data.model.ShareParser;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.model.live.HomeListParser;
-import com.evdeto.data.model.live.HomeListParser.HomeParser;
+import com.evdeto.data.model.live.HomeParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.session.UserSession;
@@ -43,6 +43,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import retrofit2.adapter.rxjava.Result;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 主页列表框adapter
@@ -136,8 +140,9 @@ public class GymFocusAdapter extends BaseAdapter{
 		String username = parser.getUsername();
 		tabs = TagFormatter.formatTagsWithBar(tabs);
 		// Both branches set every visibility because a recycled view may last have shown the other
-		// type.
+		// type, or a playing video that hid the tag line.
 		item.shareButton.setVisibility(View.VISIBLE);
+		item.tabsContainer.setVisibility(View.VISIBLE);
 		if (type == 1) {
 			item.liveButton.setText("直播");
 			item.watchTextView.setText("在看");
@@ -214,7 +219,8 @@ public class GymFocusAdapter extends BaseAdapter{
 			}
 		});
 
-		// Only short videos open the detail page from the person area.
+		// Only short videos open the detail page from the person area; a live row clears the
+		// listener a recycled view may still hold.
 		if (type == 2) {
 			item.personContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -223,6 +229,8 @@ public class GymFocusAdapter extends BaseAdapter{
 					navigator.goToVideoDetails();
 				}
 			});
+		} else {
+			item.personContainer.setOnClickListener(null);
 		}
 		return view;
 	}
@@ -235,10 +243,10 @@ public class GymFocusAdapter extends BaseAdapter{
 	private void shareVideo(long id) {
 		String videoId = id + "";
 		String videoType = "2";
-		videoApi.share(videoId,videoType).b(f.h.d_2.b()).h().a(f.a.b.a_2.a())
-				.a(schedulers.<ShareParser>errorTransformer())
-				.a(schedulers.<ShareParser>loadingTransformer())
-				.b(new CallbackSubscriber<ShareParser>() {
+		videoApi.share(videoId,videoType).subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread())
+				.compose(schedulers.<Result<ShareParser>>errorTransformer())
+				.compose(schedulers.<ShareParser>loadingTransformer())
+				.subscribe(new CallbackSubscriber<ShareParser>() {
 					@Override
 					public void onNext(ShareParser shareParser) {
 						super.onNext(shareParser);
@@ -291,10 +299,10 @@ public class GymFocusAdapter extends BaseAdapter{
         public void onPrepared(MediaPlayer mediaPlayer) {
             holder.progressBar.setVisibility(View.GONE);
             holder.videoView.start();
-			final HomeListParser.HomeParser uiData = homeParser;
-			videoApi.play(uiData.getId()+"").h().a(schedulers.<SuperParser>errorTransformer())
-					.a(schedulers.<SuperParser>loadingTransformer())
-					.b(new CallbackSubscriber<SuperParser>() {
+			final HomeParser uiData = homeParser;
+			videoApi.play(uiData.getId()+"").cache().compose(schedulers.<Result<SuperParser>>errorTransformer())
+					.compose(schedulers.<SuperParser>loadingTransformer())
+					.subscribe(new CallbackSubscriber<SuperParser>() {
 
 						@Override
 						public void onCompleted() {
@@ -389,7 +397,7 @@ public class GymFocusAdapter extends BaseAdapter{
 				holder.tabsContainer.setVisibility(View.GONE);
 				// The suffix is appended before the empty check, so the check looks at the raw
 				// videoUrl.
-				String playUrl = videoUrl + ImageUtils.getThumbnailSuffix();
+				String playUrl = videoUrl + ImageUtils.getUrlSuffix();
 				if (!TextUtils.isEmpty(videoUrl)) {
 					holder.videoView.setVideoURI(Uri.parse(playUrl));
 				} else {

@@ -23,6 +23,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
+import rx.subjects.BehaviorSubject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -42,7 +44,7 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
      * onRefresh pushes the id of the oldest loaded message into this, or -1 when nothing has been
      * loaded yet.
      */
-    private f.i.a_2<Integer> loadSubject = null;
+    private BehaviorSubject<Integer> loadSubject = null;
 
     /**
      * Static, so it is shared by every adapter. The constructor resets it to -1, so each new
@@ -50,7 +52,7 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
      */
     public static int lastMessageId = -1;
 
-    public ChatAdapter(Context context, PullToRefreshListView listView, f.i.a_2<Integer> loadSubject) {
+    public ChatAdapter(Context context, PullToRefreshListView listView, BehaviorSubject<Integer> loadSubject) {
         this.context = context;
         this.listView = listView;
         this.loadSubject = loadSubject;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdeto.data.model.live.TabListParser;
+import com.evdeto.data.model.live.TabParser;
 import com.buluolive.live.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     }
 
     private Context context;
-    private List<TabListParser.TabParser> tabs;
+    private List<TabParser> tabs;
     /**
      * Counts only toggles made through this adapter; it starts at 0 whatever flags the supplied
      * tabs already carry.
@@ -43,7 +43,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     private int selectedCount = 0;
     private int maxSelectCount = 3;
 
-    public TabAdapter(Context context,List<TabListParser.TabParser> tabParsers){
+    public TabAdapter(Context context,List<TabParser> tabParsers){
         this.context = context;
         // A null list becomes an empty one so getItemCount can always call size().
         if(tabParsers == null){
@@ -57,7 +57,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
      * A null argument is ignored and the current tabs stay shown. The list is held by reference,
      * so the caller's list is what gets flagged.
      */
-    public void updateTabs(List<TabListParser.TabParser> tabParsers){
+    public void updateTabs(List<TabParser> tabParsers){
         if(tabParsers != null){
             tabs = tabParsers;
             notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
     @Override
     public void onBindViewHolder(TabViewHolder holder, int position) {
-        final TabListParser.TabParser tab = tabs.get(position);
+        final TabParser tab = tabs.get(position);
         String tagName = tab.getContent();
 
         tab.getTagId();
@@ -127,7 +127,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     public String getSelectedTagIds(){
         String result = "";
         if(tabs != null){
-            for(TabListParser.TabParser tab : tabs){
+            for(TabParser tab : tabs){
 
                 if(tab.isSelected()){
                     result += (tab.getTagId() + ",");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdeto.data.Injector;
-import com.evdeto.data.model.live.ViewerListParser;
+import com.evdeto.data.model.live.ViewerParser;
 import com.buluolive.live.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,7 +37,7 @@ public class ViewerAdapter extends RecyclerView.Adapter<ViewerAdapter.ViewerView
     }
 
     private Context context;
-    private List<ViewerListParser.ViewerParser> viewers;
+    private List<ViewerParser> viewers;
     private OnViewerClickListener listener = null;
 
     public ViewerAdapter(Context context){
@@ -52,7 +52,7 @@ public class ViewerAdapter extends RecyclerView.Adapter<ViewerAdapter.ViewerView
     /**
      * A null argument keeps the current list. The list is kept by reference.
      */
-    public void setViewers(List<ViewerListParser.ViewerParser> viewerParsers){
+    public void setViewers(List<ViewerParser> viewerParsers){
         if(viewerParsers != null){
             viewers = viewerParsers;
             notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class ViewerAdapter extends RecyclerView.Adapter<ViewerAdapter.ViewerView
 
     @Override
     public void onBindViewHolder(ViewerViewHolder holder, int position) {
-        ViewerListParser.ViewerParser viewer = viewers.get(position);
+        ViewerParser viewer = viewers.get(position);
         String avatar = viewer.getAvatar();
         final long userId = viewer.getUserId();
 

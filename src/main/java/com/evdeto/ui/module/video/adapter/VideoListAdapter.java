@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdeto.data.Injector;
-import com.evdeto.data.model.video.VideoListParser.VideoParser;
+import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.utils.DensityUtils;
 import com.evdeto.utils.TagFormatter;
@@ -229,7 +229,7 @@ public class VideoListAdapter extends BaseAdapter {
       if (hasCheckedItem()) {
         VideoListAdapter.this.notifyDataSetChanged();
       } else {
-        navigator.withParcelable("video_paser", video);
+        navigator.withSerializable("video_paser", video);
         navigator.goToVideoDetails();
       }
     }

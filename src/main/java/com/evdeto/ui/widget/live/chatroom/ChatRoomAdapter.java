@@ -1,5 +1,6 @@
 package com.evdeto.ui.widget.live.chatroom;
 
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.evdeto.ui.misc.HtmlUtils;
 import com.buluolive.live.R;
 
 import io.rong.imlib.model.UserInfo;
@@ -125,7 +125,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                 }
             }
 
-            holder.content.setText(HtmlUtils.fromEncodedHtml(contentStr.toString()));
+            holder.content.setText(Html.fromHtml(contentStr.toString()));
         }
         return convertView;
     }

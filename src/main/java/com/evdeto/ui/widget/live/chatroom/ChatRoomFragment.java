@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.d_2;
+import com.f2prateek.rx.preferences.Preference;
 import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.im.ImManager;
 import com.evdeto.data.im.ImManager.ImMessageListener;
@@ -43,7 +43,7 @@ public class ChatRoomFragment extends BaseFragment
 
     SystemApi chatApi;
     ApiTransformers rxTransformers;
-    d_2<String> userId;
+    Preference<String> userId;
 
     @Bind(R.id.im_chat_room_list) ListView imChatRoomList;
     @Bind(R.id.im_chat_room_chat) ImageButton imChatRoomChat;
@@ -75,14 +75,14 @@ public class ChatRoomFragment extends BaseFragment
         imChatRoomList.setAdapter(adapter);
 
         chatApi.systemNews()
-               .h()
-               .a(rxTransformers.errorTransformer(new ResultCallback(){
+               .cache()
+               .compose(rxTransformers.errorTransformer(new ResultCallback(){
                    @Override public void onResult(SuperParser response) {
                        adapter.addMessage(createSystemMessage(context.getResources().getString(R.string.im_default_system_msg)));
                    }
                }))
-               .a(rxTransformers.loadingTransformer())
-               .b(new CallbackSubscriber<SystemNewsParser>(){
+               .compose(rxTransformers.loadingTransformer())
+               .subscribe(new CallbackSubscriber<SystemNewsParser>(){
                    @Override public void onNext(SystemNewsParser news) {
                        super.onNext(news);
 
@@ -105,7 +105,7 @@ public class ChatRoomFragment extends BaseFragment
 
         // The IM listener is registered only after a successful join; a failed join leaves the
         // list without live messages.
-        ImManager.getInstance().joinChatRoom(userId.a(), 3, new RongIMClient.OperationCallback() {
+        ImManager.getInstance().joinChatRoom(userId.get(), 3, new RongIMClient.OperationCallback() {
             @Override public void onSuccess() {
                 ImManager.getInstance().addListener(ChatRoomFragment.this);
             }
@@ -132,7 +132,7 @@ public class ChatRoomFragment extends BaseFragment
         super.onDestroyView();
         ImManager.getInstance().removeListener(ChatRoomFragment.this);
         // Leaves the room that onActivityCreated joined for the same userId.
-        ImManager.getInstance().leaveChatRoom(userId.a());
+        ImManager.getInstance().leaveChatRoom(userId.get());
         ButterKnife.unbind(this);
     }
 
@@ -178,13 +178,13 @@ public class ChatRoomFragment extends BaseFragment
     }
 
     @OnClick(R.id.im_chat_room_chat) public void onClick() {
-        ChatRoomSendDialog.create(context, userId.a()).setListener(ChatRoomFragment.this).show();
+        ChatRoomSendDialog.create(context, userId.get()).setListener(ChatRoomFragment.this).show();
     }
 
     @Override public void onMentionClick(String text) {
-        // The send dialog is prefilled only when the tapped name contains "SYSTEM".
-        if(text.contains("SYSTEM")) {
-            ChatRoomSendDialog.create(context, userId.a())
+        // The send dialog is prefilled with a mention of any sender but the system one.
+        if(!text.equals("系统消息")) {
+            ChatRoomSendDialog.create(context, userId.get())
                     .withText(text)
                     .setListener(ChatRoomFragment.this)
                     .show();

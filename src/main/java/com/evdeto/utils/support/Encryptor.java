@@ -1,0 +1,21 @@
+package com.evdeto.utils.support;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs each task on one background thread: ImageUtils3 blurs and saves the bitmap here and posts
+ * back to the view itself.
+ */
+public class Encryptor implements Hasher {
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public Encryptor() {
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(command);
+    }
+}

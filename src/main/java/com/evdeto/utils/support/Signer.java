@@ -1,0 +1,7 @@
+package com.evdeto.utils.support;
+
+/**
+ * Provided by AppModule.provideClock; nothing reads it.
+ */
+public interface Signer {
+}
