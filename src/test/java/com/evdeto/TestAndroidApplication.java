@@ -1,0 +1,24 @@
+package com.evdeto;
+
+import com.evdeto.stubserver.StubServer;
+import com.facebook.soloader.SoLoader;
+
+/**
+ * The app's own application, started the way the tests need it: the stand-in server runs and the
+ * app points at it, and SoLoader is in test mode before Fresco starts (Robolectric has no native
+ * library dir).
+ */
+public class TestAndroidApplication extends AndroidApplication {
+
+    static StubServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("live.server", server.baseUrl());
+        }
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+}
