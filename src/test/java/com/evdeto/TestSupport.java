@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.evdeto.data.session.UserSession;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
@@ -86,6 +87,29 @@ public final class TestSupport {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Puts a login reply (from {@link #newUser}) where the app keeps a signed-in user: the "setting"
+     * preferences and UserSession, as WelcomeActivity does after user/Login.html.
+     */
+    public static void signIn(Map<String, Object> login) {
+        long userId = ((Number) login.get("userId")).longValue();
+        settings().edit().clear()
+                .putString("unionId", (String) login.get("unionId"))
+                .putString("sid", (String) login.get("sid"))
+                .putLong("userId", userId)
+                .putString("username", (String) login.get("username"))
+                .putString("avatar", (String) login.get("avatar"))
+                .putInt("sex", ((Number) login.get("sex")).intValue())
+                .putString("imToken", (String) login.get("imToken"))
+                .commit();
+        UserSession.setSid((String) login.get("sid"));
+        UserSession.setUserId(userId);
+        UserSession.setUsername((String) login.get("username"));
+        UserSession.setAvatar((String) login.get("avatar"));
+        UserSession.setSex(((Number) login.get("sex")).intValue());
+        UserSession.setImToken((String) login.get("imToken"));
     }
 
     /** Adds a user on the server and signs in as it; returns the login reply (sid, userId, ...). */
