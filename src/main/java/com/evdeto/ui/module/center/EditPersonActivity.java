@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.evdeto.AppContext;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.rx.ApiTransformers;
@@ -244,6 +245,12 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         }
                         loadingDialog.dismiss();
                     }
+
+                    @Override public void onCompleted() {
+                        super.onCompleted();
+                        // A refused change completes without onNext: the dialog closes here too.
+                        loadingDialog.dismiss();
+                    }
                 });
     }
 
@@ -302,10 +309,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                 @Override public void onSuccess(String path) {
                     updateProfile("", "", path, 2);
                     loadingDialog.dismiss();
-                    // The avatar URL is the fixed media host followed by the uploaded path. It is
-                    // saved to UserSession and preferences before the image view reloads from it.
-                    UserSession.setAvatar("http://media.example" + path);
-                    preferences2.edit().putString("avatar", ("http://media.example" + path)).commit();
+                    // The avatar URL is the address the uploaded path is served at. It is saved to
+                    // UserSession and preferences before the image view reloads from it.
+                    UserSession.setAvatar(AppContext.getImageUrl(path));
+                    preferences2.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
                     sdvHead.setImageURI(Uri.parse(UserSession.getAvatar()));
                 }
             });

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.evdeto.AppContext;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.rx.ApiTransformers;
@@ -264,12 +265,12 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(String url) {
                     // The server receives the path exactly as the uploader returned it. The two
-                    // local copies below get the host prefix in front.
+                    // local copies below are the address that path is served at.
                     uploadAvatar(url);
                     // Stored under "avatar" with commit(), which writes synchronously on the
                     // calling thread.
-                    preferences.edit().putString("avatar", "http://avatar-cdn.example" + url).commit();//头像地址=HOST+URL
-                    UserSession.setAvatar("http://avatar-cdn.example" + url);
+                    preferences.edit().putString("avatar", AppContext.getImageUrl(url)).commit();//头像地址=HOST+URL
+                    UserSession.setAvatar(AppContext.getImageUrl(url));
                     // Reads the address back from the session so the view shows exactly what was
                     // stored.
                     sdvPhoto.setImageURI(Uri.parse(UserSession.getAvatar()));//显示图像

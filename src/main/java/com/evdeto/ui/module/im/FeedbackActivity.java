@@ -294,9 +294,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     .setSuccessCallback(new UpYunUploader.SuccessCallback() {
                         @Override
                         public void onSuccess(String url) {
-                            // The uploader returns a path that is appended to this fixed prefix to
-                            // form the remote URI.
-                            Uri uri = Uri.parse("images.example" + url);
+                            // The uploader returns a path; the remote URI is the address it is
+                            // served at.
+                            Uri uri = Uri.parse(AppContext.getImageUrl(url));
                             imageMessage.setRemoteUri(uri);
                             // The message is shown and sent only after the upload succeeds, and it
                             // carries the current user as sender.
@@ -325,7 +325,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         boolean handled = false;
         // Only the send action is consumed. Other IME actions keep their default handling.
         if(actionId == EditorInfo.IME_ACTION_SEND){
-            if(etInput.getText() != null && !TextUtils.isEmpty(targetUserId)){
+            if(!TextUtils.isEmpty(etInput.getText()) && !TextUtils.isEmpty(targetUserId)){
                 TextMessage textMessage = TextMessage.obtain(etInput.getText().toString());
                 ImManager.getInstance().sendTextMessage(targetUserId, textMessage);
 
