@@ -467,6 +467,12 @@ final class StubBackend {
                     return checkUpdate();
                 }
                 case "user": return dump(user(num(p, "userId")));
+                case "addTag": { // type (1 live, 2 video), content: one more tag for tag/TagList.html
+                    long tagId = 0;
+                    for (Map<String, Object> t : tags) tagId = Math.max(tagId, ((Number) t.get("tagId")).longValue());
+                    tags.add(with(new LinkedHashMap<>(), "tagId", tagId + 1, "type", num(p, "type"), "content", need(p, "content")));
+                    return with(ok(), "tagId", tagId + 1);
+                }
                 default: throw new Fail(NOT_FOUND, "unknown admin call " + op);
             }
         } catch (Fail e) {

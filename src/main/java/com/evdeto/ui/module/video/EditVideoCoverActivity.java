@@ -102,7 +102,9 @@ public class EditVideoCoverActivity extends BaseActivity {
         thumbPositions = new int[9];
 
         for (int i = 0; i < 9; i ++) {
-            thumbPositions[i] = itemWidth + i * itemWidth;
+            // The last position is maxOffset itself, so the frame dragged to the right end picks
+            // the last frame even when maxOffset is not a multiple of 9.
+            thumbPositions[i] = (i + 1) * maxOffset / 9;
         }
 
         moveCover(0);
