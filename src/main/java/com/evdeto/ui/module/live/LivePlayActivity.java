@@ -151,9 +151,13 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
                                             break;
                                         case 2:
                                             // The "liveRoomId" key must match what LiveEndActivity
-                                            // reads, or that screen closes immediately.
-                                            navigator.withString("liveRoomId", liveChannel).goToLiveEnd();
-                                            LivePlayActivity.this.finish();
+                                            // reads, or that screen closes immediately. Once the
+                                            // end screen is open (from here or from enterLive),
+                                            // it is not opened again.
+                                            if (!isFinishing()) {
+                                                navigator.withString("liveRoomId", liveChannel).goToLiveEnd();
+                                                LivePlayActivity.this.finish();
+                                            }
                                             break;
                                         default:
                                             break;
@@ -323,8 +327,10 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
                                         setLoadingVisible(true);
                                         break;
                                     case 2:
-                                        navigator.withString("liveRoomId", liveChannel).goToLiveEnd();
-                                        finish();
+                                        if (!isFinishing()) {
+                                            navigator.withString("liveRoomId", liveChannel).goToLiveEnd();
+                                            finish();
+                                        }
                                         break;
                                     default:
                                         break;
