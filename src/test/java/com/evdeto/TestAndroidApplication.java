@@ -14,13 +14,12 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public class TestAndroidApplication extends AndroidApplication {
 
-    static StubServer server;
-
     @Override
     public void onCreate() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("live.server", server.baseUrl());
+        // one server per JVM: a class with its own @Config or graphics mode gets a sandbox of its
+        // own, which loads this class again but finds the property set
+        if (System.getProperty("live.server") == null) {
+            System.setProperty("live.server", StubServer.start(0).baseUrl());
         }
         SoLoader.setInTestMode();
         enableButterKnifeClicks();

@@ -68,12 +68,12 @@ public final class TestSupport {
 
     /** Calls the stand-in server's admin API ("addUser", "approve", "user", ...). */
     public static Map<String, Object> admin(String op, String... keyValues) {
-        return post(TestAndroidApplication.server.baseUrl().replace("/webapp/", "/admin/") + op, null, keyValues);
+        return post(System.getProperty("live.server").replace("/webapp/", "/admin/") + op, null, keyValues);
     }
 
     /** Calls an app endpoint directly, as the user with this sid (or none). */
     public static Map<String, Object> api(String path, String sid, String... keyValues) {
-        return post(TestAndroidApplication.server.baseUrl() + path, sid, keyValues);
+        return post(System.getProperty("live.server") + path, sid, keyValues);
     }
 
     @SuppressWarnings("unchecked")

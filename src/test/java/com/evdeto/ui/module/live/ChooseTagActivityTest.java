@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.buluolive.live.R;
+import com.evdeto.AppContext;
 import com.evdeto.TestSupport;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing tags and opening a room: location, tag/TagList.html, the tag limit, room/Create.html. */
@@ -47,6 +50,7 @@ public class ChooseTagActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a pooled bitmap (inBitmap)
     @SuppressWarnings("unchecked")
     public void theRoomIsCreatedWithTheCityAndTheChosenTagsAndTheBroadcastOpens() {
         System.setProperty("stub.location.city", "杭州市");
@@ -75,6 +79,8 @@ public class ChooseTagActivityTest {
         assertEquals("健身,跑步,舞蹈", rooms.get(0).get("tags"));
         assertEquals(roomId, TestSupport.settings().getString("livingRoomId", null));
         assertEquals(LiveTestSupport.id(anchor), TestSupport.settings().getString("networkAnchorId", null));
+        // the anchor's own avatar, blurred, is kept as the broadcast's cover
+        await("the blurred cover", () -> new File(AppContext.getCoverImagePath()).exists());
     }
 
     @Test
