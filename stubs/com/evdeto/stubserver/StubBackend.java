@@ -384,7 +384,8 @@ final class StubBackend {
         for (Map<String, Object> n : news) {
             if (latest == null || ((String) n.get("gmtCreate")).compareTo((String) latest.get("gmtCreate")) >= 0) latest = n;
         }
-        return with(ok(), "content", latest == null ? "" : latest.get("content"));
+        // no news: no content, which the chat room shows as its default text
+        return latest == null ? ok() : with(ok(), "content", latest.get("content"));
     }
 
     private Map<String, Object> checkUpdate() {
