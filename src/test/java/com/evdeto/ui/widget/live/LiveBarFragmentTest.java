@@ -4,6 +4,7 @@ import static com.evdeto.TestSupport.await;
 import static com.evdeto.ui.module.live.LiveTestSupport.click;
 import static com.evdeto.ui.module.live.LiveTestSupport.id;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -68,10 +69,14 @@ public class LiveBarFragmentTest {
 
     /** Opens the anchor's card from the bar's avatar; returns the card once it shows the anchor. */
     private Dialog anchorCard() {
-        click(bar.findViewById(R.id.sdv_head));
+        bar.findViewById(R.id.sdv_head).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
-        await("the anchor's card", () -> "barstar".equals(text(card.getWindow().getDecorView(), R.id.tv_name)));
+        // the card's own user/HomeInfo.html reply comes through the main looper: clear the name
+        // before it runs, so the wait below ends on that reply and not on an earlier one
+        TextView name = (TextView) card.getWindow().getDecorView().findViewById(R.id.tv_name);
+        name.setText("");
+        await("the anchor's card", () -> "barstar".equals(name.getText().toString()));
         return card;
     }
 
@@ -108,7 +113,8 @@ public class LiveBarFragmentTest {
         RongIMClient anchorsClient = LiveTestSupport.peerInRoom(anchor, roomId);
         watch();
         View follow = bar.findViewById(R.id.btn_focus);
-        await("the anchor's info", () -> follow.getVisibility() == View.VISIBLE && follow.getBackground() != null);
+        await("the anchor's info", () -> follow.getVisibility() == View.VISIBLE
+                && shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.icon_add_focus);
 
         click(follow);
         await("the follow", () -> "您已成功关注了".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,6 +134,9 @@ public class LiveBarFragmentTest {
     @Test
     public void theAnchorsCardFollowsAndReports() {
         watch();
+        View follow = bar.findViewById(R.id.btn_focus);
+        // the bar's own user/HomeInfo.html reply is in before the card opens
+        await("the anchor's info", () -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.icon_add_focus);
         Dialog card = anchorCard();
         View content = card.getWindow().getDecorView();
         assertEquals(id(anchor), text(content, R.id.tv_id_num));
