@@ -39,14 +39,15 @@ public class UpYunUploader {
 				JSONObject jsonObject = new JSONObject(s);
 				JSONObject jsonObject1 = jsonObject.getJSONObject("args");
 				final String path = jsonObject1.getString("path");
-				if (successCallback != null) {
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
+				// The callbacks are read on the main thread: upload() starts the task before the
+				// caller sets them.
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (successCallback != null)
 							successCallback.onSuccess(path);
-						}
-					});
-				}
+					}
+				});
 				uploadTask.cancel(true);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -80,14 +81,13 @@ public class UpYunUploader {
 	}
 
 	private void reportError(final Exception e) {
-		if (errorCallback != null) {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (errorCallback != null)
 					errorCallback.onError(e);
-				}
-			});
-		}
+			}
+		});
 	}
 
 	public interface SuccessCallback {
