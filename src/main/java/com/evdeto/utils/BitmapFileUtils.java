@@ -13,6 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 public final class BitmapFileUtils {
 
     private BitmapFileUtils() {
@@ -70,16 +74,8 @@ public final class BitmapFileUtils {
             if (in == null) {
                 return copy;
             }
-            OutputStream out = new FileOutputStream(copy);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
+            try (Source source = Okio.source(in); BufferedSink sink = Okio.buffer(Okio.sink(copy))) {
+                sink.writeAll(source);
             }
         } catch (IOException e) {
             e.printStackTrace();

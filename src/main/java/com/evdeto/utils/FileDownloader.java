@@ -4,16 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads one URL into a file. The download starts at once; the callback, which may be set right
@@ -56,16 +55,8 @@ public final class FileDownloader {
                     if (parent != null && !parent.exists()) {
                         parent.mkdirs();
                     }
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                    } finally {
-                        out.close();
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                        sink.writeAll(response.body().source());
                     }
                     downloader.deliver(file);
                 } catch (IOException e) {
