@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.buluolive.live.R;
 import com.evdeto.AndroidApplication;
@@ -34,6 +35,7 @@ import io.rong.message.TextMessage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -134,9 +136,18 @@ public class FeedbackActivityTest {
         assertArrayEquals(read(sent.getLocalUri().getPath()), download(sent.getRemoteUri().toString()));
 
         first.pause().stop().destroy(); // leave and come back: the conversation is kept by the IM
+        Calendar evening = Calendar.getInstance(); // "hello" as if sent at 21:05 three days ago
+        evening.add(Calendar.DAY_OF_MONTH, -3);
+        evening.set(Calendar.HOUR_OF_DAY, 21);
+        evening.set(Calendar.MINUTE, 5);
+        for (Message m : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, care.getCurrentUserId(), -1, 5)) {
+            if (describe(m.getContent()).equals("hello")) m.setSentTime(evening.getTimeInMillis());
+        }
         FeedbackActivity again = open();
         await("the history", () -> chat(again).getCount() == 5);
         assertEquals(List.of("m6", "m7", "hello", "thanks", "[picture]"), shown(again));
+        TextView time = (TextView) chat(again).getView(2, null, list(again).getRefreshableView()).findViewById(R.id.im_chat_time);
+        assertEquals(String.format("%02d月%02d日 21:05", evening.get(Calendar.MONTH) + 1, evening.get(Calendar.DAY_OF_MONTH)), time.getText().toString());
     }
 
     @Test

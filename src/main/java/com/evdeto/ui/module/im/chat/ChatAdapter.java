@@ -61,9 +61,8 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
         // Kept oldest first. addMessage appends at the end and addMessages inserts at the front.
         this.messages = new LinkedList<Message>();
         Fresco.initialize(context);
-        // Month/day then 12-hour time with no AM/PM marker. For example, 21:05 on 7 March shows as
-        // 03月07日 09:05.
-        this.timeFormat = new SimpleDateFormat("MM月dd日 hh:mm", Locale.CHINA);
+        // Month/day then 24-hour time. For example, 21:05 on 7 March shows as 03月07日 21:05.
+        this.timeFormat = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
     }
 
     //add a new message and will show on the newest position
@@ -154,9 +153,7 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
                 holder.rightLayout.setVisibility(View.VISIBLE);
                 holder.leftLayout.setVisibility(View.GONE);
 
-                // Own messages are stamped with the time of binding, so the label changes when the
-                // row is rebound. Peer messages use getSentTime().
-                holder.timeText.setText(timeFormat.format(new Date()));
+                holder.timeText.setText(timeFormat.format(message.getSentTime()));
                 holder.rightContentText.setText(text.getContent());
                 // The avatar is set only when non-empty. Otherwise the image view keeps what it
                 // showed before.
@@ -185,7 +182,7 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
 
             //message belong to myself or not
             if (message.getSenderUserId().equals(String.valueOf(UserSession.getUserId()))) {
-                holder.timeText.setText(timeFormat.format(new Date()));
+                holder.timeText.setText(timeFormat.format(message.getSentTime()));
                 holder.rightLayout.setVisibility(View.VISIBLE);
                 holder.rightHeadLayout.setVisibility(View.VISIBLE);
                 holder.leftLayout.setVisibility(View.GONE);
