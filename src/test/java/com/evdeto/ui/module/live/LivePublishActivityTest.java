@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.RongIMClient;
 
-/** The broadcast: countdown, publishing, pause/resume, camera, share and ending the room. */
+/** The broadcast: countdown, publishing, pause/resume, camera, like, share and ending the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePublishActivityTest {
 
@@ -67,6 +67,10 @@ public class LivePublishActivityTest {
         assertEquals(kit.getPublishStreamId(), serverRoom(anchor, roomId).get("streamId"));
         await("the countdown to end", () -> !countdown.isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.live_loading_view).getVisibility());
+
+        // the like button, tapped where it is drawn: the like reaches the server
+        LiveTestSupport.tapWhereDrawn(screen.findViewById(R.id.live_like_fragment));
+        await("the anchor's like", () -> ((Number) serverRoom(anchor, roomId).get("likeCnt")).intValue() == 1);
 
         // paused: status 1 and the waiting notice in the chat room; resumed: status 0 and publishing again
         RongIMClient viewer = LiveTestSupport.peerInRoom(TestSupport.newUser("listener"), roomId);

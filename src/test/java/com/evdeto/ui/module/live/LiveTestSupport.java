@@ -147,6 +147,19 @@ public final class LiveTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap at the centre of where the view is drawn, through its window. */
+    public static void tapWhereDrawn(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lays the list out and clicks the view with this id in the row at position. */
     public static void clickInRow(RecyclerView list, int position, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.buluolive.live.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.evdeto.TestSupport;
 import com.evdeto.ui.module.center.PersonCenterActivity;
 import com.evdeto.ui.module.live.LivePlayActivity;
@@ -67,6 +68,11 @@ public class LiveBarFragmentTest {
         return (List<Object>) LiveTestSupport.serverUser(viewer).get("follows");
     }
 
+    /** The bar's user/HomeInfo.html reply about the anchor is in: it shows the anchor's avatar. */
+    private void awaitTheBarsAnchorInfo() {
+        await("the anchor's info", () -> ((SimpleDraweeView) bar.findViewById(R.id.sdv_head)).hasController());
+    }
+
     /** Opens the anchor's card from the bar's avatar; returns the card once it shows the anchor. */
     private Dialog anchorCard() {
         bar.findViewById(R.id.sdv_head).performClick();
@@ -113,8 +119,9 @@ public class LiveBarFragmentTest {
         RongIMClient anchorsClient = LiveTestSupport.peerInRoom(anchor, roomId);
         watch();
         View follow = bar.findViewById(R.id.btn_focus);
-        await("the anchor's info", () -> follow.getVisibility() == View.VISIBLE
-                && shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.icon_add_focus);
+        awaitTheBarsAnchorInfo();
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        assertEquals(R.drawable.icon_add_focus, shadowOf(follow.getBackground()).getCreatedFromResId());
 
         click(follow);
         await("the follow", () -> "您已成功关注了".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,9 +141,8 @@ public class LiveBarFragmentTest {
     @Test
     public void theAnchorsCardFollowsAndReports() {
         watch();
-        View follow = bar.findViewById(R.id.btn_focus);
         // the bar's own user/HomeInfo.html reply is in before the card opens
-        await("the anchor's info", () -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.icon_add_focus);
+        awaitTheBarsAnchorInfo();
         Dialog card = anchorCard();
         View content = card.getWindow().getDecorView();
         assertEquals(id(anchor), text(content, R.id.tv_id_num));

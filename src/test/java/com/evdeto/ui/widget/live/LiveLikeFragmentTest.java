@@ -5,6 +5,8 @@ import static com.evdeto.ui.module.live.LiveTestSupport.click;
 import static com.evdeto.ui.module.live.LiveTestSupport.id;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.buluolive.live.R;
 import com.evdeto.TestSupport;
 import com.evdeto.ui.module.live.LivePlayActivity;
@@ -43,8 +45,12 @@ public class LiveLikeFragmentTest {
         LivePlayActivity screen = LiveTestSupport.watch(roomId, id(anchor)).get();
         AtomicInteger hearts = LiveTestSupport.countHearts(screen);
 
-        // the fragment's root is the heart button (it takes the <fragment> tag's id)
-        click(screen.getSupportFragmentManager().findFragmentById(R.id.live_like_fragment).getView());
+        // the fragment's root is the heart button (it takes the <fragment> tag's id): drawn at 40dp
+        View button = screen.getSupportFragmentManager().findFragmentById(R.id.live_like_fragment).getView();
+        int size = Math.round(40 * screen.getResources().getDisplayMetrics().density);
+        assertEquals(size, button.getWidth());
+        assertEquals(size, button.getHeight());
+        LiveTestSupport.tapWhereDrawn(button);
         assertEquals(1, hearts.get());
         await("the like on the server", () -> likes(anchor, roomId) == 1);
         await("the like in the room", () -> LiveTestSupport.received(anchorsClient, "LIKE", null) == 1);
