@@ -26,7 +26,6 @@ import io.rong.message.TextMessage;
 import rx.subjects.BehaviorSubject;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
