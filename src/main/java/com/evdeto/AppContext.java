@@ -11,7 +11,7 @@ import java.io.File;
  */
 public final class AppContext {
 
-    private static final String DEFAULT_SERVER = "http://app.example:/live-server/webapp/";
+    private static final String DEFAULT_SERVER = "https://app.example:/live-server/webapp/";
 
     /** The app's version code; goes into every request (buildVersion). */
     public static int buildVersion = 1;

@@ -16,7 +16,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public final class NetworkModule {
 
     String baseUrl2() {
-        return System.getProperty("live.server", "http://app.example:/live-server/webapp/");
+        return System.getProperty("live.server", "https://app.example:/live-server/webapp/");
     }
 
     OkHttpClient createClient(OkHttpClient client,

@@ -146,15 +146,19 @@ public final class NetworkModule2 {
         HashMap<String, String> map = new HashMap<String, String>();
         // A null query gives an empty map, and so does a decoding failure.
         if (query != null) {
-            try {
-                query = URLDecoder.decode(query, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                return map;
-            }
             String[] strings = query.split("&");
             for (int i = 0; i < strings.length; i++) {
                 String[] split = strings[i].split("=");
+                // Each name and value is decoded after the split, so an encoded "&" or "=" stays
+                // inside its value.
+                try {
+                    for (int j = 0; j < split.length; j++) {
+                        split[j] = URLDecoder.decode(split[j], "UTF-8");
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    return map;
+                }
                 // Text after a second "=" is dropped: "a=1=2" maps a to "1", and "b" alone maps b
                 // to an empty string.
                 if (split.length >= 2) {

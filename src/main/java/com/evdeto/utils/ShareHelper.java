@@ -74,6 +74,8 @@ public class ShareHelper {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            if (errorCallback == null)
+                return;
             if (authorizing) {
                 errorCallback.onShareError(12);
             } else if (awaitingUserInfo) {
@@ -85,6 +87,8 @@ public class ShareHelper {
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            if (cancelCallback == null)
+                return;
             if (authorizing) {
                 cancelCallback.onShareCancel(8);
             } else if (awaitingUserInfo) {
@@ -97,6 +101,7 @@ public class ShareHelper {
 
     public ShareHelper(Activity activity) {
         this.activity = activity;
+        this.shareApi = UMShareAPI.get(activity);
         initLoadingDialog();
     }
 
@@ -172,6 +177,11 @@ public class ShareHelper {
      */
     public ShareHelper fetchUserInfo(SHARE_MEDIA platform) {
         shareApi.getPlatformInfo(activity, platform, authListener);
+        return this;
+    }
+
+    public ShareHelper setShareCallback(ShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
         return this;
     }
 

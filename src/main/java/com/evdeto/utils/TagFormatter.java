@@ -7,10 +7,11 @@ public class TagFormatter {
 		if (tags.contains(",")) {
 			String[] tmpStrs = tags.split(",");
 			tags = "";
-			for (String tag : tmpStrs) {
+			for (int i = 0; i < tmpStrs.length; i++) {
+				String tag = tmpStrs[i];
 				String hashTag = "#" + tag;
 				tags += " " + hashTag;
-				if (!TextUtils.equals(tag, tmpStrs[tmpStrs.length - 1])) {
+				if (i < tmpStrs.length - 1) {
 					tags += "  |  ";
 				}
 			}
@@ -25,10 +26,11 @@ public class TagFormatter {
 		if (tags.contains(",")) {
 			String[] tmpStrs = tags.split(",");
 			tags = "";
-			for (String tag : tmpStrs) {
+			for (int i = 0; i < tmpStrs.length; i++) {
+				String tag = tmpStrs[i];
 				String hashTag = "#" + tag;
 				tags += " " + hashTag;
-				if (!TextUtils.equals(tag, tmpStrs[tmpStrs.length - 1])) {
+				if (i < tmpStrs.length - 1) {
 					tags += "  ";
 				}
 			}
@@ -43,9 +45,10 @@ public class TagFormatter {
 		if (tags.contains(",")) {
 			String[] tmpStrs = tags.split(",");
 			tags = "";
-			for (String tag : tmpStrs) {
+			for (int i = 0; i < tmpStrs.length; i++) {
+				String tag = tmpStrs[i];
 				tags += tag;
-				if (!TextUtils.equals(tag, tmpStrs[tmpStrs.length - 1])) {
+				if (i < tmpStrs.length - 1) {
 					tags += ",";
 				}
 			}

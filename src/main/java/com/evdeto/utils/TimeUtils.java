@@ -24,7 +24,7 @@ public class TimeUtils {
         long day = 0;
         long duration = Long.valueOf(durationStr);
 
-        if (duration > 60 * 60 * 24 * 1000) {
+        if (duration >= 60 * 60 * 24 * 1000) {
             day = Long.valueOf(durationStr) / (60 * 60 * 24 * 1000);
         }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.buluolive.live.R;
@@ -47,7 +48,8 @@ public class WatermarkUtils {
 		paint.setTextSize(10);// Set the text size
 		paint.setAntiAlias(true);// Set the anti alias
 
-		canvas.drawBitmap(bitmap, 0, 0, paint);
+		// The icon is scaled into the watermark, whatever the density it was decoded for.
+		canvas.drawBitmap(bitmap, null, new Rect(0, 0, bitmapWidth, bitmapHeight), paint);
 		canvas.drawText(text, 0, 96, paint);
 		canvas.save(Canvas.ALL_SAVE_FLAG);// Save the canvas
 		canvas.restore();// Restore the canvas

@@ -35,6 +35,8 @@ public class NetworkModule2Test {
         assertEquals("1", map.get("pageNo"));
         assertEquals("", map.get("avatar"));
         assertEquals("", map.get("flag"));
+        // an encoded "&" or "=" belongs to its value, as the server reads the body
+        assertEquals("Tom&Jerry=1", NetworkModule2.parseQuery("username=Tom%26Jerry%3D1&sex=1").get("username"));
         assertTrue(NetworkModule2.parseQuery(null).isEmpty());
     }
 

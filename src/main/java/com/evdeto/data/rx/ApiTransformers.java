@@ -155,7 +155,6 @@ public class ApiTransformers {
         // SuperIsFailFilter then reads isFail on that body, so the body must be a non-null
         // SuperParser.
         result.subscribeOn(Schedulers.io())
-                .takeUntil(lifecycleSubject)
                 .filter(ResultSuccessFilter.getSuccessPredicate())
                 .map(ResultBodyFunc.getInstance())
                 .filter(SuperIsFailFilter.getInstance())
@@ -168,7 +167,6 @@ public class ApiTransformers {
         // The negated predicate selects the other half. For a non-2xx reply isError is false, so
         // ResultErrorFunc yields null for it.
         errorObservable.subscribeOn(Schedulers.io())
-                .takeUntil(lifecycleSubject)
                 .filter(Predicates.not(ResultSuccessFilter.getSuccessPredicate()))
                 .map(ResultErrorFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -56,12 +56,12 @@ public class BaseView extends BetterViewAnimator implements Injectable {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    // A view detached and attached again (a tab or page switch) registers again.
+    lifecycleDispatcher.register(getContext(),this);
   }
 
   @Override
   protected void onDetachedFromWindow() {
-    // Registration happens only in the constructor, so a view that is detached and then reattached
-    // gets no further callbacks.
     lifecycleDispatcher.unregister(getContext(),this);
     super.onDetachedFromWindow();
   }
