@@ -19,6 +19,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.robolectric.shadows.ShadowToast;
+
 /** Helpers for tests that run the app against the stand-in server. */
 public final class TestSupport {
 
@@ -58,6 +60,23 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Makes the request with an expired session and waits for the server's refusal; the session is
+     * valid again afterwards.
+     */
+    public static void refusedOnce(Runnable request) {
+        String sid = UserSession.getSid();
+        int toasts = ShadowToast.shownToastCount();
+        UserSession.setSid("expired");
+        try {
+            request.run();
+            await("the refusal", () -> ShadowToast.shownToastCount() > toasts
+                    && "not logged in".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            UserSession.setSid(sid);
         }
     }
 

@@ -22,7 +22,7 @@ public class UserSession {
     public static String avatar;
     public static int sex;
     public static String imToken;
-    public static boolean loggedIn;
+    public static boolean quietHours;
 
 
     public static String getSid() {
@@ -81,12 +81,12 @@ public class UserSession {
         UserSession.mobile = mobile;
     }
 
-    public static void setLoggedIn(boolean loggedIn) {
-        UserSession.loggedIn = loggedIn;
+    public static void setQuietHours(boolean quietHours) {
+        UserSession.quietHours = quietHours;
     }
 
     /**
-     * Copies the login reply into the statics. mobile and loggedIn are not touched here, so they
+     * Copies the login reply into the statics. mobile and quietHours are not touched here, so they
      * keep their earlier values.
      */
     public static void saveLogin(LoginParser loginParser) {

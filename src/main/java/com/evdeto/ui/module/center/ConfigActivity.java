@@ -1,5 +1,6 @@
 package com.evdeto.ui.module.center;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -145,7 +146,6 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.setMessage("正在退出登陆>>>");
         loadingDialog.show();
         //1.退出登录 --> 关闭推送注册,清除用户信息和session
-        JPushInterface.stopPush(this);
         userApi.logout().subscribeOn(Schedulers.io())
                 .cache()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +159,8 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 
                     public void onLogoutSuccess(SuperParser parser) {
                         super.onNext(parser);
+                        // Push stops only once the server has ended the session.
+                        JPushInterface.stopPush(ConfigActivity.this);
                         //清楚APP中维护的各个ACTIVITY
                         AppManager.finishAll();
 
@@ -256,7 +258,11 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 String marketUrl = "market://details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(marketUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.btn_quit:
 
@@ -292,7 +298,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSuccess() {
                     quietHours.set(false);
-                    UserSession.setLoggedIn(false);
+                    UserSession.setQuietHours(false);
                 }
 
                 @Override
@@ -310,7 +316,7 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSuccess() {
                     quietHours.set(true);
-                    UserSession.setLoggedIn(true);
+                    UserSession.setQuietHours(true);
                 }
 
                 @Override

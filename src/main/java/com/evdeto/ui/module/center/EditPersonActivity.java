@@ -315,11 +315,17 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                     preferences2.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
                     sdvHead.setImageURI(Uri.parse(UserSession.getAvatar()));
                 }
+            }).setErrorCallback(new UpYunUploader.ErrorCallback() {
+                @Override public void onError(Exception e) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(EditPersonActivity.this, R.string.default_err_info, Toast.LENGTH_SHORT).show();
+                }
             });
         } else if (requestCode == 1) {
             // Request 1 is the camera. Its photo goes on to the crop screen, which returns through
-            // request code 3.
-            if (photoFile != null) {
+            // request code 3. A cancelled camera goes to the else branch, which removes the unused
+            // file.
+            if (resultCode == RESULT_OK && photoFile != null) {
                 cropPicture(photoFile.getAbsolutePath());
             } else if (photoFile != null && photoFile.exists()) {
                 photoFile.delete();

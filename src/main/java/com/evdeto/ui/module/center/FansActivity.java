@@ -115,6 +115,8 @@ public class FansActivity extends BaseActivity implements LongIntListener,
                 .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser superParser) {
+                        // A failed later page is asked for again on the next pull-up.
+                        if (page > 1) page--;
                         ptrFocus.onRefreshComplete();
                     }
                 })).compose(ApiTransformers.loadingTransformer())

@@ -117,7 +117,9 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
                     @Override
                     public void onResult(SuperParser result) {
                         // ptrFocus.onRefreshComplete() is also called on an error result, as it is after each
-                        // response and in onError.
+                        // response and in onError. A failed later page is asked for again on the next
+                        // pull-up.
+                        if (pageNum > 1) pageNum--;
                         ptrFocus.onRefreshComplete();
                     }
                 }))

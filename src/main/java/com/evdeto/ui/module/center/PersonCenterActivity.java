@@ -229,6 +229,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                 .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
+                        // A failed later page is asked for again on the next pull-up.
+                        if (pageNum > 1) pageNum--;
                         ptrVideo.onRefreshComplete();
                     }
                 }))

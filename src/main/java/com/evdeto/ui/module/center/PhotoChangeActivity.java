@@ -259,7 +259,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
         // is handed unchanged to the uploader.
         if (requestCode == 3 && resultCode == 4) {
             String list = data.getStringExtra("bitmap");
-            // The dialog shown here is dismissed in the success callback.
+            // The dialog shown here is dismissed in the success or the error callback.
             loadingDialog.show();
             UpYunUploader.newInstance(this).upload(list).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override
@@ -276,11 +276,17 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
                     sdvPhoto.setImageURI(Uri.parse(UserSession.getAvatar()));//显示图像
                     loadingDialog.dismiss();
                 }
+            }).setErrorCallback(new UpYunUploader.ErrorCallback() {
+                @Override
+                public void onError(Exception e) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(PhotoChangeActivity.this, R.string.default_err_info, Toast.LENGTH_SHORT).show();
+                }
             });
         } else if (requestCode == 1) {//从相机返回图片
             File realFile;
-            // cropPicture skips the crop when the camera left no file at this path.
-            if (photoFile != null) {
+            // A cancelled camera goes to the else branch, which removes the unused file.
+            if (resultCode == RESULT_OK && photoFile != null) {
                 realFile = photoFile;
                 cropPicture(realFile.getAbsolutePath());
             } else {

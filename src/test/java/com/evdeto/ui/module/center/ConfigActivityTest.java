@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: the notification switch, the cache, "about" and logout. */
+/** Settings: the notification switch, the cache, "about", rating and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 
@@ -88,6 +88,11 @@ public class ConfigActivityTest {
         screen.findViewById(R.id.about_container).performClick();
         assertEquals(AboutWeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // no app store on the phone: the rating row says so
+        shadowOf(AndroidApplication.instance).checkActivities(true);
+        screen.findViewById(R.id.comment_container).performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

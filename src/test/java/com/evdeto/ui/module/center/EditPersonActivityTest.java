@@ -10,6 +10,8 @@ import static com.evdeto.ui.module.center.Pictures.takePhoto;
 import static com.evdeto.ui.module.center.PersonCenterActivityTest.id;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.evdeto.TestSupport;
 import com.evdeto.data.session.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -116,6 +119,15 @@ public class EditPersonActivityTest {
         String oldAvatar = UserSession.getAvatar();
 
         EditPersonActivity screen = open();
+        // a cancelled camera opens no crop screen and leaves no file behind
+        screen.findViewById(R.id.head_container).performClick();
+        option(R.id.tv_take_photo).performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(screen).getNextStartedActivityForResult();
+        File unused = Pictures.leaveEmpty(cancelled.intent);
+        shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertFalse(unused.exists());
+
         screen.findViewById(R.id.head_container).performClick();
         option(R.id.tv_take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
@@ -129,6 +141,25 @@ public class EditPersonActivityTest {
 
         assertAvatarSaved(me, oldAvatar, cropped);
         assertEquals("snapped", UserSession.getUsername());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndLeavesTheAvatarAndNoSpinner() {
+        TestSupport.signIn(TestSupport.newUser("offline"));
+        Pictures.albumWithOnePicture();
+        String oldAvatar = UserSession.getAvatar();
+
+        EditPersonActivity screen = open();
+        screen.findViewById(R.id.head_container).performClick();
+        option(R.id.tv_take_ablum).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        Intent cropped = pickAndCrop(picker.intent);
+        Pictures.withUploadsFailing(() -> {
+            shadowOf(screen).receiveResult(picker.intent, 4, cropped);
+            await("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(oldAvatar, UserSession.getAvatar());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class FansActivityTest {
                 new Intent(AndroidApplication.instance, FansActivity.class).putExtra("userId", id(me))).setup().get();
         await("page 1", () -> rows(screen).getCount() == 20);
         assertEquals("fan20", name(row(screen, 0)));
+        // a refused page is asked for again by the next pull-up
+        TestSupport.refusedOnce(() -> screen.onPullUpToRefresh(FocusActivityTest.ptr(screen)));
         screen.onPullUpToRefresh(FocusActivityTest.ptr(screen));
         await("page 2", () -> rows(screen).getCount() == 21);
         assertEquals("fan0", name(row(screen, 20)));

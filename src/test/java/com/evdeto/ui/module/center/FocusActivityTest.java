@@ -105,6 +105,8 @@ public class FocusActivityTest {
                 new Intent(AndroidApplication.instance, FocusActivity.class)).setup().get();
         await("page 1", () -> rows(screen).getCount() == 20);
         assertEquals(PullToRefreshBase.Mode.BOTH, ptr(screen).getMode());
+        // a refused page is asked for again by the next pull-up
+        TestSupport.refusedOnce(() -> screen.onPullUpToRefresh(ptr(screen)));
         screen.onPullUpToRefresh(ptr(screen));
         await("page 2", () -> rows(screen).getCount() == 21);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr(screen).getMode());

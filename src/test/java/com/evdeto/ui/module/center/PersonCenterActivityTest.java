@@ -137,6 +137,8 @@ public class PersonCenterActivityTest {
 
         PersonCenterActivity screen = open(owner);
         await("page 1", () -> videos(screen).getCount() == 30);
+        // a refused page is asked for again by the next pull-up
+        TestSupport.refusedOnce(() -> screen.onPullUpToRefresh(ptr(screen)));
         screen.onPullUpToRefresh(ptr(screen));
         await("page 2 appended", () -> videos(screen).getCount() == 31);
         screen.onPullDownToRefresh(ptr(screen));

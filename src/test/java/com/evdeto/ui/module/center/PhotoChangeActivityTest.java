@@ -7,6 +7,8 @@ import static com.evdeto.ui.module.center.Pictures.installCamera;
 import static com.evdeto.ui.module.center.Pictures.pickAndCrop;
 import static com.evdeto.ui.module.center.Pictures.takePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.evdeto.TestSupport;
 import com.evdeto.data.session.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Changing the avatar: permission, album or camera, crop, upload, server, session and preferences. */
@@ -73,6 +77,14 @@ public class PhotoChangeActivityTest {
         String oldAvatar = UserSession.getAvatar();
 
         PhotoChangeActivity screen = open();
+        // a cancelled camera opens no crop screen and leaves no file behind
+        screen.findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult cancelled = awaitStarted(screen);
+        File unused = Pictures.leaveEmpty(cancelled.intent);
+        shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertFalse(unused.exists());
+
         screen.findViewById(R.id.btn_take_photo).performClick();
         ShadowActivity.IntentForResult camera = awaitStarted(screen);
         assertEquals(1, camera.requestCode);
@@ -84,6 +96,25 @@ public class PhotoChangeActivityTest {
         shadowOf(screen).receiveResult(clip.intent, 4, cropped);
 
         assertAvatarSaved(me, oldAvatar, cropped);
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndLeavesTheAvatarAndNoSpinner() {
+        TestSupport.signIn(TestSupport.newUser("offline"));
+        Pictures.albumWithOnePicture();
+        shadowOf(AndroidApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String oldAvatar = UserSession.getAvatar();
+
+        PhotoChangeActivity screen = open();
+        screen.findViewById(R.id.btn_take_album).performClick();
+        ShadowActivity.IntentForResult picker = awaitStarted(screen);
+        Intent cropped = pickAndCrop(picker.intent);
+        Pictures.withUploadsFailing(() -> {
+            shadowOf(screen).receiveResult(picker.intent, 4, cropped);
+            await("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(oldAvatar, UserSession.getAvatar());
     }
 
     @Test

@@ -96,6 +96,33 @@ public final class Pictures {
         writePicture(new File(output.getPath()));
     }
 
+    /** The camera app was closed without a photo: the file it was asked to write is left empty. */
+    public static File leaveEmpty(Intent captureRequest) {
+        File file = new File(((Uri) captureRequest.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Runs the step while uploads go to a port where no server listens. */
+    public static void withUploadsFailing(Runnable step) {
+        String server = System.getProperty("live.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("live.server", "http://127.0.0.1:" + closed.getLocalPort() + "/live-server/webapp/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("live.server", server);
+        }
+    }
+
     public static byte[] download(String url) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(url, 200, response.code());

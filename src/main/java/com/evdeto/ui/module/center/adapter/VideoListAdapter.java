@@ -118,9 +118,11 @@ public class VideoListAdapter extends BaseAdapter {
         } else {
             holder.avatar.setImageURI(Uri.EMPTY);
         }
-        // An empty username leaves the TextView's current text untouched.
+        // An empty username clears the text left by a recycled row.
         if (!TextUtils.isEmpty(username)) {
             holder.username.setText(username);
+        } else {
+            holder.username.setText("");
         }
 
         holder.viewerCount.setText(viewers + "");
