@@ -14,9 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evdeto.data.api.RoomApi;
+import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
+import com.evdeto.data.rx.ResultCallback;
 import com.evdeto.data.model.live.HomeListParser;
 import com.evdeto.data.model.live.HomeParser;
 import com.evdeto.ui.module.home.adapter.GymFocusAdapter;
@@ -128,7 +130,13 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
      api.homeList(page + "", pageSize + "", pageType + "")
              .subscribeOn(Schedulers.io()).cache()
              .observeOn(AndroidSchedulers.mainThread())
-             .compose(ApiTransformers.errorTransformer())
+             .compose(ApiTransformers.errorTransformer(new ResultCallback() {
+                 @Override
+                 public void onResult(SuperParser result) {
+                     // A failed later page is asked for again on the next pull-up.
+                     if (page > 1) FocusLiveFragment.this.page--;
+                 }
+             }))
              .compose(ApiTransformers.loadingTransformer())
              .compose(DelayHelper.delay(1,
                              TimeUnit.SECONDS))

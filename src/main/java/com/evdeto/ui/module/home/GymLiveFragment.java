@@ -12,9 +12,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.evdeto.data.api.RoomApi;
+import com.evdeto.data.model.SuperParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
+import com.evdeto.data.rx.ResultCallback;
 import com.evdeto.data.model.live.HomeListParser;
 import com.evdeto.data.model.live.HomeParser;
 import com.evdeto.ui.module.home.adapter.GymFocusAdapter;
@@ -136,7 +138,13 @@ public class GymLiveFragment extends MyBaseFragment implements PullToRefreshBase
         api.homeList(page + "", pageSize + "", pageType + "")
                 .subscribeOn(Schedulers.io()).cache()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ApiTransformers.errorTransformer())
+                .compose(ApiTransformers.errorTransformer(new ResultCallback() {
+                    @Override
+                    public void onResult(SuperParser result) {
+                        // A failed later page is asked for again on the next pull-up.
+                        if (page > 1) GymLiveFragment.this.page--;
+                    }
+                }))
                 .compose(ApiTransformers.loadingTransformer())
                 .compose(DelayHelper.delay(1, TimeUnit.SECONDS)).subscribe(new CallbackSubscriber<HomeListParser>() {
             @Override

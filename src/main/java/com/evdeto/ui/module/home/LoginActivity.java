@@ -353,6 +353,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            afd.close();
             mediaPlayer.setDisplay(videoView.getHolder());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -369,7 +370,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        // loop the video back to the start once it passes 17 seconds
+        // loop the video back to the start once it passes 17 seconds; a recreated surface replaces
+        // the check of the one before
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
         progressSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

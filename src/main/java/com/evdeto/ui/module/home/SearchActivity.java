@@ -138,6 +138,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .compose(ApiTransformers.<Result<SearchListParser>>errorTransformer(new ResultCallback() {
                     @Override
                     public void onResult(SuperParser result) {
+                        // A failed later page is asked for again on the next pull-up.
+                        if (pageIndex > 1) pageIndex--;
                         ptrSearch.onRefreshComplete();
                     }
                 }))

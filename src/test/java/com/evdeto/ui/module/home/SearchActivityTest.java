@@ -91,6 +91,8 @@ public class SearchActivityTest {
         await("the first page", () -> rows().getCount() == 30);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        // a refused page is asked for again by the next pull-up
+        TestSupport.refusedOnce(() -> screen.onPullUpToRefresh(list));
         screen.onPullUpToRefresh(list);
         await("the second page", () -> rows().getCount() == 31);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());

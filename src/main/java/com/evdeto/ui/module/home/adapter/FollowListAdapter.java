@@ -97,6 +97,8 @@ public class FollowListAdapter extends BaseAdapter {
             holder.sexIcon.setBackgroundResource(R.drawable.icon_male);
         } else if (sex == 2) {
             holder.sexIcon.setBackgroundResource(R.drawable.icon_female);
+        } else {
+            holder.sexIcon.setBackgroundResource(0);
         }
 
         // The empty URI clears the image left by a recycled row, so a missing avatar never shows
