@@ -310,7 +310,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     .setErrorCallback(new UpYunUploader.ErrorCallback() {
                         @Override
                         public void onError(Exception e) {
-
+                            Toast.makeText(FeedbackActivity.this, R.string.default_err_info, Toast.LENGTH_SHORT).show();
                         }
                     });
 

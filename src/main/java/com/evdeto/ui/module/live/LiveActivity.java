@@ -29,7 +29,9 @@ public class LiveActivity extends BaseActivity {
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_live);
         ButterKnife.bind(this);
-        loadSession();
+        // A restored activity gets its bar fragment back from the saved state.
+        if (savedInstanceState == null)
+            loadSession();
     }
 
     /**

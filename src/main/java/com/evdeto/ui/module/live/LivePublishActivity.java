@@ -325,6 +325,10 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        // A broadcast ended while in the background stops its waiting heartbeat.
+        if (heartbeatSubscription != null) {
+            heartbeatSubscription.unsubscribe();
+        }
 
         super.onDestroy();
     }

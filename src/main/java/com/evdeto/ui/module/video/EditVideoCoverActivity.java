@@ -107,7 +107,8 @@ public class EditVideoCoverActivity extends BaseActivity {
             thumbPositions[i] = (i + 1) * maxOffset / 9;
         }
 
-        moveCover(0);
+        // The frame stays where the user left it (at the start the first time).
+        moveCover(thumbLayoutParams.leftMargin + sdvPreview.getWidth() / 2);
 
         super.onWindowFocusChanged(hasFocus);
     }

@@ -17,6 +17,7 @@ import com.evdeto.data.model.video.VideoParser;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.CallbackSubscriber;
 import com.evdeto.data.rx.DelayHelper;
+import com.evdeto.data.rx.ResultCallback;
 import com.evdeto.data.session.UserSession;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.module.video.adapter.VideoListAdapter;
@@ -110,7 +111,13 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
         videoService.videoList(String.valueOf(pageNumber), String.valueOf(pageSize),
                 String.valueOf(currentUserId)).subscribeOn(Schedulers.io())
                 .cache().observeOn(AndroidSchedulers.mainThread())
-                .compose(rxHelper.<Result<VideoListParser>>errorTransformer2())
+                .compose(rxHelper.<Result<VideoListParser>>errorTransformer2(new ResultCallback() {
+                    @Override
+                    public void onResult(SuperParser result) {
+                        // A failed later page is asked for again on the next pull-up.
+                        if (pageNumber > 1) page--;
+                    }
+                }))
                 .compose(rxHelper.<VideoListParser>loadingTransformer())
                 .compose(DelayHelper.<VideoListParser>delay(1L, TimeUnit.SECONDS))
                 .subscribe(new CallbackSubscriber<VideoListParser>() {

@@ -415,6 +415,9 @@ public class VideoPublishActivity extends BaseActivity {
                       .observeOn(AndroidSchedulers.mainThread())
                       .compose(rxTransformers.<Result<TabListParser>>errorTransformer2(new ResultCallback() {
                           @Override public void onResult(SuperParser response) {
+                              // A failed page lets the next scroll ask for it again.
+                              if (page > 1) pageNumber--;
+                              loadingMore = false;
                           }
                       })).compose(rxTransformers.<TabListParser>loadingTransformer())
                       .subscribe(new CallbackSubscriber<TabListParser>() {

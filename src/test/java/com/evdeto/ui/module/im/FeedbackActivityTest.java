@@ -6,6 +6,7 @@ import static com.evdeto.ui.module.center.Pictures.read;
 import static com.evdeto.ui.module.center.Pictures.writePicture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,17 @@ public class FeedbackActivityTest {
         assertEquals(List.of("m6", "m7", "hello", "thanks", "[picture]"), shown(again));
         TextView time = (TextView) chat(again).getView(2, null, list(again).getRefreshableView()).findViewById(R.id.im_chat_time);
         assertEquals(String.format("%02d月%02d日 21:05", evening.get(Calendar.MONTH) + 1, evening.get(Calendar.DAY_OF_MONTH)), time.getText().toString());
+    }
+
+    @Test
+    public void aMessageOfAnotherKindGetsARowOfItsOwn() {
+        care.sendMessage(Conversation.ConversationType.PRIVATE, myId, new MessageContent() { }, null, null, null); // a voice note, say
+        careSays("did you hear it?");
+        TestSupport.runFor(100);
+
+        FeedbackActivity screen = open();
+        await("the history", () -> chat(screen).getCount() == 2);
+        assertNotNull(chat(screen).getView(0, null, list(screen).getRefreshableView()));
     }
 
     @Test

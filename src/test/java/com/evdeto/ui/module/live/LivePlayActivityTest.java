@@ -5,13 +5,16 @@ import static com.evdeto.ui.module.live.LiveTestSupport.click;
 import static com.evdeto.ui.module.live.LiveTestSupport.id;
 import static com.evdeto.ui.module.live.LiveTestSupport.viewers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -106,6 +109,17 @@ public class LivePlayActivityTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         await("room/Exit.html", () -> !viewers(anchor, roomId).contains(Long.valueOf(id(viewer))));
+    }
+
+    @Test
+    public void withTheCameraButNotTheMicrophoneNothingPlays() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        LivePlayActivity screen = watch().get();
+        screen.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        TestSupport.runFor(1000);
+        assertFalse(ZegoAvKitManager.getInstance().getZegoAVKit().getPlayingStreams().contains("s-" + roomId));
+        assertFalse(viewers(anchor, roomId).contains(Long.valueOf(id(viewer))));
     }
 
     @Test

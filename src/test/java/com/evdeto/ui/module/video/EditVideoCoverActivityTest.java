@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Choosing the cover of a recording from its thumbnails, from the publish screen and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +71,18 @@ public class EditVideoCoverActivityTest {
 
         publish.findViewById(R.id.sdv_cover).performClick();
         Intent intent = nextStarted(publish);
-        EditVideoCoverActivity picker = Robolectric.buildActivity(EditVideoCoverActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
+        ActivityController<EditVideoCoverActivity> controller = Robolectric.buildActivity(EditVideoCoverActivity.class, intent)
+                .setup().windowFocusChanged(true);
+        EditVideoCoverActivity picker = controller.get();
         assertEquals(9, ((LinearLayout) picker.findViewById(R.id.ll_thums)).getChildCount());
 
         // the frame follows the finger along the strip: the middle of the strip is the middle frame
         View strip = picker.findViewById(R.id.rl_thums_scroller);
         VideoPublishActivityTest.touch(strip, MotionEvent.ACTION_DOWN, strip.getWidth() / 2f);
         VideoPublishActivityTest.touch(strip, MotionEvent.ACTION_UP, strip.getWidth() / 2f);
+        assertTrue(shown(picker, R.id.sdv_big_cover).contains(thumbs[4]));
+        // the shade pulled down and up again: the chosen frame stays
+        controller.windowFocusChanged(false).windowFocusChanged(true);
         assertTrue(shown(picker, R.id.sdv_big_cover).contains(thumbs[4]));
         picker.findViewById(R.id.tv_finish).performClick();
         assertTrue(picker.isFinishing());

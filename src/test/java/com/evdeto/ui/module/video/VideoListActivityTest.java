@@ -86,6 +86,9 @@ public class VideoListActivityTest {
         // pull up at the end of the list: the next page is appended
         list.setSelection(rows(list).getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        // a refused page is asked for again by the next pull-up
+        TestSupport.refusedOnce(() -> pull(ptr, -600));
+        await("the list to settle", () -> !ptr.isRefreshing());
         pull(ptr, -600);
         await("the second page", () -> rows(list).getCount() == 26);
 

@@ -102,20 +102,22 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
 
     @Override
     public int getItemViewType(int position) {
-        // Text is type 0 and any other content is type 1. Values must stay below
-        // getViewTypeCount().
+        // Text is type 0, pictures type 1 and any other content (voice, ...) type 2. Values must
+        // stay below getViewTypeCount().
         Message message = messages.get(position);
         if (message.getContent() instanceof TextMessage)
             return 0;
-        else
+        else if (message.getContent() instanceof ImageMessage)
             return 1;
+        else
+            return 2;
     }
 
     @Override
     public int getViewTypeCount() {
         // Must match the number of distinct values getItemViewType can return, so a recycled view
         // always has the holder type the cast below expects.
-        return 2;
+        return 3;
     }
 
     private String peerName = null;
@@ -215,6 +217,9 @@ public class ChatAdapter extends BaseAdapter implements PullToRefreshBase.OnRefr
                     holder.leftImage.setOnClickListener(new ImageClickListener(context, image.getRemoteUri()));
                 }
             }
+        } else if (convertView == null) {
+            // Content this list has no row for is an empty row.
+            convertView = new View(context);
         }
         return convertView;
     }

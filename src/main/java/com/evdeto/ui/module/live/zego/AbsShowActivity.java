@@ -72,8 +72,9 @@ public abstract class AbsShowActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case 101:
-                // grantResults follows the order of the request array, so index 0 is CAMERA.
-                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                // grantResults follows the order of the request array: CAMERA, then RECORD_AUDIO.
+                if(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
