@@ -362,7 +362,7 @@ import com.evdeto.utils.DensityUtils;
     int height = measureSize(heightMeasureSpec);
     setMeasuredDimension(width, height);
 
-    innerBottomTextBaseline = getHeight() - (getHeight() * 3 / 4);
+    innerBottomTextBaseline = height - (height * 3 / 4);
   }
 
   private int measureSize(int measureSpec) {
@@ -405,7 +405,7 @@ import com.evdeto.utils.DensityUtils;
     if (!TextUtils.isEmpty(text)) {
 
       float textHeight = textPaint.descent() + textPaint.ascent();
-      float textBaseline = (getWidth() - textHeight) / 2.0f;
+      float textBaseline = (getHeight() - textHeight) / 2.0f;
       canvas.drawText(text, (getWidth() - textPaint.measureText(text)) / 2.0f, textBaseline, textPaint);
     }
 

@@ -197,6 +197,9 @@ public class LiveProgress extends View {
         if (this.progress > getMax()) {
             this.progress %= getMax();
         }
+        // A smaller progress shortens a sweep that has already gone further.
+        if (Math.abs(animatedAngle) > this.progress * 90)
+            animatedAngle = -this.progress * 90;
         invalidate();
     }
 
@@ -434,6 +437,7 @@ public class LiveProgress extends View {
             setProgress(bundle.getInt("progress"));
             finishedStrokeColor = bundle.getInt("finished_stroke_color");
             unfinishedStrokeColor = bundle.getInt("unfinished_stroke_color");
+            arcAngle = bundle.getFloat("arc_angle");
             // Paints are rebuilt because the colours and sizes above were assigned directly rather
             // than through the setters.
             initPaints();

@@ -168,11 +168,11 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 
 
     /**
-     * The image always comes from getDefaultBitmap. Each platform uses its own params map if set,
-     * otherwise defaultParams.
+     * The image is the one given to setBitmap, else getDefaultBitmap's. Each platform uses its own
+     * params map if set, otherwise defaultParams.
      */
     public void share2(SHARE_MEDIA shareMedia) {
-        Bitmap bitmap = null;
+        Bitmap bitmap = this.bitmap;
         if (bitmap == null) {
             bitmap = getDefaultBitmap();
         }

@@ -51,12 +51,13 @@ public class TabLinearLayout extends LinearLayout {
     }
 
     public void setTags(String tags) {
-        // A string with no comma adds nothing, so a single tag such as "run" is not shown.
-        if (!tags.contains(",")) return;
+        // An empty string adds nothing; a single tag such as "run" is shown alone.
+        if (TextUtils.isEmpty(tags)) return;
         // split drops trailing empty entries, so "a,b," yields the two tags "a" and "b".
         String[] split = tags.split(",");
 
-        for (String split1 : split) {
+        for (int i = 0; i < split.length; i++) {
+            String split1 = split[i];
             String tag = "#" + split1;
             TextView tv = new TextView(context);
             tv.setText(tag);
@@ -67,7 +68,7 @@ public class TabLinearLayout extends LinearLayout {
             addView(tv);
             // No divider follows the final tag. For example, "a,b" yields "#a", a divider, then
             // "#b".
-            if (TextUtils.equals(split1, split[split.length - 1])) continue;
+            if (i == split.length - 1) continue;
             View divideView = new View(context);
             divideView.setLayoutParams(dividerParams);
             divideView.setBackgroundColor(Color.parseColor("#ffffff"));

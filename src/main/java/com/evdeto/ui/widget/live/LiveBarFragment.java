@@ -329,6 +329,9 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onNext(ViewerListParser viewerListParser) {
                         super.onNext(viewerListParser);
+                        // A reply that arrives after onDestroyView finds the views unbound.
+                        if (tvLiveNum == null)
+                            return;
 
                         // The whole list is replaced on each refresh. The total count shown can
                         // exceed the 50 listed.
@@ -489,6 +492,8 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
         // After this the @Bind fields are null. Dialog views found in initViews stay referenced.
         ButterKnife.unbind(this);
+        // The viewer poll ends with the views it fills.
+        getSubscriptions().unsubscribe();
 
         Log.e("执行onDestroyView", "onDestroyView");
     }

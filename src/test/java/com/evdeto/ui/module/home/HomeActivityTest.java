@@ -156,6 +156,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aFailedDownloadGivesBackTheButtonsToTryAgain() {
+        TestSupport.admin("setBuild", "buildVersion", "9", "file", "/uploads/missing.apk");
+        try {
+            openHome();
+            Dialog[] offer = new Dialog[1];
+            await("the update offer", () -> (offer[0] = ShadowDialog.getLatestDialog()) instanceof AppUpdateDialog
+                    && offer[0].isShowing());
+            offer[0].findViewById(R.id.app_update_confirm).performClick();
+            await("the failure", () -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(offer[0].isShowing());
+            assertEquals(View.VISIBLE, offer[0].findViewById(R.id.app_update_confirm).getVisibility());
+            assertEquals(View.VISIBLE, offer[0].findViewById(R.id.app_update_cancel).getVisibility());
+        } finally {
+            TestSupport.admin("setBuild", "buildVersion", "2", "file", "/uploads/app-release-1.1.0.apk");
+        }
+    }
+
+    @Test
     public void noNewerBuildOffersNoUpdate() {
         TestSupport.admin("setBuild", "buildVersion", "1");
         try {

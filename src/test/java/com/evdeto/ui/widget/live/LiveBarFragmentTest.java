@@ -28,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
@@ -40,6 +42,7 @@ public class LiveBarFragmentTest {
     private Map<String, Object> anchor;
     private Map<String, Object> viewer;
     private String roomId;
+    private ActivityController<LivePlayActivity> controller;
     private LivePlayActivity screen;
     private View bar;
 
@@ -55,7 +58,8 @@ public class LiveBarFragmentTest {
     }
 
     private void watch() {
-        screen = LiveTestSupport.watch(roomId, id(anchor)).get();
+        controller = LiveTestSupport.watch(roomId, id(anchor));
+        screen = controller.get();
         bar = screen.getSupportFragmentManager().findFragmentById(R.id.live_bar_fragment).getView();
     }
 
@@ -112,6 +116,12 @@ public class LiveBarFragmentTest {
         assertEquals(PersonCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(Long.parseLong(id(late)), profile.getLongExtra("userId", -1));
         assertTrue(!card.isShowing());
+
+        // leaving the room ends the poll (each tick logs under "执行时间")
+        controller.pause().stop().destroy();
+        int ticks = ShadowLog.getLogsForTag("执行时间").size();
+        TestSupport.runFor(11000);
+        assertEquals(ticks, ShadowLog.getLogsForTag("执行时间").size());
     }
 
     @Test

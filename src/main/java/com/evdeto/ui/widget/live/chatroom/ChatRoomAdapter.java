@@ -82,7 +82,8 @@ public class ChatRoomAdapter extends BaseAdapter {
         TextMessage msg = messages.get(position);
 
         UserInfo userInfo = msg.getUserInfo();
-        // Name and its click handler are set only when the sender has a non-empty name.
+        // Name and its click handler are set only when the sender has a non-empty name; otherwise a
+        // recycled row's are cleared.
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getName()))
         {
             holder.name.setText(userInfo.getName());
@@ -92,6 +93,11 @@ public class ChatRoomAdapter extends BaseAdapter {
                     listener.onMentionClick(textView.getText().toString());
                 }
             });
+        }
+        else
+        {
+            holder.name.setText("");
+            holder.name.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(msg.getContent())) {
@@ -123,6 +129,10 @@ public class ChatRoomAdapter extends BaseAdapter {
                 {
                     holder.content.setTextColor(parent.getContext().getResources().getColor(R.color.white));
                 }
+            }
+            else
+            {
+                holder.content.setTextColor(parent.getContext().getResources().getColor(R.color.white));
             }
 
             holder.content.setText(Html.fromHtml(contentStr.toString()));

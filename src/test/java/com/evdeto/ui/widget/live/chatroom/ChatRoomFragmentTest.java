@@ -4,6 +4,7 @@ import static com.evdeto.TestSupport.await;
 import static com.evdeto.ui.module.live.LiveTestSupport.click;
 import static com.evdeto.ui.module.live.LiveTestSupport.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -132,6 +133,18 @@ public class ChatRoomFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChatRoomSendDialog && dialog.isShowing());
         assertEquals("@host ", ((EditText) dialog.findViewById(R.id.chat_room_send_input)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowKeepsNoNameForAMessageWithoutOne() {
+        fromTheAnchor("大家好");
+        TextMessage nameless = TextMessage.obtain("有人吗");
+        nameless.setExtra("USER");
+        anchorsClient.sendMessage(Conversation.ConversationType.CHATROOM, roomId, nameless, null, null, null);
+        await("both messages", () -> rows.getAdapter().getCount() == 3);
+        View recycled = rows.getAdapter().getView(2, row(1), rows);
+        assertEquals("", name(recycled));
+        assertFalse(recycled.findViewById(R.id.im_chat_room_customer_name).hasOnClickListeners());
     }
 
     @Test
