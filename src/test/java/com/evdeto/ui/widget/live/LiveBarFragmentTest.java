@@ -4,6 +4,7 @@ import static com.evdeto.TestSupport.await;
 import static com.evdeto.ui.module.live.LiveTestSupport.click;
 import static com.evdeto.ui.module.live.LiveTestSupport.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
@@ -117,11 +117,10 @@ public class LiveBarFragmentTest {
         assertEquals(Long.parseLong(id(late)), profile.getLongExtra("userId", -1));
         assertTrue(!card.isShowing());
 
-        // leaving the room ends the poll (each tick logs under "执行时间")
+        // leaving the room ends the viewer poll
+        LiveBarFragment barFragment = (LiveBarFragment) screen.getSupportFragmentManager().findFragmentById(R.id.live_bar_fragment);
         controller.pause().stop().destroy();
-        int ticks = ShadowLog.getLogsForTag("执行时间").size();
-        TestSupport.runFor(11000);
-        assertEquals(ticks, ShadowLog.getLogsForTag("执行时间").size());
+        assertFalse(barFragment.getSubscriptions().hasSubscriptions());
     }
 
     @Test
