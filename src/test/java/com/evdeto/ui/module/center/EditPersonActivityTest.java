@@ -154,11 +154,7 @@ public class EditPersonActivityTest {
         option(R.id.tv_take_ablum).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         Intent cropped = pickAndCrop(picker.intent);
-        Pictures.withUploadsFailing(() -> {
-            shadowOf(screen).receiveResult(picker.intent, 4, cropped);
-            await("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        });
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Pictures.uploadFails(screen, picker.intent, cropped);
         assertEquals(oldAvatar, UserSession.getAvatar());
     }
 

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Changing the avatar: permission, album or camera, crop, upload, server, session and preferences. */
@@ -109,11 +108,7 @@ public class PhotoChangeActivityTest {
         screen.findViewById(R.id.btn_take_album).performClick();
         ShadowActivity.IntentForResult picker = awaitStarted(screen);
         Intent cropped = pickAndCrop(picker.intent);
-        Pictures.withUploadsFailing(() -> {
-            shadowOf(screen).receiveResult(picker.intent, 4, cropped);
-            await("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        });
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Pictures.uploadFails(screen, picker.intent, cropped);
         assertEquals(oldAvatar, UserSession.getAvatar());
     }
 

@@ -1,8 +1,11 @@
 package com.evdeto.ui.module.center;
 
+import static com.evdeto.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -27,6 +30,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Pictures for tests: files, the photo picker and crop stand-ins, a camera app, downloads. */
 public final class Pictures {
@@ -108,8 +113,11 @@ public final class Pictures {
         return file;
     }
 
-    /** Runs the step while uploads go to a port where no server listens. */
-    public static void withUploadsFailing(Runnable step) {
+    /**
+     * Hands the cropped picture back to the screen while uploads go to a port where no server
+     * listens: the user is told and no spinner stays.
+     */
+    public static void uploadFails(Activity screen, Intent request, Intent cropped) {
         String server = System.getProperty("live.server");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("live.server", "http://127.0.0.1:" + closed.getLocalPort() + "/live-server/webapp/");
@@ -117,10 +125,12 @@ public final class Pictures {
             throw new AssertionError(e);
         }
         try {
-            step.run();
+            shadowOf(screen).receiveResult(request, 4, cropped);
+            await("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("live.server", server);
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static byte[] download(String url) {
