@@ -13,7 +13,7 @@ public final class BaseUrlFactory implements Factory<String> {
 
   @Override
   public String get() {  
-    String baseUrl = module.baseUrl2();
+    String baseUrl = module.baseUrl();
     if (baseUrl == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -15,7 +15,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class NetworkModule {
 
-    String baseUrl2() {
+    String baseUrl() {
         return System.getProperty("live.server", "https://app.example:/live-server/webapp/");
     }
 
@@ -39,24 +39,24 @@ public final class NetworkModule {
         return client.newBuilder().cookieJar(jar).addInterceptor(interceptor);
     }
 
-    UserApi createDataApi(Retrofit retrofit) {
+    UserApi createUserApi(Retrofit retrofit) {
         return retrofit.create(UserApi.class);
     }
 
-    RoomApi createBillApi(Retrofit retrofit) {
+    RoomApi createRoomApi(Retrofit retrofit) {
         return retrofit.create(RoomApi.class);
     }
 
-    VideoApi createOrderApi(Retrofit retrofit) {
+    VideoApi createVideoApi(Retrofit retrofit) {
         return retrofit.create(VideoApi.class);
     }
 
 
-    ImApi createAuthApi(Retrofit retrofit) {
+    ImApi createImApi(Retrofit retrofit) {
         return retrofit.create(ImApi.class);
     }
 
-    SystemApi createCatalogApi(Retrofit retrofit) {
+    SystemApi createSystemApi(Retrofit retrofit) {
         return retrofit.create(SystemApi.class);
     }
 }

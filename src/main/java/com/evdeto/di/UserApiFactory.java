@@ -1,11 +1,11 @@
 package com.evdeto.di;
 
-import com.evdeto.data.api.VideoApi;
+import com.evdeto.data.api.UserApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class UserApiFactory implements Factory<VideoApi> {
+public final class UserApiFactory implements Factory<UserApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -18,15 +18,15 @@ public final class UserApiFactory implements Factory<VideoApi> {
   }
 
   @Override
-  public VideoApi get() {  
-    VideoApi api = module.createOrderApi(retrofitProvider.get());
+  public UserApi get() {  
+    UserApi api = module.createUserApi(retrofitProvider.get());
     if (api == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return api;
   }
 
-  public static Factory<VideoApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public static Factory<UserApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
     return new UserApiFactory(module, retrofitProvider);
   }
 }

@@ -12,14 +12,12 @@ import com.evdeto.data.api.VideoApi;
 import com.evdeto.di.ApiClientFactory;
 import com.evdeto.di.AppModule;
 import com.evdeto.di.ApplicationFactory;
-import com.evdeto.di.AuthApiFactory;
 import com.evdeto.di.BaseUrlFactory;
-import com.evdeto.di.BillApiFactory;
-import com.evdeto.di.CatalogApiFactory;
 import com.evdeto.di.ClientFactory;
 import com.evdeto.di.CookieJarFactory;
 import com.evdeto.di.HelperFactory;
 import com.evdeto.di.HttpClientFactory;
+import com.evdeto.di.ImApiFactory;
 import com.evdeto.di.InterceptorFactory;
 import com.evdeto.di.IsQuietFactory;
 import com.evdeto.di.LivingRoomIdFactory;
@@ -27,15 +25,17 @@ import com.evdeto.di.MiscFactory;
 import com.evdeto.di.NetworkAnchorIdFactory;
 import com.evdeto.di.NetworkModule;
 import com.evdeto.di.NetworkModule2;
-import com.evdeto.di.OrderApiFactory;
 import com.evdeto.di.PreferenceHelperFactory;
 import com.evdeto.di.PreferencesModule;
 import com.evdeto.di.RetrofitFactory;
+import com.evdeto.di.RoomApiFactory;
 import com.evdeto.di.SharedPreferencesFactory;
 import com.evdeto.di.SidFactory;
+import com.evdeto.di.SystemApiFactory;
 import com.evdeto.di.UiConstantsFactory;
 import com.evdeto.di.UiModule;
 import com.evdeto.di.UserApiFactory;
+import com.evdeto.di.VideoApiFactory;
 import com.evdeto.ui.ContentViewProvider;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.base.BaseActivityMembersInjector;
@@ -109,12 +109,11 @@ public final class AppComponent {
     // Retrofit gets the API client (cookie jar and signing interceptor), not the bare one.
     this.retrofitProvider = DoubleCheck.provider(
         RetrofitFactory.create(networkModule, baseUrlProvider, apiOkHttpClientProvider, moshiProvider));
-    // The factory names do not match the types they provide.
-    this.userApiProvider = DoubleCheck.provider(OrderApiFactory.create(networkModule, retrofitProvider));
-    this.roomApiProvider = DoubleCheck.provider(BillApiFactory.create(networkModule, retrofitProvider));
-    this.videoApiProvider = DoubleCheck.provider(UserApiFactory.create(networkModule, retrofitProvider));
-    this.imApiProvider = DoubleCheck.provider(AuthApiFactory.create(networkModule, retrofitProvider));
-    this.systemApiProvider = DoubleCheck.provider(CatalogApiFactory.create(networkModule, retrofitProvider));
+    this.userApiProvider = DoubleCheck.provider(UserApiFactory.create(networkModule, retrofitProvider));
+    this.roomApiProvider = DoubleCheck.provider(RoomApiFactory.create(networkModule, retrofitProvider));
+    this.videoApiProvider = DoubleCheck.provider(VideoApiFactory.create(networkModule, retrofitProvider));
+    this.imApiProvider = DoubleCheck.provider(ImApiFactory.create(networkModule, retrofitProvider));
+    this.systemApiProvider = DoubleCheck.provider(SystemApiFactory.create(networkModule, retrofitProvider));
     this.contentViewProvider = UiConstantsFactory.create(uiModule);
     // One dispatcher: BaseActivity dispatches on it and BaseView registers on it.
     this.dispatcherProvider = DoubleCheck.provider(MiscFactory.create(uiModule));

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class BillApiFactory implements Factory<RoomApi> {
+public final class RoomApiFactory implements Factory<RoomApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public BillApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public RoomApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
 
     assert module != null;
     this.module = module;
@@ -19,7 +19,7 @@ public final class BillApiFactory implements Factory<RoomApi> {
 
   @Override
   public RoomApi get() {  
-    RoomApi api = module.createBillApi(retrofitProvider.get());
+    RoomApi api = module.createRoomApi(retrofitProvider.get());
     if (api == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -27,6 +27,6 @@ public final class BillApiFactory implements Factory<RoomApi> {
   }
 
   public static Factory<RoomApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
-    return new BillApiFactory(module, retrofitProvider);
+    return new RoomApiFactory(module, retrofitProvider);
   }
 }

@@ -1,15 +1,15 @@
 package com.evdeto.di;
 
-import com.evdeto.data.api.SystemApi;
+import com.evdeto.data.api.ImApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class CatalogApiFactory implements Factory<SystemApi> {
+public final class ImApiFactory implements Factory<ImApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public CatalogApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public ImApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
 
     assert module != null;
     this.module = module;
@@ -18,15 +18,15 @@ public final class CatalogApiFactory implements Factory<SystemApi> {
   }
 
   @Override
-  public SystemApi get() {  
-    SystemApi api = module.createCatalogApi(retrofitProvider.get());
+  public ImApi get() {
+    ImApi api = module.createImApi(retrofitProvider.get());
     if (api == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return api;
   }
 
-  public static Factory<SystemApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
-    return new CatalogApiFactory(module, retrofitProvider);
+  public static Factory<ImApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    return new ImApiFactory(module, retrofitProvider);
   }
 }

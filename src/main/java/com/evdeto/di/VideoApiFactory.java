@@ -1,15 +1,15 @@
 package com.evdeto.di;
 
-import com.evdeto.data.api.UserApi;
+import com.evdeto.data.api.VideoApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class OrderApiFactory implements Factory<UserApi> {
+public final class VideoApiFactory implements Factory<VideoApi> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public OrderApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public VideoApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
 
     assert module != null;
     this.module = module;
@@ -18,15 +18,15 @@ public final class OrderApiFactory implements Factory<UserApi> {
   }
 
   @Override
-  public UserApi get() {  
-    UserApi api = module.createDataApi(retrofitProvider.get());
+  public VideoApi get() {  
+    VideoApi api = module.createVideoApi(retrofitProvider.get());
     if (api == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return api;
   }
 
-  public static Factory<UserApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
-    return new OrderApiFactory(module, retrofitProvider);
+  public static Factory<VideoApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+    return new VideoApiFactory(module, retrofitProvider);
   }
 }
