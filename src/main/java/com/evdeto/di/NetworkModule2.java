@@ -40,7 +40,7 @@ import okio.Buffer;
 public final class NetworkModule2 {
     static final int CACHE_SIZE = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
 
-    Moshi createClient() {
+    Moshi createMoshi() {
         return new Moshi.Builder().add(new DateAdapter()).build();
     }
 

@@ -13,7 +13,6 @@ import com.evdeto.di.ApiClientFactory;
 import com.evdeto.di.AppModule;
 import com.evdeto.di.ApplicationFactory;
 import com.evdeto.di.BaseUrlFactory;
-import com.evdeto.di.ClientFactory;
 import com.evdeto.di.CookieJarFactory;
 import com.evdeto.di.HelperFactory;
 import com.evdeto.di.HttpClientFactory;
@@ -22,6 +21,7 @@ import com.evdeto.di.InterceptorFactory;
 import com.evdeto.di.IsQuietFactory;
 import com.evdeto.di.LivingRoomIdFactory;
 import com.evdeto.di.MiscFactory;
+import com.evdeto.di.MoshiFactory;
 import com.evdeto.di.NetworkAnchorIdFactory;
 import com.evdeto.di.NetworkModule;
 import com.evdeto.di.NetworkModule2;
@@ -98,7 +98,7 @@ public final class AppComponent {
     this.isQuietProvider = IsQuietFactory.create(preferencesModule, rxPreferencesProvider);
     this.livingRoomIdProvider = LivingRoomIdFactory.create(preferencesModule, rxPreferencesProvider);
     this.networkAnchorIdProvider = NetworkAnchorIdFactory.create(preferencesModule, rxPreferencesProvider);
-    this.moshiProvider = DoubleCheck.provider(ClientFactory.create(networkModule2));
+    this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(networkModule2));
     this.baseOkHttpClientProvider =
         DoubleCheck.provider(HttpClientFactory.create(networkModule2, applicationProvider));
     this.cookieJarProvider = DoubleCheck.provider(CookieJarFactory.create(networkModule2, sidProvider));

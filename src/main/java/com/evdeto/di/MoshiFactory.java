@@ -3,19 +3,19 @@ package com.evdeto.di;
 import com.squareup.moshi.Moshi;
 import dagger.internal.Factory;
 
-public final class ClientFactory implements Factory<Moshi> {
+public final class MoshiFactory implements Factory<Moshi> {
   private final NetworkModule2 module;
 
-  public ClientFactory(NetworkModule2 module) {
+  public MoshiFactory(NetworkModule2 module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public Moshi get() {
-    // createClient builds a new instance on each call, set up with a DateAdapter; a null result
+    // createMoshi builds a new instance on each call, set up with a DateAdapter; a null result
     // throws NullPointerException.
-    Moshi provided = module.createClient();
+    Moshi provided = module.createMoshi();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -23,6 +23,6 @@ public final class ClientFactory implements Factory<Moshi> {
   }
 
   public static Factory<Moshi> create(NetworkModule2 module) {
-    return new ClientFactory(module);
+    return new MoshiFactory(module);
   }
 }
