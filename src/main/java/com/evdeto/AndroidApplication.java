@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.evdeto.di.AppModule;
 import com.evdeto.di.NetworkModule;
-import com.evdeto.di.NetworkModule2;
 import com.evdeto.di.PreferencesModule;
 import com.evdeto.di.UiModule;
 import com.evdeto.di.component.AppComponent;
@@ -36,7 +35,7 @@ public class AndroidApplication extends Application {
         RongIMClient.init(this);
         ZegoAvKitManager.getInstance().init(this);
 
-        component = new AppComponent(new AppModule(this), new NetworkModule(), new NetworkModule2(),
+        component = new AppComponent(new AppModule(this), new NetworkModule(),
                 new PreferencesModule(), new UiModule());
     }
 

@@ -4,9 +4,9 @@ import com.evdeto.data.Config;
 import dagger.internal.Factory;
 
 public final class ConfigFactory implements Factory<Config> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public ConfigFactory(NetworkModule2 module) {
+  public ConfigFactory(NetworkModule module) {
     assert module != null;
     this.module = module;
   }
@@ -22,7 +22,7 @@ public final class ConfigFactory implements Factory<Config> {
     return provided;
   }
 
-  public static Factory<Config> create(NetworkModule2 module) {
+  public static Factory<Config> create(NetworkModule module) {
     return new ConfigFactory(module);
   }
 }

@@ -6,12 +6,12 @@ import javax.inject.Provider;
 import okhttp3.CookieJar;
 
 public final class CookieJarFactory implements Factory<CookieJar> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<Preference<String>> inputProvider;
 
   public CookieJarFactory(
-      NetworkModule2 module,
+      NetworkModule module,
       Provider<Preference<String>> inputProvider) {
     assert module != null;
     this.module = module;
@@ -30,7 +30,7 @@ public final class CookieJarFactory implements Factory<CookieJar> {
     return provided;
   }
 
-  public static Factory<CookieJar> create(NetworkModule2 module,
+  public static Factory<CookieJar> create(NetworkModule module,
       Provider<Preference<String>> inputProvider) {
     return new CookieJarFactory(module, inputProvider);
   }

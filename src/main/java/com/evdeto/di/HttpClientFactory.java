@@ -6,12 +6,12 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public final class HttpClientFactory implements Factory<OkHttpClient> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
   private final Provider<AndroidApplication> applicationProvider;
 
   public HttpClientFactory(
-      NetworkModule2 module,
+      NetworkModule module,
       Provider<AndroidApplication> applicationProvider) {
     assert module != null;
     this.module = module;
@@ -31,7 +31,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
     return provided;
   }
 
-  public static Factory<OkHttpClient> create(NetworkModule2 module,
+  public static Factory<OkHttpClient> create(NetworkModule module,
       Provider<AndroidApplication> applicationProvider) {
     return new HttpClientFactory(module, applicationProvider);
   }

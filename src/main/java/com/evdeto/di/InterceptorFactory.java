@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import okhttp3.Interceptor;
 
 public final class InterceptorFactory implements Factory<Interceptor> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public InterceptorFactory(NetworkModule2 module) {
+  public InterceptorFactory(NetworkModule module) {
     assert module != null;
     this.module = module;
   }
@@ -22,7 +22,7 @@ public final class InterceptorFactory implements Factory<Interceptor> {
     return provided;
   }
 
-  public static Factory<Interceptor> create(NetworkModule2 module) {
+  public static Factory<Interceptor> create(NetworkModule module) {
     return new InterceptorFactory(module);
   }
 }

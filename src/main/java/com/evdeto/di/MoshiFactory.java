@@ -4,9 +4,9 @@ import com.squareup.moshi.Moshi;
 import dagger.internal.Factory;
 
 public final class MoshiFactory implements Factory<Moshi> {
-  private final NetworkModule2 module;
+  private final NetworkModule module;
 
-  public MoshiFactory(NetworkModule2 module) {
+  public MoshiFactory(NetworkModule module) {
     assert module != null;
     this.module = module;
   }
@@ -22,7 +22,7 @@ public final class MoshiFactory implements Factory<Moshi> {
     return provided;
   }
 
-  public static Factory<Moshi> create(NetworkModule2 module) {
+  public static Factory<Moshi> create(NetworkModule module) {
     return new MoshiFactory(module);
   }
 }

@@ -24,7 +24,6 @@ import com.evdeto.di.MiscFactory;
 import com.evdeto.di.MoshiFactory;
 import com.evdeto.di.NetworkAnchorIdFactory;
 import com.evdeto.di.NetworkModule;
-import com.evdeto.di.NetworkModule2;
 import com.evdeto.di.PreferenceHelperFactory;
 import com.evdeto.di.PreferencesModule;
 import com.evdeto.di.RetrofitFactory;
@@ -87,7 +86,7 @@ public final class AppComponent {
   MembersInjector<BaseActivity> baseActivityMembersInjector;
   MembersInjector<BaseView> baseViewMembersInjector;
 
-  public AppComponent(AppModule appModule, NetworkModule networkModule, NetworkModule2 networkModule2,
+  public AppComponent(AppModule appModule, NetworkModule networkModule,
       PreferencesModule preferencesModule, UiModule uiModule) {
     this.applicationProvider = ApplicationFactory.create(appModule);
     this.sharedPreferencesProvider =
@@ -98,11 +97,11 @@ public final class AppComponent {
     this.isQuietProvider = IsQuietFactory.create(preferencesModule, rxPreferencesProvider);
     this.livingRoomIdProvider = LivingRoomIdFactory.create(preferencesModule, rxPreferencesProvider);
     this.networkAnchorIdProvider = NetworkAnchorIdFactory.create(preferencesModule, rxPreferencesProvider);
-    this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(networkModule2));
+    this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(networkModule));
     this.baseOkHttpClientProvider =
-        DoubleCheck.provider(HttpClientFactory.create(networkModule2, applicationProvider));
-    this.cookieJarProvider = DoubleCheck.provider(CookieJarFactory.create(networkModule2, sidProvider));
-    this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create(networkModule2));
+        DoubleCheck.provider(HttpClientFactory.create(networkModule, applicationProvider));
+    this.cookieJarProvider = DoubleCheck.provider(CookieJarFactory.create(networkModule, sidProvider));
+    this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create(networkModule));
     this.apiOkHttpClientProvider = DoubleCheck.provider(ApiClientFactory.create(networkModule,
         baseOkHttpClientProvider, cookieJarProvider, interceptorProvider));
     this.baseUrlProvider = BaseUrlFactory.create(networkModule);

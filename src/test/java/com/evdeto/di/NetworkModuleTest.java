@@ -20,7 +20,7 @@ import okhttp3.Request;
 import org.junit.Test;
 
 /** The rules every request rests on: form parsing, signing, the appended fields, dates. */
-public class NetworkModule2Test {
+public class NetworkModuleTest {
 
     private static String hex(String s) {
         StringBuilder sb = new StringBuilder();
@@ -30,14 +30,14 @@ public class NetworkModule2Test {
 
     @Test
     public void parseQueryDecodesEachFieldAndKeepsEmptyOnes() {
-        HashMap<String, String> map = NetworkModule2.parseQuery("content=%E5%81%A5%E8%BA%AB&pageNo=1&avatar=&flag");
+        HashMap<String, String> map = NetworkModule.parseQuery("content=%E5%81%A5%E8%BA%AB&pageNo=1&avatar=&flag");
         assertEquals("健身", map.get("content"));
         assertEquals("1", map.get("pageNo"));
         assertEquals("", map.get("avatar"));
         assertEquals("", map.get("flag"));
         // an encoded "&" or "=" belongs to its value, as the server reads the body
-        assertEquals("Tom&Jerry=1", NetworkModule2.parseQuery("username=Tom%26Jerry%3D1&sex=1").get("username"));
-        assertTrue(NetworkModule2.parseQuery(null).isEmpty());
+        assertEquals("Tom&Jerry=1", NetworkModule.parseQuery("username=Tom%26Jerry%3D1&sex=1").get("username"));
+        assertTrue(NetworkModule.parseQuery(null).isEmpty());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class NetworkModule2Test {
                     if (method.getName().equals("proceed")) sent.set((Request) args[0]);
                     return null;
                 });
-        new NetworkModule2().createInterceptor().intercept(chain);
+        new NetworkModule().createInterceptor().intercept(chain);
         return sent.get();
     }
 
@@ -73,12 +73,12 @@ public class NetworkModule2Test {
         signed.put("buildVersion", v);
         assertEquals("POST", sent.method());
         assertEquals("userId=7&clientSign=" + SignUtils.buildSignature(signed) + "&platform=1&buildVersion=" + v,
-                NetworkModule2.bodyToString(sent.body()));
+                NetworkModule.bodyToString(sent.body()));
 
         // a GET without a body becomes a POST whose body starts with the appended fields
         Request get = intercept(new Request.Builder().url("http://127.0.0.1/y").build());
         assertEquals("POST", get.method());
-        assertTrue(NetworkModule2.bodyToString(get.body()).startsWith("clientSign="));
+        assertTrue(NetworkModule.bodyToString(get.body()).startsWith("clientSign="));
     }
 
     @Test
