@@ -27,12 +27,12 @@ public class AppModule {
     }
 
 
-    Hasher provideLogger(Encryptor logger) {
-        return logger;
+    Hasher provideHasher(Encryptor encryptor) {
+        return encryptor;
     }
 
-    Signer provideClock(Preferences clock) {
-        return clock;
+    Signer provideSigner(Preferences preferences) {
+        return preferences;
     }
 
     // repo provide block
@@ -42,7 +42,7 @@ public class AppModule {
         return new Repository(lifecycleSubject);
     }
 
-    PublishSubject<LifecycleEvent> provideRepositoryProvider() {
+    PublishSubject<LifecycleEvent> provideLifecycleSubject() {
         return ApiTransformers.lifecycleSubject;
     }
 

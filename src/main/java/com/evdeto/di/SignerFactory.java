@@ -19,9 +19,9 @@ public final class SignerFactory implements Factory<Signer> {
 
   @Override
   public Signer get() {
-    // Takes a Preferences from inputProvider on every call and passes it to module.provideClock;
+    // Takes a Preferences from inputProvider on every call and passes it to module.provideSigner;
     // a null Signer throws NullPointerException instead of being returned.
-    Signer provided = module.provideClock(inputProvider.get());
+    Signer provided = module.provideSigner(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

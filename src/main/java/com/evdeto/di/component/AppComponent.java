@@ -14,7 +14,7 @@ import com.evdeto.di.AppModule;
 import com.evdeto.di.ApplicationFactory;
 import com.evdeto.di.BaseUrlFactory;
 import com.evdeto.di.CookieJarFactory;
-import com.evdeto.di.HelperFactory;
+import com.evdeto.di.HasherFactory;
 import com.evdeto.di.HttpClientFactory;
 import com.evdeto.di.ImApiFactory;
 import com.evdeto.di.InterceptorFactory;
@@ -116,7 +116,7 @@ public final class AppComponent {
     this.contentViewProvider = UiConstantsFactory.create(uiModule);
     // One dispatcher: BaseActivity dispatches on it and BaseView registers on it.
     this.dispatcherProvider = DoubleCheck.provider(MiscFactory.create(uiModule));
-    this.hasherProvider = DoubleCheck.provider(HelperFactory.create(appModule, new Provider<Encryptor>() {
+    this.hasherProvider = DoubleCheck.provider(HasherFactory.create(appModule, new Provider<Encryptor>() {
       @Override
       public Encryptor get() {
         return new Encryptor();

@@ -1,7 +1,7 @@
 package com.evdeto.utils.support;
 
 /**
- * The Signer AppModule.provideClock hands on.
+ * The Signer AppModule.provideSigner hands on.
  */
 public class Preferences implements Signer {
 }

@@ -1,7 +1,7 @@
 package com.evdeto.utils.support;
 
 /**
- * Provided by AppModule.provideClock; nothing reads it.
+ * Provided by AppModule.provideSigner; nothing reads it.
  */
 public interface Signer {
 }

@@ -5,12 +5,12 @@ import com.evdeto.utils.support.Hasher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class HelperFactory implements Factory<Hasher> {
+public final class HasherFactory implements Factory<Hasher> {
   private final AppModule module;
 
   private final Provider<Encryptor> inputProvider;
 
-  public HelperFactory(AppModule module, Provider<Encryptor> inputProvider) {
+  public HasherFactory(AppModule module, Provider<Encryptor> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -19,9 +19,9 @@ public final class HelperFactory implements Factory<Hasher> {
 
   @Override
   public Hasher get() {
-    // Each call takes an Encryptor from inputProvider and passes it to module.provideLogger; a null
+    // Each call takes an Encryptor from inputProvider and passes it to module.provideHasher; a null
     // Hasher throws NullPointerException rather than being returned.
-    Hasher provided = module.provideLogger(inputProvider.get());
+    Hasher provided = module.provideHasher(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -29,6 +29,6 @@ public final class HelperFactory implements Factory<Hasher> {
   }
 
   public static Factory<Hasher> create(AppModule module, Provider<Encryptor> inputProvider) {
-    return new HelperFactory(module, inputProvider);
+    return new HasherFactory(module, inputProvider);
   }
 }
