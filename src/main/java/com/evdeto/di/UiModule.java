@@ -8,14 +8,14 @@ import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
  * A module to wrap the ui concerns.
  */
 public final class UiModule {
-    ContentViewProvider provideUiConstants() {
+    ContentViewProvider provideContentViewProvider() {
         return ContentViewProvider.DEFAULT;
     }
 
-    Injectable provideUiHelper() {
+    Injectable provideInjectable() {
         return Injectable.INSTANCE;
     }
-    ActivityLifecycleDispatcher createMisc(){
+    ActivityLifecycleDispatcher createLifecycleDispatcher(){
         return new ActivityLifecycleDispatcher();
     }
 

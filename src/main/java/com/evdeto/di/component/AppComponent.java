@@ -13,14 +13,15 @@ import com.evdeto.di.ApiClientFactory;
 import com.evdeto.di.AppModule;
 import com.evdeto.di.ApplicationFactory;
 import com.evdeto.di.BaseUrlFactory;
+import com.evdeto.di.ContentViewProviderFactory;
 import com.evdeto.di.CookieJarFactory;
 import com.evdeto.di.HasherFactory;
 import com.evdeto.di.HttpClientFactory;
 import com.evdeto.di.ImApiFactory;
 import com.evdeto.di.InterceptorFactory;
 import com.evdeto.di.IsQuietFactory;
+import com.evdeto.di.LifecycleDispatcherFactory;
 import com.evdeto.di.LivingRoomIdFactory;
-import com.evdeto.di.MiscFactory;
 import com.evdeto.di.MoshiFactory;
 import com.evdeto.di.NetworkAnchorIdFactory;
 import com.evdeto.di.NetworkModule;
@@ -31,7 +32,6 @@ import com.evdeto.di.RoomApiFactory;
 import com.evdeto.di.SharedPreferencesFactory;
 import com.evdeto.di.SidFactory;
 import com.evdeto.di.SystemApiFactory;
-import com.evdeto.di.UiConstantsFactory;
 import com.evdeto.di.UiModule;
 import com.evdeto.di.UserApiFactory;
 import com.evdeto.di.VideoApiFactory;
@@ -113,9 +113,9 @@ public final class AppComponent {
     this.videoApiProvider = DoubleCheck.provider(VideoApiFactory.create(networkModule, retrofitProvider));
     this.imApiProvider = DoubleCheck.provider(ImApiFactory.create(networkModule, retrofitProvider));
     this.systemApiProvider = DoubleCheck.provider(SystemApiFactory.create(networkModule, retrofitProvider));
-    this.contentViewProvider = UiConstantsFactory.create(uiModule);
+    this.contentViewProvider = ContentViewProviderFactory.create(uiModule);
     // One dispatcher: BaseActivity dispatches on it and BaseView registers on it.
-    this.dispatcherProvider = DoubleCheck.provider(MiscFactory.create(uiModule));
+    this.dispatcherProvider = DoubleCheck.provider(LifecycleDispatcherFactory.create(uiModule));
     this.hasherProvider = DoubleCheck.provider(HasherFactory.create(appModule, new Provider<Encryptor>() {
       @Override
       public Encryptor get() {

@@ -3,10 +3,10 @@ package com.evdeto.di;
 import com.evdeto.ui.Injectable;
 import dagger.internal.Factory;
 
-public final class UiHelperFactory implements Factory<Injectable> {
+public final class InjectableFactory implements Factory<Injectable> {
   private final UiModule module;
 
-  public UiHelperFactory(UiModule module) {  
+  public InjectableFactory(UiModule module) {  
 
     assert module != null;
     this.module = module;
@@ -14,14 +14,14 @@ public final class UiHelperFactory implements Factory<Injectable> {
 
   @Override
   public Injectable get() {  
-    Injectable uiHelper = module.provideUiHelper();
-    if (uiHelper == null) {
+    Injectable injectable = module.provideInjectable();
+    if (injectable == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return uiHelper;
+    return injectable;
   }
 
   public static Factory<Injectable> create(UiModule module) {  
-    return new UiHelperFactory(module);
+    return new InjectableFactory(module);
   }
 }

@@ -3,10 +3,10 @@ package com.evdeto.di;
 import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
 import dagger.internal.Factory;
 
-public final class MiscFactory implements Factory<ActivityLifecycleDispatcher> {
+public final class LifecycleDispatcherFactory implements Factory<ActivityLifecycleDispatcher> {
   private final UiModule module;
 
-  public MiscFactory(UiModule module) {  
+  public LifecycleDispatcherFactory(UiModule module) {  
 
     assert module != null;
     this.module = module;
@@ -14,14 +14,14 @@ public final class MiscFactory implements Factory<ActivityLifecycleDispatcher> {
 
   @Override
   public ActivityLifecycleDispatcher get() {  
-    ActivityLifecycleDispatcher misc = module.createMisc();
-    if (misc == null) {
+    ActivityLifecycleDispatcher dispatcher = module.createLifecycleDispatcher();
+    if (dispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return misc;
+    return dispatcher;
   }
 
   public static Factory<ActivityLifecycleDispatcher> create(UiModule module) {  
-    return new MiscFactory(module);
+    return new LifecycleDispatcherFactory(module);
   }
 }

@@ -3,10 +3,10 @@ package com.evdeto.di;
 import com.evdeto.ui.ContentViewProvider;
 import dagger.internal.Factory;
 
-public final class UiConstantsFactory implements Factory<ContentViewProvider> {
+public final class ContentViewProviderFactory implements Factory<ContentViewProvider> {
   private final UiModule module;
 
-  public UiConstantsFactory(UiModule module) {  
+  public ContentViewProviderFactory(UiModule module) {  
 
     assert module != null;
     this.module = module;
@@ -14,14 +14,14 @@ public final class UiConstantsFactory implements Factory<ContentViewProvider> {
 
   @Override
   public ContentViewProvider get() {  
-    ContentViewProvider uiConstants = module.provideUiConstants();
-    if (uiConstants == null) {
+    ContentViewProvider contentViewProvider = module.provideContentViewProvider();
+    if (contentViewProvider == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return uiConstants;
+    return contentViewProvider;
   }
 
   public static Factory<ContentViewProvider> create(UiModule module) {  
-    return new UiConstantsFactory(module);
+    return new ContentViewProviderFactory(module);
   }
 }
