@@ -7,15 +7,15 @@ import rx.subscriptions.CompositeSubscription;
 
 public class DataSourceModule {
 
-    CompositeSubscription provider;
-    public DataSourceModule(CompositeSubscription provider){
+    CompositeSubscription subscriptions;
+    public DataSourceModule(CompositeSubscription subscriptions){
 
-        this.provider=provider;
+        this.subscriptions=subscriptions;
     }
-    ApiTransformers createDataSource(Context context, ContextHolder store){
-        return new ApiTransformers(context,store,provider);
+    ApiTransformers createApiTransformers(Context context, ContextHolder contextHolder){
+        return new ApiTransformers(context,contextHolder,subscriptions);
     }
-    ContextHolder createStore(Context context){
+    ContextHolder createContextHolder(Context context){
         return new ContextHolder(context);
     }
 

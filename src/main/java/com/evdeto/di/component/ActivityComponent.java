@@ -9,10 +9,10 @@ import com.evdeto.data.rx.ContextHolder;
 import com.evdeto.di.ActivityFactory;
 import com.evdeto.di.ActivityModule;
 import com.evdeto.di.ActivityNavigatorFactory;
+import com.evdeto.di.ApiTransformersFactory;
+import com.evdeto.di.ContextHolderFactory;
 import com.evdeto.di.ContextProviderFactory;
-import com.evdeto.di.DataSourceFactory;
 import com.evdeto.di.DataSourceModule;
-import com.evdeto.di.StoreFactory;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.base.BaseFragment;
 import com.evdeto.ui.misc.Navigator;
@@ -115,9 +115,9 @@ public final class ActivityComponent {
     this.activityProvider = ActivityFactory.create(activityModule);
     this.contextProvider = ContextProviderFactory.create(activityModule);
     this.navigatorProvider = ActivityNavigatorFactory.create(activityModule, activityProvider);
-    this.contextHolderProvider = StoreFactory.create(dataSourceModule, contextProvider);
+    this.contextHolderProvider = ContextHolderFactory.create(dataSourceModule, contextProvider);
     this.apiTransformersProvider =
-        DataSourceFactory.create(dataSourceModule, contextProvider, contextHolderProvider);
+        ApiTransformersFactory.create(dataSourceModule, contextProvider, contextHolderProvider);
     this.baseActivityInjector = app.baseActivityMembersInjector;
     // BaseShowActivity has no fields of its own: its injector runs the BaseActivity one.
     this.baseShowActivityInjector = new MembersInjector<BaseShowActivity>() {

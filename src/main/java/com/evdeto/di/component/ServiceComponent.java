@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.ContextHolder;
+import com.evdeto.di.ApiTransformersFactory;
 import com.evdeto.di.ContextFactory;
-import com.evdeto.di.DataSourceFactory;
+import com.evdeto.di.ContextHolderFactory;
 import com.evdeto.di.DataSourceModule;
 import com.evdeto.di.NavigatorFactory;
 import com.evdeto.di.ServiceFactory;
 import com.evdeto.di.ServiceModule;
-import com.evdeto.di.StoreFactory;
 import com.evdeto.ui.base.BaseService;
 import com.evdeto.ui.misc.Navigator;
 
@@ -33,8 +33,8 @@ public final class ServiceComponent {
     this.serviceProvider = ServiceFactory.create(serviceModule);
     this.contextProvider = ContextFactory.create(serviceModule);
     this.navigatorProvider = NavigatorFactory.create(serviceModule, contextProvider);
-    this.contextHolderProvider = StoreFactory.create(dataSourceModule, contextProvider);
+    this.contextHolderProvider = ContextHolderFactory.create(dataSourceModule, contextProvider);
     this.apiTransformersProvider =
-        DataSourceFactory.create(dataSourceModule, contextProvider, contextHolderProvider);
+        ApiTransformersFactory.create(dataSourceModule, contextProvider, contextHolderProvider);
   }
 }

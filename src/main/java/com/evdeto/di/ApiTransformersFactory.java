@@ -6,12 +6,12 @@ import com.evdeto.data.rx.ContextHolder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class DataSourceFactory implements Factory<ApiTransformers> {
+public final class ApiTransformersFactory implements Factory<ApiTransformers> {
   private final DataSourceModule module;
   private final Provider<Context> contextProvider;
   private final Provider<ContextHolder> contextHolderProvider;
 
-  public DataSourceFactory(DataSourceModule module, Provider<Context> contextProvider, Provider<ContextHolder> contextHolderProvider) {  
+  public ApiTransformersFactory(DataSourceModule module, Provider<Context> contextProvider, Provider<ContextHolder> contextHolderProvider) {  
 
     assert module != null;
     this.module = module;
@@ -23,14 +23,14 @@ public final class DataSourceFactory implements Factory<ApiTransformers> {
 
   @Override
   public ApiTransformers get() {  
-    ApiTransformers dataSource = module.createDataSource(contextProvider.get(), contextHolderProvider.get());
-    if (dataSource == null) {
+    ApiTransformers apiTransformers = module.createApiTransformers(contextProvider.get(), contextHolderProvider.get());
+    if (apiTransformers == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return dataSource;
+    return apiTransformers;
   }
 
   public static Factory<ApiTransformers> create(DataSourceModule module, Provider<Context> contextProvider, Provider<ContextHolder> contextHolderProvider) {  
-    return new DataSourceFactory(module, contextProvider, contextHolderProvider);
+    return new ApiTransformersFactory(module, contextProvider, contextHolderProvider);
   }
 }

@@ -5,11 +5,11 @@ import com.evdeto.data.rx.ContextHolder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class StoreFactory implements Factory<ContextHolder> {
+public final class ContextHolderFactory implements Factory<ContextHolder> {
   private final DataSourceModule module;
   private final Provider<Context> contextProvider;
 
-  public StoreFactory(DataSourceModule module, Provider<Context> contextProvider) {  
+  public ContextHolderFactory(DataSourceModule module, Provider<Context> contextProvider) {  
 
     assert module != null;
     this.module = module;
@@ -19,14 +19,14 @@ public final class StoreFactory implements Factory<ContextHolder> {
 
   @Override
   public ContextHolder get() {  
-    ContextHolder store = module.createStore(contextProvider.get());
-    if (store == null) {
+    ContextHolder contextHolder = module.createContextHolder(contextProvider.get());
+    if (contextHolder == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return store;
+    return contextHolder;
   }
 
   public static Factory<ContextHolder> create(DataSourceModule module, Provider<Context> contextProvider) {  
-    return new StoreFactory(module, contextProvider);
+    return new ContextHolderFactory(module, contextProvider);
   }
 }
