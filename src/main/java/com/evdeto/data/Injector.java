@@ -39,15 +39,13 @@ public final class Injector {
         // A BaseActivity reuses its own component, while a plain Activity gets a new one on every
         // call, built with DataSourceModule(null).
         if (context instanceof BaseActivity) {
-            BaseActivity baseActivity = ((BaseActivity) context);
-            return baseActivity.getActivityComponent();
+            return ((BaseActivity) context).getActivityComponent();
         }else if (context instanceof Activity) {
-            ActivityComponent activityComponent = ActivityComponentBuilder.builder()
+            return ActivityComponentBuilder.builder()
                     .appComponent(getAppComponent(context))
                     .dataSourceModule(new DataSourceModule(null))
-                    .activityModule(new ActivityModule(((Activity) context)))
+                    .activityModule(new ActivityModule((Activity) context))
                     .build();
-            return activityComponent;
         } else {
             throw new RuntimeException("Injector obtainActivityGraph参数context必须来自于Activity");
         }
