@@ -110,12 +110,12 @@ public final class NetworkModule {
         return new CookieJar() {
             // Incoming cookies are ignored, so nothing is stored between requests.
             @Override
-            public void saveFromResponse(HttpUrl s, List<Cookie> list) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
 
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl s) {
+            public List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> list = new ArrayList<>();
                 String sid = UserSession.getSid();
                 // A missing sid is fetched from sidSupplier and written back to UserSession, even
@@ -125,7 +125,7 @@ public final class NetworkModule {
                     UserSession.setSid(sid);
                 }
                 if (!TextUtils.isEmpty(sid)) {
-                    list.add(Cookie.parse(s, "sid=" + sid));
+                    list.add(Cookie.parse(url, "sid=" + sid));
                 }
                 return list;
             }
@@ -179,19 +179,19 @@ public final class NetworkModule {
     }
 
     /* 读取请求体 */
-    public static String bodyToString(final RequestBody request) {
-        String stringBuffer = "";
+    public static String bodyToString(final RequestBody body) {
+        String text = "";
         // A null body or a failed write both give an empty string.
         try {
             Buffer buffer = new Buffer();
-            if (request != null) {
-                request.writeTo(buffer);
-                stringBuffer = buffer.readUtf8();
+            if (body != null) {
+                body.writeTo(buffer);
+                text = buffer.readUtf8();
             }
         } catch (final IOException e) {
 
         }
-        return stringBuffer;
+        return text;
     }
 
     /* 解析参数 */

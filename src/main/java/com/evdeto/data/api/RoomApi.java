@@ -44,12 +44,9 @@ public interface RoomApi {
     @POST("room/ReturnInfo.html")
     Observable<Result<SuperParser>> returnInfo(@Field("roomId") String roomId, @Field("hlsUrl") String hlsUrl, @Field("rtmpUrl") String rtmpUrl, @Field("flvUrl") String flvUrl, @Field("streamId") String streamId);
 
-    /**
-     * The parameter is named roomInfo but goes out as the roomId form field.
-     */
     @FormUrlEncoded
     @POST("room/Enter.html")
-    Observable<Result<EnterLiveParser>> enterLive(@Field("roomId") String roomInfo);
+    Observable<Result<EnterLiveParser>> enterLive(@Field("roomId") String roomId);
 
     /**
      * status is sent unchecked, exactly as the caller formats it.

@@ -25,10 +25,10 @@ public interface SystemApi {
     Observable<Result<TabListParser>> tagList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("type") String type);
 
     /**
-     * package_name goes out under the form field name bundle. Both version values are sent as
+     * packageName goes out under the form field name bundle. Both version values are sent as
      * strings.
      */
     @FormUrlEncoded
     @POST("update/Check.html")
-    Observable<Result<UpdateInfoParser>> checkUpdate(@Field("bundle") String package_name, @Field("platform") String platform, @Field("systemVersion") String systemVersion, @Field("buildVersion") String buildVersion);
+    Observable<Result<UpdateInfoParser>> checkUpdate(@Field("bundle") String packageName, @Field("platform") String platform, @Field("systemVersion") String systemVersion, @Field("buildVersion") String buildVersion);
 }

@@ -53,7 +53,7 @@ public class ApiTransformers {
         return new Observable.Transformer<Result<T>, T>() {
             @Override
             public Observable<T> call(Observable<Result<T>> resultObservable) {
-                Observable<T> tmp = resultObservable.subscribeOn(Schedulers.io())
+                Observable<T> chain = resultObservable.subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .filter(ResultSuccessFilter.getSuccessPredicate())
                         .map(ResultBodyExtractor.getInstance())
@@ -61,7 +61,7 @@ public class ApiTransformers {
                         .observeOn(AndroidSchedulers.mainThread());
                 // When subscribe is false, lifecycleSubject is added to the chain. When true, the
                 // chain is returned without it.
-                return subscribe ? tmp : tmp.takeUntil(lifecycleSubject.cache());
+                return subscribe ? chain : chain.takeUntil(lifecycleSubject.cache());
             }
         };
     }
@@ -266,6 +266,6 @@ public class ApiTransformers {
 
     public ApiTransformers(final Context context,
                                     final ContextHolder activityContextHolder,
-                                    final CompositeSubscription scheduler) {
+                                    final CompositeSubscription subscriptions) {
     }
 }
