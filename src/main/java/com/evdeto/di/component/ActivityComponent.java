@@ -6,12 +6,12 @@ import android.widget.BaseAdapter;
 
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.ContextHolder;
+import com.evdeto.di.ActivityContextFactory;
 import com.evdeto.di.ActivityFactory;
 import com.evdeto.di.ActivityModule;
 import com.evdeto.di.ActivityNavigatorFactory;
 import com.evdeto.di.ApiTransformersFactory;
 import com.evdeto.di.ContextHolderFactory;
-import com.evdeto.di.ContextProviderFactory;
 import com.evdeto.di.DataSourceModule;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.base.BaseFragment;
@@ -113,7 +113,7 @@ public final class ActivityComponent {
   ActivityComponent(AppComponent app, ActivityModule activityModule, DataSourceModule dataSourceModule) {
     this.app = app;
     this.activityProvider = ActivityFactory.create(activityModule);
-    this.contextProvider = ContextProviderFactory.create(activityModule);
+    this.contextProvider = ActivityContextFactory.create(activityModule);
     this.navigatorProvider = ActivityNavigatorFactory.create(activityModule, activityProvider);
     this.contextHolderProvider = ContextHolderFactory.create(dataSourceModule, contextProvider);
     this.apiTransformersProvider =

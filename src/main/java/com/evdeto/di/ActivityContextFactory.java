@@ -3,10 +3,10 @@ package com.evdeto.di;
 import android.content.Context;
 import dagger.internal.Factory;
 
-public final class ContextProviderFactory implements Factory<Context> {
+public final class ActivityContextFactory implements Factory<Context> {
   private final ActivityModule module;
 
-  public ContextProviderFactory(ActivityModule module) {  
+  public ActivityContextFactory(ActivityModule module) {  
 
     assert module != null;
     this.module = module;
@@ -22,6 +22,6 @@ public final class ContextProviderFactory implements Factory<Context> {
   }
 
   public static Factory<Context> create(ActivityModule module) {  
-    return new ContextProviderFactory(module);
+    return new ActivityContextFactory(module);
   }
 }
