@@ -63,7 +63,7 @@ public final class AppContext {
         return getCacheDir() + File.separator;
     }
 
-    /** The blurred cover ImageUtils3.loadBlurredMyCover writes. */
+    /** The blurred cover ImageUtils.loadBlurredMyCover writes. */
     public static String getCoverImagePath() {
         return getCacheDirPath() + "my_blur_cover.png";
     }

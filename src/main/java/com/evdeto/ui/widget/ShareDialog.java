@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.evdeto.utils.ImageUtils2;
+import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.ShareHelper;
 import com.buluolive.live.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -224,12 +224,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Mode "1" uses the app icon as the card thumbnail; other modes use a capture of the screen
-     * (ImageUtils2.captureScreen).
+     * (ImageUtils.captureScreen).
      */
     private Bitmap createDefaultBitmap() {
         return TextUtils.equals(shareMode, "1") ?
                 BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_icon) :
-                ImageUtils2.captureScreen(activity);
+                ImageUtils.captureScreen(activity);
     }
 
     /**

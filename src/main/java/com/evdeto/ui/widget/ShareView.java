@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.evdeto.utils.ImageUtils2;
+import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.ShareHelper;
 import com.buluolive.live.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -246,7 +246,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 
         if(TextUtils.equals(shareType,"3"))
             return BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_icon);
-        return ImageUtils2.captureScreen(activity);
+        return ImageUtils.captureScreen(activity);
 
     }
 

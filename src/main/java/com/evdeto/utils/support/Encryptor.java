@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs each task on one background thread: ImageUtils3 blurs and saves the bitmap here and posts
+ * Runs each task on one background thread: ImageUtils blurs and saves the bitmap here and posts
  * back to the view itself.
  */
 public class Encryptor implements Hasher {

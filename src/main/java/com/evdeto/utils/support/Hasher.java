@@ -3,7 +3,7 @@ package com.evdeto.utils.support;
 import java.util.concurrent.Executor;
 
 /**
- * The executor image post-processing runs on (ImageUtils3 hands it to Fresco's
+ * The executor image post-processing runs on (ImageUtils hands it to Fresco's
  * DataSource.subscribe).
  */
 public interface Hasher extends Executor {

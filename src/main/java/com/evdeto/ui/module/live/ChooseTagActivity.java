@@ -27,7 +27,7 @@ import com.evdeto.data.rx.ResultCallback;
 import com.evdeto.ui.base.BaseActivity;
 import com.evdeto.ui.module.home.adapter.AnchorRecommendAdapter.SpacingDecoration;
 import com.evdeto.ui.module.live.adapter.TabAdapter;
-import com.evdeto.utils.ImageUtils3;
+import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.LocationHelper;
 import com.evdeto.utils.TagFormatter;
 import com.evdeto.utils.support.Hasher;
@@ -127,7 +127,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         // The tag list loads whatever the permission outcome.
         loadTagList();
 
-        ImageUtils3.loadBlurredMyCover(lifecycleHelper2);
+        ImageUtils.loadBlurredMyCover(lifecycleHelper2);
     }
 
     private void bindViews() {

@@ -28,7 +28,7 @@ import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.live.zego.BaseShowActivity;
 import com.evdeto.ui.widget.ShareDialog;
 import com.evdeto.ui.widget.live.LiveLikeFragment;
-import com.evdeto.utils.ImageUtils3;
+import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.support.Hasher;
 import com.buluolive.live.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -194,7 +194,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
 
                         // The avatar file name is the user id plus ".png". For example, user 42
                         // gives "42.png".
-                        ImageUtils3.loadBlurredAvatar(
+                        ImageUtils.loadBlurredAvatar(
                                 homeInfoParser.getAvatar()
                                 , homeInfoParser.getUserId() + ".png"
                                 , liveLoadingView
