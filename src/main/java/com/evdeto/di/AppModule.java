@@ -4,8 +4,8 @@ import com.evdeto.AndroidApplication;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.LifecycleEvent;
 import com.evdeto.data.rx.Repository;
-import com.evdeto.utils.support.Encryptor;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
+import com.evdeto.utils.support.SingleThreadImageExecutor;
 import com.evdeto.utils.support.Preferences;
 import com.evdeto.utils.support.Signer;
 import rx.subjects.PublishSubject;
@@ -27,7 +27,7 @@ public class AppModule {
     }
 
 
-    Hasher provideLogger(Encryptor logger) {
+    ImageExecutor provideLogger(SingleThreadImageExecutor logger) {
         return logger;
     }
 

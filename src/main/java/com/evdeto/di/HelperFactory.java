@@ -1,16 +1,16 @@
 package com.evdeto.di;
 
-import com.evdeto.utils.support.Encryptor;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
+import com.evdeto.utils.support.SingleThreadImageExecutor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class HelperFactory implements Factory<Hasher> {
+public final class HelperFactory implements Factory<ImageExecutor> {
   private final AppModule module;
 
-  private final Provider<Encryptor> inputProvider;
+  private final Provider<SingleThreadImageExecutor> inputProvider;
 
-  public HelperFactory(AppModule module, Provider<Encryptor> inputProvider) {
+  public HelperFactory(AppModule module, Provider<SingleThreadImageExecutor> inputProvider) {
     assert module != null;
     this.module = module;
     assert inputProvider != null;
@@ -18,17 +18,18 @@ public final class HelperFactory implements Factory<Hasher> {
   }
 
   @Override
-  public Hasher get() {
-    // Each call takes an Encryptor from inputProvider and passes it to module.provideLogger; a null
-    // Hasher throws NullPointerException rather than being returned.
-    Hasher provided = module.provideLogger(inputProvider.get());
+  public ImageExecutor get() {
+    // Each call takes a SingleThreadImageExecutor from inputProvider and passes it to
+    // module.provideLogger; a null ImageExecutor throws NullPointerException rather than being
+    // returned.
+    ImageExecutor provided = module.provideLogger(inputProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<Hasher> create(AppModule module, Provider<Encryptor> inputProvider) {
+  public static Factory<ImageExecutor> create(AppModule module, Provider<SingleThreadImageExecutor> inputProvider) {
     return new HelperFactory(module, inputProvider);
   }
 }

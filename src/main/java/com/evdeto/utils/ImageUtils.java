@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.evdeto.AppContext;
 import com.evdeto.data.session.UserSession;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
 import com.buluolive.live.R;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
@@ -209,11 +209,11 @@ public class ImageUtils {
         return bitmap;
     }
 
-    public static void loadBlurredMyCover(Hasher bitmapProcessor) {
-        loadBlurredAvatar(UserSession.getAvatar(), "my_blur_cover.png", null, bitmapProcessor);
+    public static void loadBlurredMyCover(ImageExecutor executor) {
+        loadBlurredAvatar(UserSession.getAvatar(), "my_blur_cover.png", null, executor);
     }
 
-    public static void loadBlurredAvatar(final String mAvatar, final String coverName, final SimpleDraweeView imageView, Hasher bitmapProcessor) {
+    public static void loadBlurredAvatar(final String mAvatar, final String coverName, final SimpleDraweeView imageView, ImageExecutor executor) {
         // Falls back to the default head image when there is no avatar
         ImageRequest request = !TextUtils.isEmpty(mAvatar) ?
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppContext.getImageUrl(mAvatar)))
@@ -265,6 +265,6 @@ public class ImageUtils {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
             }
-        }, bitmapProcessor);
+        }, executor);
     }
 }

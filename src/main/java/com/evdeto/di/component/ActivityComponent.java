@@ -253,7 +253,7 @@ public final class ActivityComponent {
 
   public void inject(ChooseTagActivity target) {
     ChooseTagActivity_MembersInjector.create(baseActivityInjector, app.roomApiProvider,
-        app.systemApiProvider, apiTransformersProvider, app.hasherProvider).injectMembers(target);
+        app.systemApiProvider, apiTransformersProvider, app.imageExecutorProvider).injectMembers(target);
   }
 
   public void inject(LiveActivity target) {
@@ -268,7 +268,7 @@ public final class ActivityComponent {
   /** The last provider is the anchor id: LivePlayActivity passes it to homeInfo(userId). */
   public void inject(LivePlayActivity target) {
     LivePlayActivity_MembersInjector.create(baseShowActivityInjector, app.roomApiProvider,
-        app.userApiProvider, navigatorProvider, app.hasherProvider, app.networkAnchorIdProvider)
+        app.userApiProvider, navigatorProvider, app.imageExecutorProvider, app.networkAnchorIdProvider)
         .injectMembers(target);
   }
 

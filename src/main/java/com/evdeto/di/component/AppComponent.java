@@ -42,8 +42,8 @@ import com.evdeto.ui.base.BaseActivityMembersInjector;
 import com.evdeto.ui.base.BaseView;
 import com.evdeto.ui.base.BaseViewMembersInjector;
 import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
-import com.evdeto.utils.support.Encryptor;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
+import com.evdeto.utils.support.SingleThreadImageExecutor;
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.moshi.Moshi;
@@ -83,7 +83,7 @@ public final class AppComponent {
   Provider<SystemApi> systemApiProvider;
   Provider<ContentViewProvider> contentViewProvider;
   Provider<ActivityLifecycleDispatcher> dispatcherProvider;
-  Provider<Hasher> hasherProvider;
+  Provider<ImageExecutor> imageExecutorProvider;
   MembersInjector<BaseActivity> baseActivityMembersInjector;
   MembersInjector<BaseView> baseViewMembersInjector;
 
@@ -118,10 +118,10 @@ public final class AppComponent {
     this.contentViewProvider = UiConstantsFactory.create(uiModule);
     // One dispatcher: BaseActivity dispatches on it and BaseView registers on it.
     this.dispatcherProvider = DoubleCheck.provider(MiscFactory.create(uiModule));
-    this.hasherProvider = DoubleCheck.provider(HelperFactory.create(appModule, new Provider<Encryptor>() {
+    this.imageExecutorProvider = DoubleCheck.provider(HelperFactory.create(appModule, new Provider<SingleThreadImageExecutor>() {
       @Override
-      public Encryptor get() {
-        return new Encryptor();
+      public SingleThreadImageExecutor get() {
+        return new SingleThreadImageExecutor();
       }
     }));
     this.baseActivityMembersInjector = BaseActivityMembersInjector.create(

@@ -30,7 +30,7 @@ import com.evdeto.ui.module.live.adapter.TabAdapter;
 import com.evdeto.utils.ImageUtils;
 import com.evdeto.utils.LocationHelper;
 import com.evdeto.utils.TagFormatter;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
 import com.buluolive.live.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
     @Inject
     ApiTransformers rxUtils;
     @Inject
-    Hasher lifecycleHelper2;
+    ImageExecutor imageExecutor;
 
 
     private TabAdapter tagAdapter;
@@ -127,7 +127,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         // The tag list loads whatever the permission outcome.
         loadTagList();
 
-        ImageUtils.loadBlurredMyCover(lifecycleHelper2);
+        ImageUtils.loadBlurredMyCover(imageExecutor);
     }
 
     private void bindViews() {

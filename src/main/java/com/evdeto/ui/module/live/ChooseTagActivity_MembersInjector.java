@@ -4,7 +4,7 @@ import com.evdeto.data.api.RoomApi;
 import com.evdeto.data.api.SystemApi;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.ui.base.BaseActivity;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
 
 import dagger.MembersInjector;
 
@@ -18,7 +18,7 @@ public final class ChooseTagActivity_MembersInjector implements MembersInjector 
     private final Provider<RoomApi> userService;
     private final Provider<SystemApi> tagService;
     private final Provider<ApiTransformers> transformer;
-    private final Provider<Hasher> utils;
+    private final Provider<ImageExecutor> utils;
 
     @Override
     public void injectMembers(Object instance) {
@@ -27,7 +27,7 @@ public final class ChooseTagActivity_MembersInjector implements MembersInjector 
     }
 
     public ChooseTagActivity_MembersInjector(
-            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> utils) {
+            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<ImageExecutor> utils) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -51,12 +51,12 @@ public final class ChooseTagActivity_MembersInjector implements MembersInjector 
         instance.liveApi = userService.get();
         instance.tagApi = tagService.get();
         instance.rxUtils = transformer.get();
-        // The Hasher provider fills lifecycleHelper2.
-        instance.lifecycleHelper2 = utils.get();
+        // The ImageExecutor provider fills imageExecutor.
+        instance.imageExecutor = utils.get();
     }
 
     public static MembersInjector<ChooseTagActivity> create(
-            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> utils) {
+            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<ImageExecutor> utils) {
         return new ChooseTagActivity_MembersInjector(baseInjector, userService, tagService, transformer, utils);
     }
 }

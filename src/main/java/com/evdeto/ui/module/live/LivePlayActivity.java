@@ -29,7 +29,7 @@ import com.evdeto.ui.module.live.zego.BaseShowActivity;
 import com.evdeto.ui.widget.ShareDialog;
 import com.evdeto.ui.widget.live.LiveLikeFragment;
 import com.evdeto.utils.ImageUtils;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
 import com.buluolive.live.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zego.zegoavkit2.ZegoAVKitCommon;
@@ -76,7 +76,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     UserApi userApi;
     RoomApi liveApi;
     Navigator navigator;
-    Hasher hasher;
+    ImageExecutor imageExecutor;
     com.f2prateek.rx.preferences.Preference<String> roomIdHolder;
 
     @Override protected int getLayoutId() {
@@ -198,7 +198,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
                                 homeInfoParser.getAvatar()
                                 , homeInfoParser.getUserId() + ".png"
                                 , liveLoadingView
-                                , hasher);
+                                , imageExecutor);
                     }
 
                     @Override

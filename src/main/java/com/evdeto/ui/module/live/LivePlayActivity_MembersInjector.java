@@ -4,7 +4,7 @@ import com.evdeto.data.api.RoomApi;
 import com.evdeto.data.api.UserApi;
 import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.live.zego.BaseShowActivity;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
 
 import dagger.MembersInjector;
 
@@ -18,7 +18,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
     private final Provider<RoomApi> liveService;
     private final Provider<UserApi> service;
     private final Provider<Navigator> navigator;
-    private final Provider<Hasher> utils;
+    private final Provider<ImageExecutor> utils;
     private final Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
 
     @Override
@@ -27,7 +27,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         inject((LivePlayActivity) instance);
     }
 
-    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -52,13 +52,13 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         instance.liveApi = liveService.get();
         instance.userApi = service.get();
         instance.navigator = navigator.get();
-        // The Hasher provider fills hasher.
-        instance.hasher = utils.get();
+        // The ImageExecutor provider fills imageExecutor.
+        instance.imageExecutor = utils.get();
         // The networkAnchorId preference (the anchor's user id) fills roomIdHolder.
         instance.roomIdHolder = networkAnchorIdProvider.get();
     }
 
-    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
         return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, utils, networkAnchorIdProvider);
     }
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.Executors;
  * Runs each task on one background thread: ImageUtils blurs and saves the bitmap here and posts
  * back to the view itself.
  */
-public class Encryptor implements Hasher {
+public class SingleThreadImageExecutor implements ImageExecutor {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public Encryptor() {
+    public SingleThreadImageExecutor() {
     }
 
     @Override

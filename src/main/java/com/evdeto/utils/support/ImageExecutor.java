@@ -6,5 +6,5 @@ import java.util.concurrent.Executor;
  * The executor image post-processing runs on (ImageUtils hands it to Fresco's
  * DataSource.subscribe).
  */
-public interface Hasher extends Executor {
+public interface ImageExecutor extends Executor {
 }
