@@ -10,7 +10,6 @@ public class TimeUtils {
 
         if (duration > 60 * 60 * 24 * 1000) {
             duration = duration % (60 * 60 * 24 * 1000);
-            long day = Long.valueOf(durationStr) / (60 * 60 * 24 * 1000);
         }
 
         Date date = new Date(duration);

@@ -293,7 +293,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * 生成AppComponent
 	 */
 	protected AppComponent createAppComponent() {
-		AndroidApplication application = (AndroidApplication) getApplication();
 		return AndroidApplication.getAppComponent();
 	}
 

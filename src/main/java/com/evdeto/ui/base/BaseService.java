@@ -50,7 +50,6 @@ public class BaseService extends Service {
      * 生成AppComponent
      */
     protected AppComponent createAppComponent() {
-        AndroidApplication application = (AndroidApplication) getApplication();
         return AndroidApplication.getAppComponent();
     }
     public CompositeSubscription getSubscriptions() {
