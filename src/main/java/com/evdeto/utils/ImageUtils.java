@@ -213,10 +213,10 @@ public class ImageUtils {
         loadBlurredAvatar(UserSession.getAvatar(), "my_blur_cover.png", null, executor);
     }
 
-    public static void loadBlurredAvatar(final String mAvatar, final String coverName, final SimpleDraweeView imageView, ImageExecutor executor) {
+    public static void loadBlurredAvatar(final String avatar, final String coverName, final SimpleDraweeView imageView, ImageExecutor executor) {
         // Falls back to the default head image when there is no avatar
-        ImageRequest request = !TextUtils.isEmpty(mAvatar) ?
-                ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppContext.getImageUrl(mAvatar)))
+        ImageRequest request = !TextUtils.isEmpty(avatar) ?
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppContext.getImageUrl(avatar)))
                         .setPostprocessor(new BasePostprocessor() {
                         })
                         .build() :
@@ -235,8 +235,8 @@ public class ImageUtils {
                     try {
                         CloseableImage result = imageReference.get();
                         if (result != null && result instanceof CloseableBitmap) {
-                            CloseableBitmap cBitmap = (CloseableBitmap) result;
-                            final Bitmap bitmap = cBitmap.getUnderlyingBitmap();
+                            CloseableBitmap closeableBitmap = (CloseableBitmap) result;
+                            final Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
                             BlurUtils.blur(bitmap, 25, true);
 
                             if (!TextUtils.isEmpty(coverName))

@@ -22,13 +22,13 @@ public class SignUtils {
 
         sb.append("YOUR_SIGN_SECRET");
 
-        String sb2 = null;
+        String signature = null;
         try {
-            sb2 = HexEncoder.encode(sb.toString().getBytes("utf-8"))
+            signature = HexEncoder.encode(sb.toString().getBytes("utf-8"))
                     .toLowerCase();
         } catch (UnsupportedEncodingException e) {
-            sb2 = HexEncoder.encode(sb.toString().getBytes()).toLowerCase();
+            signature = HexEncoder.encode(sb.toString().getBytes()).toLowerCase();
         }
-        return sb2;
+        return signature;
     }
 }

@@ -36,9 +36,9 @@ public class UpYunUploader {
 				if (!b || s == null) {
 					throw new JSONException("upload failed: " + s1);
 				}
-				JSONObject jsonObject = new JSONObject(s);
-				JSONObject jsonObject1 = jsonObject.getJSONObject("args");
-				final String path = jsonObject1.getString("path");
+				JSONObject response = new JSONObject(s);
+				JSONObject args = response.getJSONObject("args");
+				final String path = args.getString("path");
 				// The callbacks are read on the main thread: upload() starts the task before the
 				// caller sets them.
 				mainHandler.post(new Runnable() {

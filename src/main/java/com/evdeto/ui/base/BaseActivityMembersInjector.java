@@ -13,7 +13,7 @@ import javax.inject.Provider;
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
   private final MembersInjector<AppCompatActivity> memberInjector;
-  private final Provider<ContentViewProvider> appProvider;
+  private final Provider<ContentViewProvider> contentViewProvider;
   private final Provider<ActivityLifecycleDispatcher> dispatcherProvider;
   private final Provider<SharedPreferences> preferencesProvider;
 
@@ -24,15 +24,15 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   public BaseActivityMembersInjector(
       MembersInjector<AppCompatActivity> memberInjector,
-      Provider<ContentViewProvider> appProvider,
+      Provider<ContentViewProvider> contentViewProvider,
       Provider<ActivityLifecycleDispatcher> dispatcherProvider,
       Provider<SharedPreferences> preferencesProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is accepted
     // here and fails at get() during injection.
     assert memberInjector != null;
     this.memberInjector = memberInjector;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert contentViewProvider != null;
+    this.contentViewProvider = contentViewProvider;
 
     assert dispatcherProvider != null;
     this.dispatcherProvider = dispatcherProvider;
@@ -48,7 +48,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     }
     // Supertype members are injected before this class's fields are set.
     memberInjector.injectMembers(instance);
-    instance.contentViewFactory = appProvider.get();
+    instance.contentViewFactory = contentViewProvider.get();
     instance.lifecycleHelper = dispatcherProvider.get();
     // Each field gets the result of its provider's get() for every instance injected.
     instance.preferences = preferencesProvider.get();
@@ -56,10 +56,10 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   public static MembersInjector<BaseActivity> create(
       MembersInjector<AppCompatActivity> memberInjector,
-      Provider<ContentViewProvider> appProvider,
+      Provider<ContentViewProvider> contentViewProvider,
       Provider<ActivityLifecycleDispatcher> dispatcherProvider,
       Provider<SharedPreferences> preferencesProvider) {
     return new BaseActivityMembersInjector(
-        memberInjector, appProvider, dispatcherProvider, preferencesProvider );
+        memberInjector, contentViewProvider, dispatcherProvider, preferencesProvider );
   }
 }

@@ -14,14 +14,14 @@ public class HtmlUtils {
     }
 
     public static String urlDecode(String text) {
-        String encode = "";
+        String decoded = "";
         try {
             // '+' becomes a space and %XX sequences are decoded as UTF-8. A malformed escape
             // throws IllegalArgumentException, which is not caught here.
-            encode = URLDecoder.decode(text, "utf-8");
+            decoded = URLDecoder.decode(text, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return encode;
+        return decoded;
     }
 }
