@@ -50,7 +50,7 @@ public class WatermarkUtils {
 
 		// The icon is scaled into the watermark, whatever the density it was decoded for.
 		canvas.drawBitmap(bitmap, null, new Rect(0, 0, bitmapWidth, bitmapHeight), paint);
-		canvas.drawText(text, 0, 96, paint);
+		canvas.drawText(text, 0, bitmapHeight, paint);
 		canvas.save(Canvas.ALL_SAVE_FLAG);// Save the canvas
 		canvas.restore();// Restore the canvas
 		return dstBitmap;// Return the Bitmap

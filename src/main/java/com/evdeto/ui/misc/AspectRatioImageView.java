@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.evdeto.AppStyleables;
+import com.buluolive.live.R;
 
 /**
  * Sizes itself to ratioWidth:ratioHeight. One dimension must be EXACTLY, and the other is derived
@@ -20,9 +21,9 @@ public final class AspectRatioImageView extends ImageView {
         super(context, attrs);
         final TypedArray a =
                 context.obtainStyledAttributes(attrs, AppStyleables.ProgressStyleables.AspectRatioImageView);
-        // Indexes 0 and 1 of the styleable array. Both default to 1, giving a square.
-        ratioWidth = a.getInteger(0, 1);
-        ratioHeight = a.getInteger(1, 1);
+        // Both default to 1, giving a square.
+        ratioWidth = a.getInteger(R.styleable.AspectRatioImageView_ratioWidth, 1);
+        ratioHeight = a.getInteger(R.styleable.AspectRatioImageView_ratioHeight, 1);
         a.recycle();
     }
 
