@@ -17,7 +17,7 @@ public class SignUtils {
         Collections.sort(keysList);
         Iterator iter = keysList.iterator();
         while (iter.hasNext()) {
-            sb.append(params.get((String) iter.next()));
+            sb.append(params.get(iter.next()));
         }
 
         sb.append("YOUR_SIGN_SECRET");
