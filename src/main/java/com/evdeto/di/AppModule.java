@@ -4,8 +4,8 @@ import com.evdeto.AndroidApplication;
 import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.data.rx.LifecycleEvent;
 import com.evdeto.data.rx.Repository;
-import com.evdeto.utils.support.Encryptor;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
+import com.evdeto.utils.support.SingleThreadImageExecutor;
 import com.evdeto.utils.support.Preferences;
 import com.evdeto.utils.support.Signer;
 import rx.subjects.PublishSubject;
@@ -27,8 +27,8 @@ public class AppModule {
     }
 
 
-    Hasher provideHasher(Encryptor encryptor) {
-        return encryptor;
+    ImageExecutor provideImageExecutor(SingleThreadImageExecutor executor) {
+        return executor;
     }
 
     Signer provideSigner(Preferences preferences) {

@@ -17,18 +17,18 @@ public class SignUtils {
         Collections.sort(keysList);
         Iterator iter = keysList.iterator();
         while (iter.hasNext()) {
-            sb.append(params.get((String) iter.next()));
+            sb.append(params.get(iter.next()));
         }
 
         sb.append("YOUR_SIGN_SECRET");
 
-        String sb2 = null;
+        String signature = null;
         try {
-            sb2 = HexEncoder.encode(sb.toString().getBytes("utf-8"))
+            signature = HexEncoder.encode(sb.toString().getBytes("utf-8"))
                     .toLowerCase();
         } catch (UnsupportedEncodingException e) {
-            sb2 = HexEncoder.encode(sb.toString().getBytes()).toLowerCase();
+            signature = HexEncoder.encode(sb.toString().getBytes()).toLowerCase();
         }
-        return sb2;
+        return signature;
     }
 }

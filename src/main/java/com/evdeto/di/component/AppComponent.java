@@ -15,9 +15,9 @@ import com.evdeto.di.ApplicationFactory;
 import com.evdeto.di.BaseUrlFactory;
 import com.evdeto.di.ContentViewProviderFactory;
 import com.evdeto.di.CookieJarFactory;
-import com.evdeto.di.HasherFactory;
 import com.evdeto.di.HttpClientFactory;
 import com.evdeto.di.ImApiFactory;
+import com.evdeto.di.ImageExecutorFactory;
 import com.evdeto.di.InterceptorFactory;
 import com.evdeto.di.IsQuietFactory;
 import com.evdeto.di.LifecycleDispatcherFactory;
@@ -41,8 +41,8 @@ import com.evdeto.ui.base.BaseActivityMembersInjector;
 import com.evdeto.ui.base.BaseView;
 import com.evdeto.ui.base.BaseViewMembersInjector;
 import com.evdeto.ui.misc.ActivityLifecycleDispatcher;
-import com.evdeto.utils.support.Encryptor;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.support.ImageExecutor;
+import com.evdeto.utils.support.SingleThreadImageExecutor;
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.moshi.Moshi;
@@ -82,7 +82,7 @@ public final class AppComponent {
   Provider<SystemApi> systemApiProvider;
   Provider<ContentViewProvider> contentViewProvider;
   Provider<ActivityLifecycleDispatcher> dispatcherProvider;
-  Provider<Hasher> hasherProvider;
+  Provider<ImageExecutor> imageExecutorProvider;
   MembersInjector<BaseActivity> baseActivityMembersInjector;
   MembersInjector<BaseView> baseViewMembersInjector;
 
@@ -116,10 +116,10 @@ public final class AppComponent {
     this.contentViewProvider = ContentViewProviderFactory.create(uiModule);
     // One dispatcher: BaseActivity dispatches on it and BaseView registers on it.
     this.dispatcherProvider = DoubleCheck.provider(LifecycleDispatcherFactory.create(uiModule));
-    this.hasherProvider = DoubleCheck.provider(HasherFactory.create(appModule, new Provider<Encryptor>() {
+    this.imageExecutorProvider = DoubleCheck.provider(ImageExecutorFactory.create(appModule, new Provider<SingleThreadImageExecutor>() {
       @Override
-      public Encryptor get() {
-        return new Encryptor();
+      public SingleThreadImageExecutor get() {
+        return new SingleThreadImageExecutor();
       }
     }));
     this.baseActivityMembersInjector = BaseActivityMembersInjector.create(

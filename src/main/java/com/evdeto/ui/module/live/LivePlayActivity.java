@@ -28,8 +28,8 @@ import com.evdeto.ui.misc.Navigator;
 import com.evdeto.ui.module.live.zego.BaseShowActivity;
 import com.evdeto.ui.widget.ShareDialog;
 import com.evdeto.ui.widget.live.LiveLikeFragment;
-import com.evdeto.utils.ImageUtils3;
-import com.evdeto.utils.support.Hasher;
+import com.evdeto.utils.ImageUtils;
+import com.evdeto.utils.support.ImageExecutor;
 import com.buluolive.live.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zego.zegoavkit2.ZegoAVKitCommon;
@@ -76,7 +76,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     UserApi userApi;
     RoomApi liveApi;
     Navigator navigator;
-    Hasher hasher;
+    ImageExecutor imageExecutor;
     com.f2prateek.rx.preferences.Preference<String> roomIdHolder;
 
     @Override protected int getLayoutId() {
@@ -194,11 +194,11 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
 
                         // The avatar file name is the user id plus ".png". For example, user 42
                         // gives "42.png".
-                        ImageUtils3.loadBlurredAvatar(
+                        ImageUtils.loadBlurredAvatar(
                                 homeInfoParser.getAvatar()
                                 , homeInfoParser.getUserId() + ".png"
                                 , liveLoadingView
-                                , hasher);
+                                , imageExecutor);
                     }
 
                     @Override
