@@ -12,16 +12,16 @@ import javax.inject.Provider;
  */
 public final class AboutWeActivityInjector implements MembersInjector<AboutWeActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<VideoApi> videoServiceProvider;
+  private final Provider<VideoApi> videoApiProvider;
 
   public AboutWeActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<VideoApi> videoServiceProvider) {
+      Provider<VideoApi> videoApiProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider is accepted here
     // and fails later inside injectMembers.
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert videoServiceProvider != null;
-    this.videoServiceProvider = videoServiceProvider;
+    assert videoApiProvider != null;
+    this.videoApiProvider = videoApiProvider;
   }
 
   @Override public void injectMembers(AboutWeActivity target) {
@@ -30,11 +30,11 @@ public final class AboutWeActivityInjector implements MembersInjector<AboutWeAct
     }
     // The base-class members are always injected before this class's own field.
     baseInjector.injectMembers(target);
-    target.videoApi = videoServiceProvider.get();
+    target.videoApi = videoApiProvider.get();
   }
 
   public static MembersInjector<AboutWeActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<VideoApi> videoServiceProvider) {
-    return new AboutWeActivityInjector(baseInjector, videoServiceProvider);
+      Provider<VideoApi> videoApiProvider) {
+    return new AboutWeActivityInjector(baseInjector, videoApiProvider);
   }
 }

@@ -19,25 +19,25 @@ import javax.inject.Provider;
 public final class ConfigActivityInjector implements MembersInjector<ConfigActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<Navigator> navigatorProvider;
-  private final Provider<UserApi> userServiceProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<SharedPreferences> prefsProvider;
-  private final Provider<Preference<Boolean>> flagProvider;
+  private final Provider<Preference<Boolean>> quietHoursProvider;
 
   public ConfigActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
-      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> flagProvider) {
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userApiProvider,
+      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> quietHoursProvider) {
     // Checked only when assertions are enabled. With assertions off, a null provider surfaces as a
     // NullPointerException when injectMembers calls get().
     assert baseInjector != null;
     this.baseInjector = baseInjector;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert prefsProvider != null;
     this.prefsProvider = prefsProvider;
-    assert flagProvider != null;
-    this.flagProvider = flagProvider;
+    assert quietHoursProvider != null;
+    this.quietHoursProvider = quietHoursProvider;
   }
 
   @Override public void injectMembers(ConfigActivity target) {
@@ -47,18 +47,17 @@ public final class ConfigActivityInjector implements MembersInjector<ConfigActiv
     }
     baseInjector.injectMembers(target);
     target.navigator = navigatorProvider.get();
-    target.userApi = userServiceProvider.get();
+    target.userApi = userApiProvider.get();
     target.preferences = prefsProvider.get();
-    // quietHours receives whatever flagProvider supplies, typed to Boolean.
-    target.quietHours = flagProvider.get();
+    target.quietHours = quietHoursProvider.get();
   }
 
   /**
    * Static factory with the same argument order as the constructor.
    */
   public static MembersInjector<ConfigActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
-      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> flagProvider) {
-    return new ConfigActivityInjector(baseInjector, navigatorProvider, userServiceProvider, prefsProvider, flagProvider);
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userApiProvider,
+      Provider<SharedPreferences> prefsProvider, Provider<Preference<Boolean>> quietHoursProvider) {
+    return new ConfigActivityInjector(baseInjector, navigatorProvider, userApiProvider, prefsProvider, quietHoursProvider);
   }
 }

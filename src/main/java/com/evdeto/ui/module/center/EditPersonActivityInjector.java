@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class EditPersonActivityInjector implements MembersInjector<EditPersonActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<Navigator> navigatorProvider;
-  private final Provider<UserApi> userServiceProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<SharedPreferences> prefsProvider;
 
   public EditPersonActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userApiProvider,
       Provider<SharedPreferences> prefsProvider) {
     // Asserts run only when assertions are enabled. Without them, a null provider fails at get()
     // during injection.
@@ -28,8 +28,8 @@ public final class EditPersonActivityInjector implements MembersInjector<EditPer
     this.baseInjector = baseInjector;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert prefsProvider != null;
     this.prefsProvider = prefsProvider;
   }
@@ -40,7 +40,7 @@ public final class EditPersonActivityInjector implements MembersInjector<EditPer
     }
     baseInjector.injectMembers(target);
     target.navigator = navigatorProvider.get();
-    target.apiService = userServiceProvider.get();
+    target.apiService = userApiProvider.get();
     // The SharedPreferences instance goes into the field named preferences2 on this target.
     target.preferences2 = prefsProvider.get();
   }
@@ -49,8 +49,8 @@ public final class EditPersonActivityInjector implements MembersInjector<EditPer
    * Factory arguments follow the same order as the constructor's.
    */
   public static MembersInjector<EditPersonActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<Navigator> navigatorProvider, Provider<UserApi> userServiceProvider,
+      Provider<Navigator> navigatorProvider, Provider<UserApi> userApiProvider,
       Provider<SharedPreferences> prefsProvider) {
-    return new EditPersonActivityInjector(baseInjector, navigatorProvider, userServiceProvider, prefsProvider);
+    return new EditPersonActivityInjector(baseInjector, navigatorProvider, userApiProvider, prefsProvider);
   }
 }

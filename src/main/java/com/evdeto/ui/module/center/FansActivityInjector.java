@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class FansActivityInjector implements MembersInjector<FansActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<UserApi> userServiceProvider;
-  private final Provider<ContextHolder> pagedServiceProvider;
+  private final Provider<UserApi> userApiProvider;
+  private final Provider<ContextHolder> contextHolderProvider;
 
   public FansActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
+      Provider<UserApi> userApiProvider, Provider<ContextHolder> contextHolderProvider) {
     // These checks apply only with assertions enabled. A null provider otherwise fails later at
     // get().
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert pagedServiceProvider != null;
-    this.pagedServiceProvider = pagedServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert contextHolderProvider != null;
+    this.contextHolderProvider = contextHolderProvider;
   }
 
   @Override public void injectMembers(FansActivity target) {
@@ -33,13 +33,13 @@ public final class FansActivityInjector implements MembersInjector<FansActivity>
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(target);
-    target.apiService = userServiceProvider.get();
-    // rxHelper is typed ContextHolder and is taken from pagedServiceProvider.
-    target.rxHelper = pagedServiceProvider.get();
+    target.apiService = userApiProvider.get();
+    // rxHelper is typed ContextHolder and is taken from contextHolderProvider.
+    target.rxHelper = contextHolderProvider.get();
   }
 
   public static MembersInjector<FansActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
-    return new FansActivityInjector(baseInjector, userServiceProvider, pagedServiceProvider);
+      Provider<UserApi> userApiProvider, Provider<ContextHolder> contextHolderProvider) {
+    return new FansActivityInjector(baseInjector, userApiProvider, contextHolderProvider);
   }
 }

@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class FocusActivityInjector implements MembersInjector<FocusActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<UserApi> userServiceProvider;
-  private final Provider<ContextHolder> pagedServiceProvider;
+  private final Provider<UserApi> userApiProvider;
+  private final Provider<ContextHolder> contextHolderProvider;
 
   public FocusActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
+      Provider<UserApi> userApiProvider, Provider<ContextHolder> contextHolderProvider) {
     // These checks apply only with assertions enabled. A null provider otherwise fails later at
     // get().
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert pagedServiceProvider != null;
-    this.pagedServiceProvider = pagedServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert contextHolderProvider != null;
+    this.contextHolderProvider = contextHolderProvider;
   }
 
   @Override public void injectMembers(FocusActivity target) {
@@ -33,13 +33,13 @@ public final class FocusActivityInjector implements MembersInjector<FocusActivit
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(target);
-    target.userApi = userServiceProvider.get();
-    // router is typed ContextHolder and is taken from pagedServiceProvider.
-    target.router = pagedServiceProvider.get();
+    target.userApi = userApiProvider.get();
+    // router is typed ContextHolder and is taken from contextHolderProvider.
+    target.router = contextHolderProvider.get();
   }
 
   public static MembersInjector<FocusActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<ContextHolder> pagedServiceProvider) {
-    return new FocusActivityInjector(baseInjector, userServiceProvider, pagedServiceProvider);
+      Provider<UserApi> userApiProvider, Provider<ContextHolder> contextHolderProvider) {
+    return new FocusActivityInjector(baseInjector, userApiProvider, contextHolderProvider);
   }
 }

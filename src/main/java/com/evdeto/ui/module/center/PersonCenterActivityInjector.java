@@ -16,26 +16,26 @@ import javax.inject.Provider;
  */
 public final class PersonCenterActivityInjector implements MembersInjector<PersonCenterActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<UserApi> userServiceProvider;
-  private final Provider<VideoApi> settingsServiceProvider;
+  private final Provider<UserApi> userApiProvider;
+  private final Provider<VideoApi> videoApiProvider;
   private final Provider<Navigator> navigatorProvider;
-  private final Provider<ContextHolder> followServiceProvider;
+  private final Provider<ContextHolder> contextHolderProvider;
 
   public PersonCenterActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<VideoApi> settingsServiceProvider,
-      Provider<Navigator> navigatorProvider, Provider<ContextHolder> followServiceProvider) {
+      Provider<UserApi> userApiProvider, Provider<VideoApi> videoApiProvider,
+      Provider<Navigator> navigatorProvider, Provider<ContextHolder> contextHolderProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider passes here and throws
     // when injectMembers calls get().
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert settingsServiceProvider != null;
-    this.settingsServiceProvider = settingsServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+    assert videoApiProvider != null;
+    this.videoApiProvider = videoApiProvider;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
-    assert followServiceProvider != null;
-    this.followServiceProvider = followServiceProvider;
+    assert contextHolderProvider != null;
+    this.contextHolderProvider = contextHolderProvider;
   }
 
   @Override public void injectMembers(PersonCenterActivity target) {
@@ -43,21 +43,18 @@ public final class PersonCenterActivityInjector implements MembersInjector<Perso
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(target);
-    target.userApi = userServiceProvider.get();
-    // videoApi comes from settingsServiceProvider and router from followServiceProvider. The field
-    // and provider names differ, so match them by type.
-    target.videoApi = settingsServiceProvider.get();
+    target.userApi = userApiProvider.get();
+    target.videoApi = videoApiProvider.get();
     target.navigator = navigatorProvider.get();
-    target.router = followServiceProvider.get();
+    target.router = contextHolderProvider.get();
   }
 
   /**
-   * Factory arguments must keep the constructor's order, since two positions share no type with
-   * their neighbours only by name.
+   * Factory arguments keep the constructor's order.
    */
   public static MembersInjector<PersonCenterActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<VideoApi> settingsServiceProvider,
-      Provider<Navigator> navigatorProvider, Provider<ContextHolder> followServiceProvider) {
-    return new PersonCenterActivityInjector(baseInjector, userServiceProvider, settingsServiceProvider, navigatorProvider, followServiceProvider);
+      Provider<UserApi> userApiProvider, Provider<VideoApi> videoApiProvider,
+      Provider<Navigator> navigatorProvider, Provider<ContextHolder> contextHolderProvider) {
+    return new PersonCenterActivityInjector(baseInjector, userApiProvider, videoApiProvider, navigatorProvider, contextHolderProvider);
   }
 }

@@ -14,17 +14,17 @@ import javax.inject.Provider;
  */
 public final class PhotoChangeActivityInjector implements MembersInjector<PhotoChangeActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<UserApi> userServiceProvider;
+  private final Provider<UserApi> userApiProvider;
   private final Provider<SharedPreferences> prefsProvider;
 
   public PhotoChangeActivityInjector(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<SharedPreferences> prefsProvider) {
+      Provider<UserApi> userApiProvider, Provider<SharedPreferences> prefsProvider) {
     // Asserts run only with assertions enabled, so a null provider may otherwise pass through here
     // unnoticed.
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert prefsProvider != null;
     this.prefsProvider = prefsProvider;
   }
@@ -35,12 +35,12 @@ public final class PhotoChangeActivityInjector implements MembersInjector<PhotoC
     }
     // Base members are injected first, then userApi and preferences.
     baseInjector.injectMembers(target);
-    target.userApi = userServiceProvider.get();
+    target.userApi = userApiProvider.get();
     target.preferences = prefsProvider.get();
   }
 
   public static MembersInjector<PhotoChangeActivity> create(MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> userServiceProvider, Provider<SharedPreferences> prefsProvider) {
-    return new PhotoChangeActivityInjector(baseInjector, userServiceProvider, prefsProvider);
+      Provider<UserApi> userApiProvider, Provider<SharedPreferences> prefsProvider) {
+    return new PhotoChangeActivityInjector(baseInjector, userApiProvider, prefsProvider);
   }
 }
