@@ -46,7 +46,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     UserApi apiService;
 
     @Inject
-    ContextHolder rxHelper;
+    ContextHolder contextHolder;
     @Bind(R.id.ptr_focus)
     PullToRefreshListView ptrFocus;
     @Bind(R.id.iv_warm)

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills FansActivity's apiService and rxHelper after its BaseActivity members.
+ * Fills FansActivity's apiService and contextHolder after its BaseActivity members.
  */
 public final class FansActivityInjector implements MembersInjector<FansActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
@@ -34,8 +34,7 @@ public final class FansActivityInjector implements MembersInjector<FansActivity>
     }
     baseInjector.injectMembers(target);
     target.apiService = userApiProvider.get();
-    // rxHelper is typed ContextHolder and is taken from contextHolderProvider.
-    target.rxHelper = contextHolderProvider.get();
+    target.contextHolder = contextHolderProvider.get();
   }
 
   public static MembersInjector<FansActivity> create(MembersInjector<BaseActivity> baseInjector,

@@ -63,7 +63,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     @Bind(R.id.empty_container)
     RelativeLayout emptyContainer;
 
-    ContextHolder router;
+    ContextHolder contextHolder;
     UserApi userApi;
     /**
      * Page 1 replaces this list with the response's own list, and later pages addAll into it. It

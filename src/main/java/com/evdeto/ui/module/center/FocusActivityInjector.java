@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills FocusActivity's userApi and router after its BaseActivity members.
+ * Fills FocusActivity's userApi and contextHolder after its BaseActivity members.
  */
 public final class FocusActivityInjector implements MembersInjector<FocusActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
@@ -34,8 +34,7 @@ public final class FocusActivityInjector implements MembersInjector<FocusActivit
     }
     baseInjector.injectMembers(target);
     target.userApi = userApiProvider.get();
-    // router is typed ContextHolder and is taken from contextHolderProvider.
-    target.router = contextHolderProvider.get();
+    target.contextHolder = contextHolderProvider.get();
   }
 
   public static MembersInjector<FocusActivity> create(MembersInjector<BaseActivity> baseInjector,

@@ -100,7 +100,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     Navigator navigator;
     VideoApi videoApi;
     UserApi userApi;
-    ContextHolder router;
+    ContextHolder contextHolder;
 
     private long userId;
     private String avatarUrl;

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills PersonCenterActivity's userApi, videoApi, navigator and router after its BaseActivity
+ * Fills PersonCenterActivity's userApi, videoApi, navigator and contextHolder after its BaseActivity
  * members.
  */
 public final class PersonCenterActivityInjector implements MembersInjector<PersonCenterActivity> {
@@ -46,7 +46,7 @@ public final class PersonCenterActivityInjector implements MembersInjector<Perso
     target.userApi = userApiProvider.get();
     target.videoApi = videoApiProvider.get();
     target.navigator = navigatorProvider.get();
-    target.router = contextHolderProvider.get();
+    target.contextHolder = contextHolderProvider.get();
   }
 
   /**
