@@ -94,12 +94,12 @@ public class AboutWeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The share request always sends these fixed userId and source values, whichever
                 // user is signed in.
-                getMetaDataString("1", "3");
+                loadShareUrl("1", "3");
             }
         });
     }
 
-    private void getMetaDataString(String userId, String source) {
+    private void loadShareUrl(String userId, String source) {
         // The result is cast to ShareParser in onNext. onCompleted and onError both unsubscribe,
         // so each tap makes one independent request.
         videoApi.share(userId, source).subscribeOn(Schedulers.io()).cache().compose(ApiTransformers.<Result<ShareParser>> errorTransformer())

@@ -86,17 +86,17 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_edit_person);
         ButterKnife.bind(this);
 
-        loadSession();
-        initActivityComponent();
-        // bindViews attaches a listener to editDialog, which loadSession creates, so this call
-        // must stay after loadSession.
-        bindViews();
+        initView();
+        showUserInfo();
+        // bindListeners attaches a listener to editDialog, which initView creates, so this call
+        // must stay after initView.
+        bindListeners();
     }
 
     /**
      * 初始化标题栏、加载框和选择对话框
      */
-    private void loadSession() {
+    private void initView() {
         loadingDialog = new LoadingDialog(this, R.style.dialog_no_bg);
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 显示用户名、性别和头像
      */
-    private void initActivityComponent() {
+    private void showUserInfo() {
         // Sex 1 shows as male, 2 as female and any other value as unknown. An empty username shows
         // as unknown, and an empty avatar URL leaves the default image.
         username = UserSession.getUsername();
@@ -142,7 +142,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置点击事件
      */
-    private void bindViews() {
+    private void bindListeners() {
         this.headContainer.setOnClickListener(this);
         this.nicknameContainer.setOnClickListener(this);
         this.sexContainer.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                             updateProfile("", String.valueOf(2), "", 0);
                             break;
                         }
-                        setupListeners();
+                        openCamera();
                         break;
                     case R.id.tv_take_ablum:
                         editDialog.dismiss();
@@ -185,7 +185,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 调用相机拍照
      */
-    private void setupListeners() {
+    private void openCamera() {
         // resolveActivity avoids an ActivityNotFoundException on devices with no camera app and
         // shows a message instead.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -72,14 +72,14 @@ public class FansActivity extends BaseActivity implements LongIntListener,
         setContentView(R.layout.activity_relation);
         ButterKnife.bind(this);
 
-        loadSession();
-        initActivityComponent();
+        initView();
+        initData();
     }
 
     /**
      * 初始化标题栏与列表
      */
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("粉丝");
@@ -96,7 +96,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     /**
      * 获取用户ID并加载粉丝列表
      */
-    private void initActivityComponent() {
+    private void initData() {
         // -1 means no userId was passed, so the signed-in user's own fans are shown.
         userId = getIntent().getLongExtra("userId", -1);
         if (userId == -1) {

@@ -74,16 +74,16 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // userApi must be in place before initActivityComponent sends the first request.
+        // userApi must be in place before initData sends the first request.
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_relation);
-        // Must run before loadSession, which reads tvEmpty and ptrFocus.
+        // Must run before initView, which reads tvEmpty and ptrFocus.
         ButterKnife.bind(this);
-        loadSession();
-        initActivityComponent();
+        initView();
+        initData();
     }
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("关注");
@@ -98,7 +98,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
         ptrFocus.setOnRefreshListener(this);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         // -1 marks a missing extra.
         userId = getIntent().getLongExtra("userId",-1L);
         // no user passed in: show the logged-in user's list

@@ -33,8 +33,8 @@ public class PersonCenterActivity$$ViewBinder<T extends PersonCenterActivity> ex
         // btnFocus must be a Button, since onClick reads its text to choose between follow and
         // unfollow.
         target.btnFocus = finder.castView((View) finder.findRequiredView(source, R.id.btn_focus, "field 'btnFocus'"), R.id.btn_focus, "field 'btnFocus'");
-        // ptrVideo must be a PullToRefreshListView, since loadSession sets its adapter and
-        // bindViews sets its refresh listener.
+        // ptrVideo must be a PullToRefreshListView, since initView sets its adapter and
+        // bindListeners sets its refresh listener.
         target.ptrVideo = finder.castView((View) finder.findRequiredView(source, R.id.ptr_video, "field 'ptrVideo'"), R.id.ptr_video, "field 'ptrVideo'");
         target.ivEmpty = finder.castView((View) finder.findRequiredView(source, R.id.iv_empty, "field 'ivEmpty'"), R.id.iv_empty, "field 'ivEmpty'");
         target.tvEmpty = finder.castView((View) finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty, "field 'tvEmpty'");

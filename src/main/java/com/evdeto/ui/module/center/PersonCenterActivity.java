@@ -118,21 +118,21 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
         Fresco.initialize(this);
         setContentView(R.layout.activity_person_center);
         ButterKnife.bind(this);
-        // Must run before initActivityComponent, because the video response calls videoAdapter,
+        // Must run before initData, because the video response calls videoAdapter,
         // which is created here.
-        loadSession();
-        initActivityComponent();
-        bindViews();
+        initView();
+        initData();
+        bindListeners();
     }
 
-    private void loadSession() {
+    private void initView() {
         // Starts empty, so the adapter's list is non-null before any response.
         videoList=new ArrayList<>();
         videoAdapter=new VideoListAdapter(this);
         ptrVideo.setAdapter(videoAdapter);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         // There is no session fallback here. A missing extra sends "-1" in every request.
         userId = getIntent().getLongExtra("userId",-1L);
         loadHomeInfo(userId);
@@ -140,7 +140,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void bindViews() {
+    private void bindListeners() {
         focusContainer.setOnClickListener(this);
         fansContainer.setOnClickListener(this);
         btnFocus.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
         // layout, and the three calls below all use bound views.
         ButterKnife.bind(this);
         adjustAvatarSize();//调整图片的大小
-        loadSession();
+        initView();
         setupListeners();//打开相册或拍照
     }
 
@@ -82,7 +82,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
      * Null or empty session avatar clears the view with Uri.EMPTY. The loading dialog is created
      * here because onActivityResult shows it without a null check.
      */
-    private void loadSession() {
+    private void initView() {
         avatarUri = UserSession.getAvatar();
         if (!TextUtils.isEmpty(avatarUri)) {
             sdvPhoto.setImageURI(Uri.parse(avatarUri));
