@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * Lists the users who follow the given user, with pull-down refresh and pull-up paging. Each row
  * can follow or unfollow through update.
  */
-public class FansActivity extends BaseActivity implements LongIntListener,
+public class FansActivity extends BaseActivity implements FollowListener,
         PullToRefreshBase.OnRefreshListener2<ListView> {
     @Inject
     UserApi apiService;

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * pulling from the end appends the next page. Follow and unfollow taps come back from the adapter
  * through update.
  */
-public class FocusActivity extends BaseActivity implements LongIntListener,PullToRefreshBase.OnRefreshListener2<ListView>{
+public class FocusActivity extends BaseActivity implements FollowListener,PullToRefreshBase.OnRefreshListener2<ListView>{
 
     /**
      * One-based page index. onPullDownToRefresh resets it to 1, and onPullUpToRefresh increments it
@@ -88,7 +88,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("关注");
         tvEmpty.setText("您没有关注的用户");
-        // The activity is passed as the LongIntListener, so follow toggles from rows arrive in
+        // The activity is passed as the FollowListener, so follow toggles from rows arrive in
         // update.
         adapter=new RelationListAdapter(this,ptrFocus,this);
         // Starts with pulling from the start only. Appending is turned on only after a response
@@ -216,13 +216,13 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
                     }
                 });
     }
-    // parm2: 0 follows the user, 1 unfollows
+    // relation: 0 follows the user, 1 unfollows
     @Override
-    public void update(long parm1, int parm2) {
-        if (parm2==0){
-            addFollow(parm1);
-        }else if (parm2==1){
-            cancelFollow(parm1);
+    public void update(long userId, int relation) {
+        if (relation==0){
+            addFollow(userId);
+        }else if (relation==1){
+            cancelFollow(userId);
         }
     }
     @Override

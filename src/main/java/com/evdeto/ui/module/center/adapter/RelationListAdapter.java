@@ -14,7 +14,7 @@ import com.evdeto.data.Injector;
 import com.evdeto.data.model.person.RelationParser;
 import com.evdeto.data.session.UserSession;
 import com.evdeto.ui.misc.Navigator;
-import com.evdeto.ui.module.center.LongIntListener;
+import com.evdeto.ui.module.center.FollowListener;
 import com.buluolive.live.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,9 +33,9 @@ public class RelationListAdapter extends BaseAdapter {
     private Context context;
     private List<RelationParser> relations;
     private PullToRefreshListView listView;
-    private LongIntListener followManager;
+    private FollowListener followManager;
 
-    public RelationListAdapter(Context context, PullToRefreshListView listView, LongIntListener
+    public RelationListAdapter(Context context, PullToRefreshListView listView, FollowListener
 	    followManager) {
         this.context = context;
         this.listView = listView;
