@@ -49,7 +49,7 @@ public class FocusActivity extends BaseActivity implements FollowListener,PullTo
     /**
      * Sent as the string "1" with every relationList request. It is never changed here.
      */
-    private int sort=1;
+    private int relationType=1;
     private long userId;
 
     private RelationListAdapter adapter;
@@ -111,7 +111,7 @@ public class FocusActivity extends BaseActivity implements FollowListener,PullTo
     private void loadFocusList(long userId) {
         // Every argument goes as a string. For example, the first page for user 42 sends "1",
         // "20", "42", "1".
-        userApi.relationList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId),String.valueOf(sort))
+        userApi.relationList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId),String.valueOf(relationType))
                 .cache()
                 .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
