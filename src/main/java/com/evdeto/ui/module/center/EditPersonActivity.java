@@ -72,10 +72,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.tv_name2) TextView tvName2;
     @Bind(R.id.iv_arrow_right2) ImageView ivArrowRight2;
     @Bind(R.id.tv_sex) TextView tvSex;
-    @Inject SharedPreferences preferences2;
+    @Inject SharedPreferences preferences;
 
     /**
-     * Order matters here. Injection supplies apiService and preferences2. Fresco must be
+     * Order matters here. Injection supplies apiService and preferences. Fresco must be
      * initialized before the layout inflates its SimpleDraweeView. Views must be bound before the
      * setup methods touch them.
      */
@@ -237,10 +237,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         if (type == 0) {
                             // Writes both preferences and UserSession so the value persists and
                             // onResume shows it.
-                            preferences2.edit().putInt("sex", Integer.valueOf(sex)).commit();
+                            preferences.edit().putInt("sex", Integer.valueOf(sex)).commit();
                             UserSession.setSex(Integer.valueOf(sex));
                         } else if (type == 1) {
-                            preferences2.edit().putString("username", username).commit();
+                            preferences.edit().putString("username", username).commit();
                             UserSession.setUsername(username);
                         }
                         loadingDialog.dismiss();
@@ -312,7 +312,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                     // The avatar URL is the address the uploaded path is served at. It is saved to
                     // UserSession and preferences before the image view reloads from it.
                     UserSession.setAvatar(AppContext.getImageUrl(path));
-                    preferences2.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
+                    preferences.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
                     sdvHead.setImageURI(Uri.parse(UserSession.getAvatar()));
                 }
             }).setErrorCallback(new UpYunUploader.ErrorCallback() {

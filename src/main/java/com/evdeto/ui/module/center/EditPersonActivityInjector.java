@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills EditPersonActivity's navigator, apiService and preferences2 after its BaseActivity members.
+ * Fills EditPersonActivity's navigator, apiService and preferences after its BaseActivity members.
  */
 public final class EditPersonActivityInjector implements MembersInjector<EditPersonActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
@@ -41,8 +41,7 @@ public final class EditPersonActivityInjector implements MembersInjector<EditPer
     baseInjector.injectMembers(target);
     target.navigator = navigatorProvider.get();
     target.apiService = userApiProvider.get();
-    // The SharedPreferences instance goes into the field named preferences2 on this target.
-    target.preferences2 = prefsProvider.get();
+    target.preferences = prefsProvider.get();
   }
 
   /**
