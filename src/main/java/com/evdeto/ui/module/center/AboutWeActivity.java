@@ -139,7 +139,7 @@ public class AboutWeActivity extends BaseActivity {
 
         // The server value is passed through ByteCodec.decode, and the result is what every
         // platform shares.
-        String dencodeUrl = new String(ByteCodec.decode(url));
+        String decodedUrl = new String(ByteCodec.decode(url));
         HashMap<String, String> wechatParams = new HashMap<String, String>();
         HashMap<String, String> qqParams = new HashMap<String, String>();
         HashMap<String, String> wechatCircleParams = new HashMap<String, String>();
@@ -147,21 +147,21 @@ public class AboutWeActivity extends BaseActivity {
 
         wechatParams.put("title", getResources().getString(R.string.app_load_title));
         wechatParams.put("content", getResources().getString(R.string.app_load_explanation));
-        wechatParams.put("url", dencodeUrl);
+        wechatParams.put("url", decodedUrl);
 
         qqParams.put("title", getResources().getString(R.string.app_load_title));
         qqParams.put("content", getResources().getString(R.string.app_load_explanation));
-        qqParams.put("url", dencodeUrl);
+        qqParams.put("url", decodedUrl);
 
         wechatCircleParams.put("title", getResources().getString(R.string.app_load_title));
         wechatCircleParams.put("content", getResources().getString(R.string.app_load_explanation));
-        wechatCircleParams.put("url", dencodeUrl);
+        wechatCircleParams.put("url", decodedUrl);
 
         weiboParams.put("title", getResources().getString(R.string.app_load_title));
         // Weibo alone also appends the URL to the content text. The other platforms get title,
         // content and URL as separate entries.
-        weiboParams.put("content", getResources().getString(R.string.app_load_explanation) + dencodeUrl);
-        weiboParams.put("url", dencodeUrl);
+        weiboParams.put("content", getResources().getString(R.string.app_load_explanation) + decodedUrl);
+        weiboParams.put("url", decodedUrl);
 
         // 设置分享渠道的内容以及分享类型
         shareDialog.setPlatformParams(wechatParams, qqParams, wechatCircleParams, weiboParams).setShareMode("1");

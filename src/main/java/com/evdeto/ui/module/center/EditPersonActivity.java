@@ -303,9 +303,9 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         // Only result code 4 with a "bitmap" extra uploads the picture. Other results returning
         // with code 3 are ignored.
         if (requestCode == 3 && resultCode == 4) {
-            final String data2 = data.getStringExtra("bitmap");
+            final String picturePath = data.getStringExtra("bitmap");
             loadingDialog.show();
-            UpYunUploader.newInstance(this).upload(data2).setSuccessCallback(new UpYunUploader.SuccessCallback() {
+            UpYunUploader.newInstance(this).upload(picturePath).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override public void onSuccess(String path) {
                     updateProfile("", "", path, 2);
                     loadingDialog.dismiss();

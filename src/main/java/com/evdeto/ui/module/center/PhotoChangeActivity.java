@@ -258,10 +258,10 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
         // Only result code 4 from the request-3 flow starts an upload. The string under "bitmap"
         // is handed unchanged to the uploader.
         if (requestCode == 3 && resultCode == 4) {
-            String list = data.getStringExtra("bitmap");
+            String picturePath = data.getStringExtra("bitmap");
             // The dialog shown here is dismissed in the success or the error callback.
             loadingDialog.show();
-            UpYunUploader.newInstance(this).upload(list).setSuccessCallback(new UpYunUploader.SuccessCallback() {
+            UpYunUploader.newInstance(this).upload(picturePath).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override
                 public void onSuccess(String url) {
                     // The server receives the path exactly as the uploader returned it. The two
