@@ -62,7 +62,7 @@ public class EditNameActivity extends BaseActivity {
         getTitleView().setText("修改昵称");
 
         if (!TextUtils.isEmpty(UserSession.getUsername())) {
-            nickname = UserSession.getUsername().toString();
+            nickname = UserSession.getUsername();
             etNickname.setText(nickname);
             // Puts the cursor after the prefilled name.
             etNickname.setSelection(nickname.length());

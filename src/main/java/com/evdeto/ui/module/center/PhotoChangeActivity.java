@@ -284,11 +284,9 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else if (requestCode == 1) {//从相机返回图片
-            File realFile;
             // A cancelled camera goes to the else branch, which removes the unused file.
             if (resultCode == RESULT_OK && photoFile != null) {
-                realFile = photoFile;
-                cropPicture(realFile.getAbsolutePath());
+                cropPicture(photoFile.getAbsolutePath());
             } else {
                 if (photoFile != null && photoFile.exists()) {
                     photoFile.delete();

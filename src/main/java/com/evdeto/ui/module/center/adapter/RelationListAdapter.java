@@ -81,7 +81,6 @@ public class RelationListAdapter extends BaseAdapter {
 
         String avatar = parser.getAvatar();
         final int relation = parser.getRelation();
-        parser.getSex();
         final long userId = parser.getUserId();
         String userName = parser.getUsername();
 

@@ -93,16 +93,11 @@ public class VideoListAdapter extends BaseAdapter {
         }
 
         final VideoParser video = videos.get(position);
-        video.getDuration();
         long postTime = video.getPostDuration();
-        video.getGmtCreate();
 
-        video.getVideoId();
         String picture = video.getPicture();
         long viewers = video.getViewerCnt();
-        video.getTags();
 
-        video.getUrl();
         //get user info
         String avatarUrl = video.getAvatar();
         String username = video.getUsername();
