@@ -72,10 +72,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.tv_name2) TextView tvName2;
     @Bind(R.id.iv_arrow_right2) ImageView ivArrowRight2;
     @Bind(R.id.tv_sex) TextView tvSex;
-    @Inject SharedPreferences preferences2;
+    @Inject SharedPreferences preferences;
 
     /**
-     * Order matters here. Injection supplies apiService and preferences2. Fresco must be
+     * Order matters here. Injection supplies apiService and preferences. Fresco must be
      * initialized before the layout inflates its SimpleDraweeView. Views must be bound before the
      * setup methods touch them.
      */
@@ -86,17 +86,17 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_edit_person);
         ButterKnife.bind(this);
 
-        loadSession();
-        initActivityComponent();
-        // bindViews attaches a listener to editDialog, which loadSession creates, so this call
-        // must stay after loadSession.
-        bindViews();
+        initView();
+        showUserInfo();
+        // bindListeners attaches a listener to editDialog, which initView creates, so this call
+        // must stay after initView.
+        bindListeners();
     }
 
     /**
      * 初始化标题栏、加载框和选择对话框
      */
-    private void loadSession() {
+    private void initView() {
         loadingDialog = new LoadingDialog(this, R.style.dialog_no_bg);
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 显示用户名、性别和头像
      */
-    private void initActivityComponent() {
+    private void showUserInfo() {
         // Sex 1 shows as male, 2 as female and any other value as unknown. An empty username shows
         // as unknown, and an empty avatar URL leaves the default image.
         username = UserSession.getUsername();
@@ -142,7 +142,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置点击事件
      */
-    private void bindViews() {
+    private void bindListeners() {
         this.headContainer.setOnClickListener(this);
         this.nicknameContainer.setOnClickListener(this);
         this.sexContainer.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                             updateProfile("", String.valueOf(2), "", 0);
                             break;
                         }
-                        setupListeners();
+                        openCamera();
                         break;
                     case R.id.tv_take_ablum:
                         editDialog.dismiss();
@@ -185,7 +185,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     /**
      * 调用相机拍照
      */
-    private void setupListeners() {
+    private void openCamera() {
         // resolveActivity avoids an ActivityNotFoundException on devices with no camera app and
         // shows a message instead.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -237,10 +237,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         if (type == 0) {
                             // Writes both preferences and UserSession so the value persists and
                             // onResume shows it.
-                            preferences2.edit().putInt("sex", Integer.valueOf(sex)).commit();
+                            preferences.edit().putInt("sex", Integer.valueOf(sex)).commit();
                             UserSession.setSex(Integer.valueOf(sex));
                         } else if (type == 1) {
-                            preferences2.edit().putString("username", username).commit();
+                            preferences.edit().putString("username", username).commit();
                             UserSession.setUsername(username);
                         }
                         loadingDialog.dismiss();
@@ -303,16 +303,16 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         // Only result code 4 with a "bitmap" extra uploads the picture. Other results returning
         // with code 3 are ignored.
         if (requestCode == 3 && resultCode == 4) {
-            final String data2 = data.getStringExtra("bitmap");
+            final String picturePath = data.getStringExtra("bitmap");
             loadingDialog.show();
-            UpYunUploader.newInstance(this).upload(data2).setSuccessCallback(new UpYunUploader.SuccessCallback() {
+            UpYunUploader.newInstance(this).upload(picturePath).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override public void onSuccess(String path) {
                     updateProfile("", "", path, 2);
                     loadingDialog.dismiss();
                     // The avatar URL is the address the uploaded path is served at. It is saved to
                     // UserSession and preferences before the image view reloads from it.
                     UserSession.setAvatar(AppContext.getImageUrl(path));
-                    preferences2.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
+                    preferences.edit().putString("avatar", AppContext.getImageUrl(path)).commit();
                     sdvHead.setImageURI(Uri.parse(UserSession.getAvatar()));
                 }
             }).setErrorCallback(new UpYunUploader.ErrorCallback() {

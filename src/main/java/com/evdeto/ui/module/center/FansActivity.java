@@ -40,13 +40,13 @@ import javax.inject.Inject;
  * Lists the users who follow the given user, with pull-down refresh and pull-up paging. Each row
  * can follow or unfollow through update.
  */
-public class FansActivity extends BaseActivity implements LongIntListener,
+public class FansActivity extends BaseActivity implements FollowListener,
         PullToRefreshBase.OnRefreshListener2<ListView> {
     @Inject
     UserApi apiService;
 
     @Inject
-    ContextHolder rxHelper;
+    ContextHolder contextHolder;
     @Bind(R.id.ptr_focus)
     PullToRefreshListView ptrFocus;
     @Bind(R.id.iv_warm)
@@ -72,14 +72,14 @@ public class FansActivity extends BaseActivity implements LongIntListener,
         setContentView(R.layout.activity_relation);
         ButterKnife.bind(this);
 
-        loadSession();
-        initActivityComponent();
+        initView();
+        initData();
     }
 
     /**
      * 初始化标题栏与列表
      */
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("粉丝");
@@ -96,7 +96,7 @@ public class FansActivity extends BaseActivity implements LongIntListener,
     /**
      * 获取用户ID并加载粉丝列表
      */
-    private void initActivityComponent() {
+    private void initData() {
         // -1 means no userId was passed, so the signed-in user's own fans are shown.
         userId = getIntent().getLongExtra("userId", -1);
         if (userId == -1) {

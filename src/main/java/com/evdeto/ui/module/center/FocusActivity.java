@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * pulling from the end appends the next page. Follow and unfollow taps come back from the adapter
  * through update.
  */
-public class FocusActivity extends BaseActivity implements LongIntListener,PullToRefreshBase.OnRefreshListener2<ListView>{
+public class FocusActivity extends BaseActivity implements FollowListener,PullToRefreshBase.OnRefreshListener2<ListView>{
 
     /**
      * One-based page index. onPullDownToRefresh resets it to 1, and onPullUpToRefresh increments it
@@ -49,7 +49,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     /**
      * Sent as the string "1" with every relationList request. It is never changed here.
      */
-    private int sort=1;
+    private int relationType=1;
     private long userId;
 
     private RelationListAdapter adapter;
@@ -63,7 +63,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     @Bind(R.id.empty_container)
     RelativeLayout emptyContainer;
 
-    ContextHolder router;
+    ContextHolder contextHolder;
     UserApi userApi;
     /**
      * Page 1 replaces this list with the response's own list, and later pages addAll into it. It
@@ -74,21 +74,21 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // userApi must be in place before initActivityComponent sends the first request.
+        // userApi must be in place before initData sends the first request.
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_relation);
-        // Must run before loadSession, which reads tvEmpty and ptrFocus.
+        // Must run before initView, which reads tvEmpty and ptrFocus.
         ButterKnife.bind(this);
-        loadSession();
-        initActivityComponent();
+        initView();
+        initData();
     }
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("关注");
         tvEmpty.setText("您没有关注的用户");
-        // The activity is passed as the LongIntListener, so follow toggles from rows arrive in
+        // The activity is passed as the FollowListener, so follow toggles from rows arrive in
         // update.
         adapter=new RelationListAdapter(this,ptrFocus,this);
         // Starts with pulling from the start only. Appending is turned on only after a response
@@ -98,7 +98,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
         ptrFocus.setOnRefreshListener(this);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         // -1 marks a missing extra.
         userId = getIntent().getLongExtra("userId",-1L);
         // no user passed in: show the logged-in user's list
@@ -111,7 +111,7 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
     private void loadFocusList(long userId) {
         // Every argument goes as a string. For example, the first page for user 42 sends "1",
         // "20", "42", "1".
-        userApi.relationList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId),String.valueOf(sort))
+        userApi.relationList(String.valueOf(pageNum),String.valueOf(pageSize),String.valueOf(userId),String.valueOf(relationType))
                 .cache()
                 .compose(ApiTransformers.errorTransformer(new ResultCallback() {
                     @Override
@@ -216,13 +216,13 @@ public class FocusActivity extends BaseActivity implements LongIntListener,PullT
                     }
                 });
     }
-    // parm2: 0 follows the user, 1 unfollows
+    // relation: 0 follows the user, 1 unfollows
     @Override
-    public void update(long parm1, int parm2) {
-        if (parm2==0){
-            addFollow(parm1);
-        }else if (parm2==1){
-            cancelFollow(parm1);
+    public void update(long userId, int relation) {
+        if (relation==0){
+            addFollow(userId);
+        }else if (relation==1){
+            cancelFollow(userId);
         }
     }
     @Override

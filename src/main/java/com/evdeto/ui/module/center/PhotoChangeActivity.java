@@ -74,7 +74,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
         // layout, and the three calls below all use bound views.
         ButterKnife.bind(this);
         adjustAvatarSize();//调整图片的大小
-        loadSession();
+        initView();
         setupListeners();//打开相册或拍照
     }
 
@@ -82,7 +82,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
      * Null or empty session avatar clears the view with Uri.EMPTY. The loading dialog is created
      * here because onActivityResult shows it without a null check.
      */
-    private void loadSession() {
+    private void initView() {
         avatarUri = UserSession.getAvatar();
         if (!TextUtils.isEmpty(avatarUri)) {
             sdvPhoto.setImageURI(Uri.parse(avatarUri));
@@ -258,10 +258,10 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
         // Only result code 4 from the request-3 flow starts an upload. The string under "bitmap"
         // is handed unchanged to the uploader.
         if (requestCode == 3 && resultCode == 4) {
-            String list = data.getStringExtra("bitmap");
+            String picturePath = data.getStringExtra("bitmap");
             // The dialog shown here is dismissed in the success or the error callback.
             loadingDialog.show();
-            UpYunUploader.newInstance(this).upload(list).setSuccessCallback(new UpYunUploader.SuccessCallback() {
+            UpYunUploader.newInstance(this).upload(picturePath).setSuccessCallback(new UpYunUploader.SuccessCallback() {
                 @Override
                 public void onSuccess(String url) {
                     // The server receives the path exactly as the uploader returned it. The two
@@ -284,11 +284,9 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else if (requestCode == 1) {//从相机返回图片
-            File realFile;
             // A cancelled camera goes to the else branch, which removes the unused file.
             if (resultCode == RESULT_OK && photoFile != null) {
-                realFile = photoFile;
-                cropPicture(realFile.getAbsolutePath());
+                cropPicture(photoFile.getAbsolutePath());
             } else {
                 if (photoFile != null && photoFile.exists()) {
                     photoFile.delete();
