@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Inject
     Navigator navigator;
     @Inject
-    SharedPreferences preferences3;
+    SharedPreferences preferences;
 
 
     @Bind(R.id.videoView)
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // Stored before the avatar chain starts, so it is already in place when
                         // updateUserInfo and the following login run.
                         UserSession.setSid(parser.getSid());
-                        preferences3.edit().putString("sid", parser.getSid()).apply();
+                        preferences.edit().putString("sid", parser.getSid()).apply();
                         // The file is named by the current time in milliseconds, e.g. 1234567.png,
                         // so separate downloads get distinct names.
                         FileDownloader.download(weixinParser.getHeadUrl(), AppContext.getCacheDir(), System.currentTimeMillis() + ".png")
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onNext(LoginParser parser) {
                         super.onNext(parser);
                         UserSession.saveLogin(parser);
-                        SharedPreferences.Editor editor = preferences3.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("sid", parser.getSid())
                                 .putString("unionId", unionId)
                                 .putInt("sex",parser.getSex())

@@ -38,8 +38,8 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
     }
     baseInjector.injectMembers(instance);
     instance.navigator = navigatorProvider.get();
-    // The SharedPreferences provider fills the field named preferences3.
-    instance.preferences3 = preferencesProvider.get();
+    // The SharedPreferences provider fills the field named preferences.
+    instance.preferences = preferencesProvider.get();
     instance.userService = userServiceProvider.get();
   }
 

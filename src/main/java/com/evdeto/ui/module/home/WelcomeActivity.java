@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
     UserApi userService;
     @Bind(R.id.logo)
     ImageView logo;
-    SharedPreferences preferences4;
+    SharedPreferences preferences;
     private String unionId;
 
     Navigator navigator;
@@ -83,7 +83,7 @@ public class WelcomeActivity extends BaseActivity {
 
                         setTheme(R.style.AppTheme);
 
-                        unionId = preferences4.getString("unionId", "");
+                        unionId = preferences.getString("unionId", "");
 
                         if (TextUtils.isEmpty(unionId)) {
                             Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
@@ -149,7 +149,7 @@ public class WelcomeActivity extends BaseActivity {
                         UserSession.saveLogin(loginParser);
                         UserSession.setMobile(Mobile);
 
-                        SharedPreferences.Editor editor = preferences4.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("sid", loginParser.getSid())
                                 .putInt("sex", loginParser.getSex())
                                 .putInt("unionType", loginParser.getUnionType())

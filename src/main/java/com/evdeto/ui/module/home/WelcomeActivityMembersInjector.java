@@ -43,8 +43,8 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     }
     baseInjector.injectMembers(instance);
     instance.navigator = navigatorProvider.get();
-    // The SharedPreferences provider feeds the field named preferences4.
-    instance.preferences4 = preferencesProvider.get();
+    // The SharedPreferences provider feeds the field named preferences.
+    instance.preferences = preferencesProvider.get();
     // dataManagerProvider supplies the UserApi stored in userService.
     instance.userService = dataManagerProvider.get();
   }
