@@ -59,20 +59,20 @@ public class AnchorRecommendActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Injection comes first so navigator and anchorService are set before setupListeners
+		// Injection comes first so navigator and anchorService are set before loadRecommendList
 		// issues a request.
 		getActivityComponent().inject(this);
 		setContentView(R.layout.activity_anchor_recommend);
-		// Binding must follow setContentView, and loadSession must follow binding, because it uses
+		// Binding must follow setContentView, and initViews must follow binding, because it uses
 		// rvRecommend.
 		ButterKnife.bind(this);
 
-		loadSession();
-		initActivityComponent();
-		bindViews();
+		initViews();
+		initData();
+		initListeners();
 	}
 
-	private void loadSession() {
+	private void initViews() {
 		anchors = new ArrayList<>();
 		// The adapter starts with the empty list. A loaded list later arrives through setAnchors.
 		anchorAdapter = new AnchorRecommendAdapter(this, anchors);
@@ -93,11 +93,11 @@ public class AnchorRecommendActivity extends BaseActivity {
 		loadingDialog = LoadingDialog.create(this).setMessage("正在加载...");
 	}
 
-	private void initActivityComponent() {
-		setupListeners();
+	private void initData() {
+		loadRecommendList();
 	}
 
-	private void bindViews() {
+	private void initListeners() {
 		getSaveButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class AnchorRecommendActivity extends BaseActivity {
 	 * Requests the recommended list. On success the result replaces anchors and is pushed into the
 	 * adapter.
 	 */
-	private void setupListeners() {
+	private void loadRecommendList() {
 		anchorService.recommendList().subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread()).compose(ApiTransformers.<Result<AnchorListParser>>errorTransformer())
 				.compose(ApiTransformers.<AnchorListParser>loadingTransformer()).subscribe(new CallbackSubscriber() {
 					@Override

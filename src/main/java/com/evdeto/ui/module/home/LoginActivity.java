@@ -120,35 +120,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection and view binding must come before loadSession, which reads videoView and the
+        // Injection and view binding must come before initVariables, which reads videoView and the
         // injected services.
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        loadSession();
-        initActivityComponent();
-        bindViews();
+        initVariables();
+        initData();
+        initListeners();
     }
 
     /**
      * Initializes all needed variables.
      */
-    private void loadSession() {
+    private void initVariables() {
         loadingDialog = LoadingDialog.create(this);
         shareApi = UMShareAPI.get(this);
         shareHelper = ShareHelper.newInstance(this, shareApi);
         weixinParser = new WeixinParser();
-        // The player is only created here; its data source and display are set in setupListeners
+        // The player is only created here; its data source and display are set in prepareVideo
         // once the surface exists, because setDisplay needs a live surface holder.
         mediaPlayer = new MediaPlayer();
         videoView.getHolder().setKeepScreenOn(true);
         videoView.getHolder().addCallback(new VideoSurfaceCallback());
     }
 
-    private void initActivityComponent() {
+    private void initData() {
     }
 
-    private void bindViews() {
+    private void initListeners() {
         loginContainer.setOnClickListener(this);
         tvProcotol.setOnClickListener(this);
         checkbox.setOnCheckedChangeListener(this);
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * attempted; a failure opening the asset skips straight to the listener and the position
      * check.
      */
-    private void setupListeners() {
+    private void prepareVideo() {
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             AssetFileDescriptor afd = getAssets().openFd("loginvideo.mp4");
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             if (videoState == 0) {
-                setupListeners();
+                prepareVideo();
             }
         }
 

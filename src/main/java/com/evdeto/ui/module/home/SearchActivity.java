@@ -79,14 +79,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        // loadSession dereferences ptrSearch, so it has to run after ButterKnife.bind.
-        loadSession();
-        initActivityComponent();
+        // initViews dereferences ptrSearch, so it has to run after ButterKnife.bind.
+        initViews();
+        initData();
 
-        bindViews();
+        initListeners();
     }
 
-    private void loadSession() {
+    private void initViews() {
         searchResults = new ArrayList<>();
         adapter = new FollowListAdapter(this,this);
         // Pulling stays off until the first search enables it.
@@ -99,11 +99,11 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
 
-    private void initActivityComponent() {
+    private void initData() {
 
     }
 
-    private void bindViews() {
+    private void initListeners() {
         edtInput.setOnEditorActionListener(this);
         ptrSearch.setOnRefreshListener(this);
         adapter.setOnFollowClickListener(this);
