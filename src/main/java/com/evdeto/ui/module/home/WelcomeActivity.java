@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
                             // as well.
                             overridePendingTransition(0, 0);
                         } else {
-                            getMetaDataString(unionId, "");
+                            login(unionId, "");
                         }
 
                     }
@@ -107,9 +107,9 @@ public class WelcomeActivity extends BaseActivity {
      * Both failure paths, the error callback and onError, go to login and close this screen, so
      * the user never stays on the splash.
      */
-    private void getMetaDataString(String Mobile, String code) {
+    private void login(String unionId, String unionType) {
 
-        userService.login(Mobile, code).subscribeOn(Schedulers.io())
+        userService.login(unionId, unionType).subscribeOn(Schedulers.io())
                 .cache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<LoginParser>>errorTransformer(new ResultCallback() {
@@ -122,8 +122,8 @@ public class WelcomeActivity extends BaseActivity {
                 .compose(ApiTransformers.<LoginParser>loadingTransformer())
                 .subscribe((new CallbackSubscriber<LoginParser>() {
                     @Override
-                    public void onNext(LoginParser mobileInfoParser) {
-                        handleLogin(mobileInfoParser);
+                    public void onNext(LoginParser loginParser) {
+                        handleLogin(loginParser);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class WelcomeActivity extends BaseActivity {
                         // The login result is stored in the session and in preferences before Home
                         // opens.
                         UserSession.saveLogin(loginParser);
-                        UserSession.setMobile(Mobile);
+                        UserSession.setMobile(unionId);
 
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("sid", loginParser.getSid())
