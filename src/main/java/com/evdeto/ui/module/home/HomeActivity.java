@@ -105,22 +105,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: views must be bound and dependencies injected before setupListeners,
+        // Order matters: views must be bound and dependencies injected before init,
         // which uses popContentContainer, btnCenter and updateApi. initListeners must follow
-        // setupListeners, which creates popMenu.
+        // init, which creates popMenu.
         super.onCreate(savedInstanceState);
         AppManager.addActivity(this);
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        setupListeners();
+        init();
         requestStoragePermission();
         initFragments();
         initListeners();
     }
 
 
-    private void setupListeners() {
+    private void init() {
         checkAppUpdate();
         // IM login is attempted only when a token exists; an empty or null token skips it.
         if (!TextUtils.isEmpty(UserSession.getImToken())) {
