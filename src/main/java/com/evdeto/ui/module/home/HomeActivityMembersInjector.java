@@ -15,9 +15,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<RoomApi> liveServiceProvider;
-  private final Provider<SystemApi> bannerServiceProvider;
+  private final Provider<SystemApi> systemApiProvider;
 
-  public HomeActivityMembersInjector(MembersInjector<BaseActivity> baseInjector, Provider<Navigator> navigatorProvider, Provider<RoomApi> liveServiceProvider, Provider<SystemApi> bannerServiceProvider) {
+  public HomeActivityMembersInjector(MembersInjector<BaseActivity> baseInjector, Provider<Navigator> navigatorProvider, Provider<RoomApi> liveServiceProvider, Provider<SystemApi> systemApiProvider) {
     // These asserts run only with assertions enabled, so a null argument may otherwise pass
     // construction.
     assert baseInjector != null;
@@ -26,8 +26,8 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     this.navigatorProvider = navigatorProvider;
     assert liveServiceProvider != null;
     this.liveServiceProvider = liveServiceProvider;
-    assert bannerServiceProvider != null;
-    this.bannerServiceProvider = bannerServiceProvider;
+    assert systemApiProvider != null;
+    this.systemApiProvider = systemApiProvider;
   }
 
   @Override
@@ -39,10 +39,10 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     instance.navigator = navigatorProvider.get();
     // The RoomApi provider fills liveApi and the SystemApi provider fills updateApi.
     instance.liveApi = liveServiceProvider.get();
-    instance.updateApi = bannerServiceProvider.get();
+    instance.updateApi = systemApiProvider.get();
   }
 
-  public static MembersInjector<HomeActivity> create(MembersInjector<BaseActivity> baseInjector, Provider<Navigator> navigatorProvider, Provider<RoomApi> liveServiceProvider, Provider<SystemApi> bannerServiceProvider) {
-    return new HomeActivityMembersInjector(baseInjector, navigatorProvider, liveServiceProvider, bannerServiceProvider);
+  public static MembersInjector<HomeActivity> create(MembersInjector<BaseActivity> baseInjector, Provider<Navigator> navigatorProvider, Provider<RoomApi> liveServiceProvider, Provider<SystemApi> systemApiProvider) {
+    return new HomeActivityMembersInjector(baseInjector, navigatorProvider, liveServiceProvider, systemApiProvider);
   }
 }

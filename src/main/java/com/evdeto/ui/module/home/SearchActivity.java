@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     @Bind(R.id.search_container)
     RelativeLayout searchContainer;
 
-    ContextHolder transformer;
+    ContextHolder contextHolder;
 
     private List<SearchParser> searchResults;
 

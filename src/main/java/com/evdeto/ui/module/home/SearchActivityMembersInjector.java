@@ -13,21 +13,21 @@ import javax.inject.Provider;
  */
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<UserApi> dataManagerProvider;
-  private final Provider<ContextHolder> serviceProvider;
+  private final Provider<UserApi> userServiceProvider;
+  private final Provider<ContextHolder> contextHolderProvider;
 
   public SearchActivityMembersInjector(
       MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> dataManagerProvider,
-      Provider<ContextHolder> serviceProvider) {
+      Provider<UserApi> userServiceProvider,
+      Provider<ContextHolder> contextHolderProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
     // later, as a NullPointerException inside injectMembers.
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+    assert userServiceProvider != null;
+    this.userServiceProvider = userServiceProvider;
+    assert contextHolderProvider != null;
+    this.contextHolderProvider = contextHolderProvider;
   }
 
   @Override
@@ -37,14 +37,14 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(instance);
-    instance.userService = dataManagerProvider.get();
-    instance.transformer = serviceProvider.get();
+    instance.userService = userServiceProvider.get();
+    instance.contextHolder = contextHolderProvider.get();
   }
 
   public static MembersInjector<SearchActivity> create(
       MembersInjector<BaseActivity> baseInjector,
-      Provider<UserApi> dataManagerProvider,
-      Provider<ContextHolder> serviceProvider) {
-    return new SearchActivityMembersInjector(baseInjector, dataManagerProvider, serviceProvider);
+      Provider<UserApi> userServiceProvider,
+      Provider<ContextHolder> contextHolderProvider) {
+    return new SearchActivityMembersInjector(baseInjector, userServiceProvider, contextHolderProvider);
   }
 }

@@ -17,13 +17,13 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<SharedPreferences> preferencesProvider;
-  private final Provider<UserApi> dataManagerProvider;
+  private final Provider<UserApi> userServiceProvider;
 
   public WelcomeActivityMembersInjector(
       MembersInjector<BaseActivity> baseInjector,
       Provider<Navigator> navigatorProvider,
       Provider<SharedPreferences> preferencesProvider,
-      Provider<UserApi> dataManagerProvider) {
+      Provider<UserApi> userServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider only fails
     // when injectMembers calls get().
     assert baseInjector != null;
@@ -32,8 +32,8 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     this.navigatorProvider = navigatorProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert userServiceProvider != null;
+    this.userServiceProvider = userServiceProvider;
   }
 
   @Override
@@ -45,16 +45,16 @@ public final class WelcomeActivityMembersInjector implements MembersInjector<Wel
     instance.navigator = navigatorProvider.get();
     // The SharedPreferences provider feeds the field named preferences.
     instance.preferences = preferencesProvider.get();
-    // dataManagerProvider supplies the UserApi stored in userService.
-    instance.userService = dataManagerProvider.get();
+    // userServiceProvider supplies the UserApi stored in userService.
+    instance.userService = userServiceProvider.get();
   }
 
   public static MembersInjector<WelcomeActivity> create(
       MembersInjector<BaseActivity> baseInjector,
       Provider<Navigator> navigatorProvider,
       Provider<SharedPreferences> preferencesProvider,
-      Provider<UserApi> dataManagerProvider) {
+      Provider<UserApi> userServiceProvider) {
     return new WelcomeActivityMembersInjector(
-        baseInjector, navigatorProvider, preferencesProvider, dataManagerProvider);
+        baseInjector, navigatorProvider, preferencesProvider, userServiceProvider);
   }
 }

@@ -67,7 +67,7 @@ public class GymFocusAdapter extends BaseAdapter{
 	@Inject
 	VideoApi videoApi;
 	@Inject
-	ApiTransformers schedulers;
+	ApiTransformers transformers;
 	private ShareDialog shareDialog = null;
 	
 	/**
@@ -244,8 +244,8 @@ public class GymFocusAdapter extends BaseAdapter{
 		String videoId = id + "";
 		String videoType = "2";
 		videoApi.share(videoId,videoType).subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread())
-				.compose(schedulers.<Result<ShareParser>>errorTransformer())
-				.compose(schedulers.<ShareParser>loadingTransformer())
+				.compose(transformers.<Result<ShareParser>>errorTransformer())
+				.compose(transformers.<ShareParser>loadingTransformer())
 				.subscribe(new CallbackSubscriber<ShareParser>() {
 					@Override
 					public void onNext(ShareParser shareParser) {
@@ -300,8 +300,8 @@ public class GymFocusAdapter extends BaseAdapter{
             holder.progressBar.setVisibility(View.GONE);
             holder.videoView.start();
 			final HomeParser uiData = homeParser;
-			videoApi.play(uiData.getId()+"").cache().compose(schedulers.<Result<SuperParser>>errorTransformer())
-					.compose(schedulers.<SuperParser>loadingTransformer())
+			videoApi.play(uiData.getId()+"").cache().compose(transformers.<Result<SuperParser>>errorTransformer())
+					.compose(transformers.<SuperParser>loadingTransformer())
 					.subscribe(new CallbackSubscriber<SuperParser>() {
 
 						@Override

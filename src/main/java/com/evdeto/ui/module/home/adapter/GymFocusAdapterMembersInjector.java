@@ -13,24 +13,24 @@ public final class GymFocusAdapterMembersInjector
     implements MembersInjector<GymFocusAdapter> {
   private final MembersInjector<BaseAdapter> baseInjector;
   private final Provider<Navigator> navigatorProvider;
-  private final Provider<VideoApi> dataManagerProvider;
-  private final Provider<ApiTransformers> schedulersProvider;
+  private final Provider<VideoApi> videoApiProvider;
+  private final Provider<ApiTransformers> transformersProvider;
 
   public GymFocusAdapterMembersInjector(
       MembersInjector<BaseAdapter> baseInjector,
       Provider<Navigator> navigatorProvider,
-      Provider<VideoApi> dataManagerProvider,
-      Provider<ApiTransformers> schedulersProvider) {  
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> transformersProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later in
     // injectMembers.
     assert baseInjector != null;
     this.baseInjector = baseInjector;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert schedulersProvider != null;
-    this.schedulersProvider = schedulersProvider;
+    assert videoApiProvider != null;
+    this.videoApiProvider = videoApiProvider;
+    assert transformersProvider != null;
+    this.transformersProvider = transformersProvider;
   }
 
   @Override
@@ -40,18 +40,18 @@ public final class GymFocusAdapterMembersInjector
     }  
     baseInjector.injectMembers(instance);
     instance.navigator = navigatorProvider.get();
-    // dataManagerProvider supplies the VideoApi stored in videoApi.
-    instance.videoApi = dataManagerProvider.get();
-    instance.schedulers = schedulersProvider.get();
+    // videoApiProvider supplies the VideoApi stored in videoApi.
+    instance.videoApi = videoApiProvider.get();
+    instance.transformers = transformersProvider.get();
   }
 
   public static MembersInjector<GymFocusAdapter> create(
       MembersInjector<BaseAdapter> baseInjector,
       Provider<Navigator> navigatorProvider,
-      Provider<VideoApi> dataManagerProvider,
-      Provider<ApiTransformers> schedulersProvider) {  
+      Provider<VideoApi> videoApiProvider,
+      Provider<ApiTransformers> transformersProvider) {  
     return new GymFocusAdapterMembersInjector(
-        baseInjector, navigatorProvider, dataManagerProvider, schedulersProvider);
+        baseInjector, navigatorProvider, videoApiProvider, transformersProvider);
 
   }
 }
