@@ -199,11 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                         // update and the login after it.
                                                         @Override
                                                         public void onSuccess(String url) {
-                                                            String username;
-                                                            String sex;
-                                                            username = weixinParser.getName();
-                                                            sex = weixinParser.getSex();
-                                                            updateUserInfo(username,sex,url);
+                                                            updateUserInfo(weixinParser.getName(),weixinParser.getSex(),url);
                                                         }
                                                     });
                                         }

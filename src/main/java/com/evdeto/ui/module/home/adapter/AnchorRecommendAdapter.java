@@ -70,7 +70,6 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
         boolean ischoose = anchor.ischoose();
         String avatar = anchor.getAvatar();
         String username = anchor.getUsername();
-        anchor.getSex();
         if (ischoose) {
             item.checkView.setVisibility(View.VISIBLE);
         } else {
@@ -118,10 +117,8 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
      */
     public String getSelectedUserIds() {
         String uids = "";
-        int index = 0;
         for (AnchorParser thisAnchor : anchors) {
             boolean choose = thisAnchor.ischoose();
-            index++;
             if (choose) {
                 String userId = thisAnchor.getUserId();
                 if (!uids.isEmpty()) {

@@ -77,7 +77,6 @@ public class GymFocusAdapter extends BaseAdapter{
 	public GymFocusAdapter(Context context,List<HomeParser> items) {
 		this.context = context;
 		this.items = items;
-		DisplayMetrics dm = new DisplayMetrics();
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		shareDialog = new ShareDialog((Activity) context,R.style.dialog_no_bg);
@@ -128,11 +127,8 @@ public class GymFocusAdapter extends BaseAdapter{
 		String avatar = parser.getAvatar();
 		final long id = parser.getId();
 		String picture = parser.getPicture();
-		parser.getDuration();
 		String day = TimeUtils.formatTimeAgo(parser.getPostDuration());
-		parser.getSex();
 		String city = parser.getCity();
-		parser.getVideoUrl();
 		String tabs = parser.getTags();
 		long viewerCnt = parser.getViewerCnt();
 		final long userId = parser.getUserId();
@@ -299,8 +295,7 @@ public class GymFocusAdapter extends BaseAdapter{
         public void onPrepared(MediaPlayer mediaPlayer) {
             holder.progressBar.setVisibility(View.GONE);
             holder.videoView.start();
-			final HomeParser uiData = homeParser;
-			videoApi.play(uiData.getId()+"").cache().compose(transformers.<Result<SuperParser>>errorTransformer())
+			videoApi.play(homeParser.getId()+"").cache().compose(transformers.<Result<SuperParser>>errorTransformer())
 					.compose(transformers.<SuperParser>loadingTransformer())
 					.subscribe(new CallbackSubscriber<SuperParser>() {
 
