@@ -112,12 +112,10 @@ public class AnchorRecommendActivity extends BaseActivity {
 	 */
 	private void loadRecommendList() {
 		anchorService.recommendList().subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread()).compose(ApiTransformers.<Result<AnchorListParser>>errorTransformer())
-				.compose(ApiTransformers.<AnchorListParser>loadingTransformer()).subscribe(new CallbackSubscriber() {
+				.compose(ApiTransformers.<AnchorListParser>loadingTransformer()).subscribe(new CallbackSubscriber<AnchorListParser>() {
 					@Override
-					public void onNext(Object o) {
-						// The emitted value must be an AnchorListParser, or the cast throws.
-						super.onNext((AnchorListParser) o);
-						AnchorListParser parser = (AnchorListParser) o;
+					public void onNext(AnchorListParser parser) {
+						super.onNext(parser);
 						anchors = parser.getUserList();
 						anchorAdapter.setAnchors(anchors);
 					}

@@ -98,7 +98,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
         // BOTH enables pull-up paging until a short page switches it to pull-down only.
         ptrFocusLive.setMode(PullToRefreshBase.Mode.BOTH);
         ptrFocusLive.setAdapter(adapter);
-        ((ListView) ptrFocusLive.getRefreshableView()).addHeaderView(headerView);
+        ptrFocusLive.getRefreshableView().addHeaderView(headerView);
         // Both casts throw unless this fragment sits inside a LiveFragment hosted by a
         // HomeActivity.
         parentFragment = (LiveFragment) getParentFragment();
@@ -215,7 +215,7 @@ public class FocusLiveFragment extends MyBaseFragment implements PullToRefreshBa
             if (!TextUtils.isEmpty(tag) && tag.equals("true") || ptrFocusLive.getVisibility() == View.GONE) {
                 page = 1;
                 loadPage(page);
-                ((HomeActivity) getActivity()).focusTag = "false";
+                activity.focusTag = "false";
             }
         }
 

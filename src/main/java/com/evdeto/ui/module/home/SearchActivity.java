@@ -235,10 +235,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
                 .compose(ApiTransformers.<SuperParser>loadingTransformer())
-                .subscribe((new CallbackSubscriber<Object>() {
+                .subscribe((new CallbackSubscriber<SuperParser>() {
                     @Override
-                    public void onNext(Object object) {
-                        handleResult((SuperParser) object);
+                    public void onNext(SuperParser parser) {
+                        handleResult(parser);
                     }
 
                     @Override
@@ -269,10 +269,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
                 .compose(ApiTransformers.<SuperParser>loadingTransformer())
-                .subscribe((new CallbackSubscriber<Object>() {
+                .subscribe((new CallbackSubscriber<SuperParser>() {
                     @Override
-                    public void onNext(Object object) {
-                        handleResult((SuperParser) object);
+                    public void onNext(SuperParser parser) {
+                        handleResult(parser);
                     }
 
                     @Override
