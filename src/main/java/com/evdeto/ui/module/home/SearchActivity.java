@@ -93,8 +93,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         ptrSearch.setMode(PullToRefreshBase.Mode.DISABLED);
         // A fully transparent cache hint and selector, so rows get no colour while scrolling or
         // when pressed.
-        ptrSearch.getRefreshableView().setCacheColorHint(Color.parseColor("#00000000"));
-        ptrSearch.getRefreshableView().setSelector(new ColorDrawable(Color.parseColor("#00000000")));
+        ptrSearch.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
+        ptrSearch.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         ptrSearch.setAdapter(adapter);
     }
 
