@@ -67,10 +67,10 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
 
     public void bindItem(AnchorViewHolder item, final int i) {
         final AnchorParser anchor = anchors.get(i);
-        boolean ischoose = anchor.ischoose();
+        boolean chosen = anchor.ischoose();
         String avatar = anchor.getAvatar();
         String username = anchor.getUsername();
-        if (ischoose) {
+        if (chosen) {
             item.checkView.setVisibility(View.VISIBLE);
         } else {
             item.checkView.setVisibility(View.INVISIBLE);
@@ -146,14 +146,14 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
     }
 
     public static class SpacingDecoration extends RecyclerView.ItemDecoration {
-        private int buttomSpacing;
+        private int bottomSpacing;
         private int leftSpacing;
         private Context context;
 
-        public SpacingDecoration(Context context, int buttomSpacing, int leftSpacing) {
+        public SpacingDecoration(Context context, int bottomSpacing, int leftSpacing) {
             this.context = context;
             // Spacings are passed in dp and stored in px.
-            this.buttomSpacing = DensityUtils.dp2px(context, buttomSpacing);
+            this.bottomSpacing = DensityUtils.dp2px(context, bottomSpacing);
             this.leftSpacing = DensityUtils.dp2px(context, leftSpacing);
         }
 
@@ -162,7 +162,7 @@ public class AnchorRecommendAdapter extends RecyclerView.Adapter {
             super.getItemOffsets(outRect, view, parent, state);
 
             // Only the bottom and left offsets are set, the same for every item.
-            outRect.bottom = buttomSpacing;
+            outRect.bottom = bottomSpacing;
             outRect.left = leftSpacing;
         }
     }

@@ -193,8 +193,8 @@ public class GymFocusAdapter extends BaseAdapter{
         // New listeners on every bind, so each captures this row's holder and parser, not those of
         // the row the view showed before.
         VideoCompletionListener listener = new VideoCompletionListener(item);
-		VideoPreparedListener prepardelistener = new VideoPreparedListener(item, parser);
-		item.videoView.setOnPreparedListener(prepardelistener);
+		VideoPreparedListener preparedListener = new VideoPreparedListener(item, parser);
+		item.videoView.setOnPreparedListener(preparedListener);
         item.videoView.setOnCompletionListener(listener);
 		PlayClickListener clickListener = new PlayClickListener(item, parser);
 		VideoTouchListener touchListener = new VideoTouchListener(item, parser);
