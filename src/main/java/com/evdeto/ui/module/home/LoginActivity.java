@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Inject
     Navigator navigator;
     @Inject
-    SharedPreferences preferences3;
+    SharedPreferences preferences;
 
 
     @Bind(R.id.videoView)
@@ -120,35 +120,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection and view binding must come before loadSession, which reads videoView and the
+        // Injection and view binding must come before initVariables, which reads videoView and the
         // injected services.
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        loadSession();
-        initActivityComponent();
-        bindViews();
+        initVariables();
+        initData();
+        initListeners();
     }
 
     /**
      * Initializes all needed variables.
      */
-    private void loadSession() {
+    private void initVariables() {
         loadingDialog = LoadingDialog.create(this);
         shareApi = UMShareAPI.get(this);
         shareHelper = ShareHelper.newInstance(this, shareApi);
         weixinParser = new WeixinParser();
-        // The player is only created here; its data source and display are set in setupListeners
+        // The player is only created here; its data source and display are set in prepareVideo
         // once the surface exists, because setDisplay needs a live surface holder.
         mediaPlayer = new MediaPlayer();
         videoView.getHolder().setKeepScreenOn(true);
         videoView.getHolder().addCallback(new VideoSurfaceCallback());
     }
 
-    private void initActivityComponent() {
+    private void initData() {
     }
 
-    private void bindViews() {
+    private void initListeners() {
         loginContainer.setOnClickListener(this);
         tvProcotol.setOnClickListener(this);
         checkbox.setOnCheckedChangeListener(this);
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // Stored before the avatar chain starts, so it is already in place when
                         // updateUserInfo and the following login run.
                         UserSession.setSid(parser.getSid());
-                        preferences3.edit().putString("sid", parser.getSid()).apply();
+                        preferences.edit().putString("sid", parser.getSid()).apply();
                         // The file is named by the current time in milliseconds, e.g. 1234567.png,
                         // so separate downloads get distinct names.
                         FileDownloader.download(weixinParser.getHeadUrl(), AppContext.getCacheDir(), System.currentTimeMillis() + ".png")
@@ -199,11 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                         // update and the login after it.
                                                         @Override
                                                         public void onSuccess(String url) {
-                                                            String username;
-                                                            String sex;
-                                                            username = weixinParser.getName();
-                                                            sex = weixinParser.getSex();
-                                                            updateUserInfo(username,sex,url);
+                                                            updateUserInfo(weixinParser.getName(),weixinParser.getSex(),url);
                                                         }
                                                     });
                                         }
@@ -238,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onNext(LoginParser parser) {
                         super.onNext(parser);
                         UserSession.saveLogin(parser);
-                        SharedPreferences.Editor editor = preferences3.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("sid", parser.getSid())
                                 .putString("unionId", unionId)
                                 .putInt("sex",parser.getSex())
@@ -340,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * attempted; a failure opening the asset skips straight to the listener and the position
      * check.
      */
-    private void setupListeners() {
+    private void prepareVideo() {
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             AssetFileDescriptor afd = getAssets().openFd("loginvideo.mp4");
@@ -477,7 +473,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             if (videoState == 0) {
-                setupListeners();
+                prepareVideo();
             }
         }
 

@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     @Bind(R.id.search_container)
     RelativeLayout searchContainer;
 
-    ContextHolder transformer;
+    ContextHolder contextHolder;
 
     private List<SearchParser> searchResults;
 
@@ -79,31 +79,31 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        // loadSession dereferences ptrSearch, so it has to run after ButterKnife.bind.
-        loadSession();
-        initActivityComponent();
+        // initViews dereferences ptrSearch, so it has to run after ButterKnife.bind.
+        initViews();
+        initData();
 
-        bindViews();
+        initListeners();
     }
 
-    private void loadSession() {
+    private void initViews() {
         searchResults = new ArrayList<>();
         adapter = new FollowListAdapter(this,this);
         // Pulling stays off until the first search enables it.
         ptrSearch.setMode(PullToRefreshBase.Mode.DISABLED);
         // A fully transparent cache hint and selector, so rows get no colour while scrolling or
         // when pressed.
-        ptrSearch.getRefreshableView().setCacheColorHint(Color.parseColor("#00000000"));
-        ptrSearch.getRefreshableView().setSelector(new ColorDrawable(Color.parseColor("#00000000")));
+        ptrSearch.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
+        ptrSearch.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         ptrSearch.setAdapter(adapter);
     }
 
 
-    private void initActivityComponent() {
+    private void initData() {
 
     }
 
-    private void bindViews() {
+    private void initListeners() {
         edtInput.setOnEditorActionListener(this);
         ptrSearch.setOnRefreshListener(this);
         adapter.setOnFollowClickListener(this);
@@ -235,10 +235,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
                 .compose(ApiTransformers.<SuperParser>loadingTransformer())
-                .subscribe((new CallbackSubscriber<Object>() {
+                .subscribe((new CallbackSubscriber<SuperParser>() {
                     @Override
-                    public void onNext(Object object) {
-                        handleResult((SuperParser) object);
+                    public void onNext(SuperParser parser) {
+                        handleResult(parser);
                     }
 
                     @Override
@@ -269,10 +269,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<SuperParser>>errorTransformer())
                 .compose(ApiTransformers.<SuperParser>loadingTransformer())
-                .subscribe((new CallbackSubscriber<Object>() {
+                .subscribe((new CallbackSubscriber<SuperParser>() {
                     @Override
-                    public void onNext(Object object) {
-                        handleResult((SuperParser) object);
+                    public void onNext(SuperParser parser) {
+                        handleResult(parser);
                     }
 
                     @Override

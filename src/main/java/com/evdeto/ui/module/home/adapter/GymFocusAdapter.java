@@ -67,7 +67,7 @@ public class GymFocusAdapter extends BaseAdapter{
 	@Inject
 	VideoApi videoApi;
 	@Inject
-	ApiTransformers schedulers;
+	ApiTransformers transformers;
 	private ShareDialog shareDialog = null;
 	
 	/**
@@ -77,7 +77,6 @@ public class GymFocusAdapter extends BaseAdapter{
 	public GymFocusAdapter(Context context,List<HomeParser> items) {
 		this.context = context;
 		this.items = items;
-		DisplayMetrics dm = new DisplayMetrics();
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		shareDialog = new ShareDialog((Activity) context,R.style.dialog_no_bg);
@@ -128,11 +127,8 @@ public class GymFocusAdapter extends BaseAdapter{
 		String avatar = parser.getAvatar();
 		final long id = parser.getId();
 		String picture = parser.getPicture();
-		parser.getDuration();
 		String day = TimeUtils.formatTimeAgo(parser.getPostDuration());
-		parser.getSex();
 		String city = parser.getCity();
-		parser.getVideoUrl();
 		String tabs = parser.getTags();
 		long viewerCnt = parser.getViewerCnt();
 		final long userId = parser.getUserId();
@@ -197,8 +193,8 @@ public class GymFocusAdapter extends BaseAdapter{
         // New listeners on every bind, so each captures this row's holder and parser, not those of
         // the row the view showed before.
         VideoCompletionListener listener = new VideoCompletionListener(item);
-		VideoPreparedListener prepardelistener = new VideoPreparedListener(item, parser);
-		item.videoView.setOnPreparedListener(prepardelistener);
+		VideoPreparedListener preparedListener = new VideoPreparedListener(item, parser);
+		item.videoView.setOnPreparedListener(preparedListener);
         item.videoView.setOnCompletionListener(listener);
 		PlayClickListener clickListener = new PlayClickListener(item, parser);
 		VideoTouchListener touchListener = new VideoTouchListener(item, parser);
@@ -244,8 +240,8 @@ public class GymFocusAdapter extends BaseAdapter{
 		String videoId = id + "";
 		String videoType = "2";
 		videoApi.share(videoId,videoType).subscribeOn(Schedulers.io()).cache().observeOn(AndroidSchedulers.mainThread())
-				.compose(schedulers.<Result<ShareParser>>errorTransformer())
-				.compose(schedulers.<ShareParser>loadingTransformer())
+				.compose(transformers.<Result<ShareParser>>errorTransformer())
+				.compose(transformers.<ShareParser>loadingTransformer())
 				.subscribe(new CallbackSubscriber<ShareParser>() {
 					@Override
 					public void onNext(ShareParser shareParser) {
@@ -299,9 +295,8 @@ public class GymFocusAdapter extends BaseAdapter{
         public void onPrepared(MediaPlayer mediaPlayer) {
             holder.progressBar.setVisibility(View.GONE);
             holder.videoView.start();
-			final HomeParser uiData = homeParser;
-			videoApi.play(uiData.getId()+"").cache().compose(schedulers.<Result<SuperParser>>errorTransformer())
-					.compose(schedulers.<SuperParser>loadingTransformer())
+			videoApi.play(homeParser.getId()+"").cache().compose(transformers.<Result<SuperParser>>errorTransformer())
+					.compose(transformers.<SuperParser>loadingTransformer())
 					.subscribe(new CallbackSubscriber<SuperParser>() {
 
 						@Override
