@@ -86,20 +86,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters. ButterKnife.bind fills refreshView, which loadSession needs. inject
-        // supplies userService and requestParams to initActivityComponent. loadSession creates
+        // Order matters. ButterKnife.bind fills refreshView, which initView needs. inject
+        // supplies userService and requestParams to initData. initView creates
         // pageSubject and chatAdapter before they are used later on.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat);
         ButterKnife.bind(this);
         getActivityComponent().inject(this);
-        loadSession();
-        initActivityComponent();
-        bindViews();
+        initView();
+        initData();
+        setupListeners();
     }
 
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("意见反馈");
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         refreshView.setAdapter(chatAdapter);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         ImManager.getInstance().addListener(this);
         userService.customerCare().cache()
                 .compose(requestParams.<Result<CustomerCareParser>>errorTransformer())
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ;
     }
 
-    private void bindViews() {
+    private void setupListeners() {
         ibAblum.setOnClickListener(this);
         ibTakePhoto.setOnClickListener(this);
         etInput.setOnEditorActionListener(this);
@@ -204,7 +204,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             public void onNext(Boolean granted) {
                                 super.onNext(granted);
                                 if (granted) {
-                                    setupListeners();
+                                    openAlbum();
                                 } else {
                                     Toast.makeText(FeedbackActivity.this,
                                             getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT)
@@ -236,7 +236,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setupListeners() {
+    private void openAlbum() {
         Intent intent;
         // Below API 19 a generic content chooser is used, and from 19 on the MediaStore image
         // picker. Request code 1 is matched in onActivityResult.
@@ -364,7 +364,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes addListener from initActivityComponent so that the ImManager
+        // This undoes addListener from initData so that the ImManager
         // singleton no longer calls into a destroyed activity.
         ImManager.getInstance().removeListener(this);
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Injects userService and requestParams into FeedbackActivity after the BaseActivity members.
- * onCreate depends on both being set before initActivityComponent.
+ * onCreate depends on both being set before initData.
  */
 public final class FeedbackActivityMembersInjector implements MembersInjector<FeedbackActivity> {
   private final MembersInjector<BaseActivity> membersInjector;

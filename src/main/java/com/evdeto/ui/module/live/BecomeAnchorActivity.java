@@ -58,19 +58,19 @@ public class BecomeAnchorActivity extends BaseActivity implements View.OnClickLi
         Fresco.initialize(this);
         setContentView(R.layout.activity_become_anchor);
         ButterKnife.bind(this);
-        loadSession();
-        // Must run after loadSession, which creates the dialog that receives the listener here.
-        initActivityComponent();
+        initView();
+        // Must run after initView, which creates the dialog that receives the listener here.
+        setupListeners();
     }
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("我要当主播");
         authorityDialog = new LiveAuthorityDialog(BecomeAnchorActivity.this, R.style.dialog_no_bg);
     }
 
-    private void initActivityComponent() {
+    private void setupListeners() {
         btnCommit.setOnClickListener(this);
         authorityDialog.setListener(this);
     }

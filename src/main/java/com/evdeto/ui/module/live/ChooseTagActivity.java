@@ -87,12 +87,12 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_chose_tag);
         ButterKnife.bind(this);
-        loadSession();
-        initActivityComponent();
+        initView();
+        initData();
         setupListeners();
     }
 
-    private void loadSession() {
+    private void initView() {
         locationHelper = LocationHelper.getInstance(this);
         tagList = new ArrayList<>();
         tagAdapter = new TabAdapter(this, tagList);
@@ -104,7 +104,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         rlvTab.setAdapter(tagAdapter);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         // Location is requested only after the permission result is true. Not added to
         // getSubscriptions(): the permission prompt pauses this screen, and onPause would drop it.
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
@@ -119,7 +119,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
                             public void onPermissionResult(Boolean result) {
                                 super.onNext(result);
                                 if (result) {
-                                    bindViews();
+                                    startLocation();
                                 }
                             }
                         });
@@ -130,7 +130,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         ImageUtils3.loadBlurredMyCover(lifecycleHelper2);
     }
 
-    private void bindViews() {
+    private void startLocation() {
         // The subscriber unsubscribes itself on completion or error so location updates stop.
         locationHelper.locate().subscribe(new CallbackSubscriber() {
             @Override

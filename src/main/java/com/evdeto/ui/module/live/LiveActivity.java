@@ -31,14 +31,14 @@ public class LiveActivity extends BaseActivity {
         ButterKnife.bind(this);
         // A restored activity gets its bar fragment back from the saved state.
         if (savedInstanceState == null)
-            loadSession();
+            initView();
     }
 
     /**
      * Hosts a LiveBarFragment in R.id.container. It runs after setContentView so the container
      * exists.
      */
-    private void loadSession() {
+    private void initView() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container, new LiveBarFragment()).commit();

@@ -221,14 +221,14 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     }
 
     /**
-     * Only errorCode 0 goes on to initActivityComponent to pull the stream. Any other code is only
+     * Only errorCode 0 goes on to pullStream. Any other code is only
      * logged, and the cover stays as it is.
      */
     @Override public void onLoginChannel(String roomId, int errorCode) {
         if (errorCode == 0) {
             recordLog(liveChannel, "Login success:" + roomId);
-            // 登陆成功，开始初始化，initActivityComponent()尝试拉流
-            initActivityComponent();
+            // 登陆成功，开始初始化，pullStream()尝试拉流
+            pullStream();
         } else {
             recordLog(liveChannel, "Login fail:" + roomId + " -errCode:" + errorCode);
         }
@@ -272,9 +272,9 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     @Override public void onCaptureVideoSize(int width, int height) {}
 
     @Override
-    protected void initActivityComponent() {
+    protected void pullStream() {
         // An empty playingStreams means nothing is playing yet, so the server is asked through
-        // enterLive. Otherwise only setupListeners runs.
+        // enterLive. Otherwise only replayStreams runs.
         if (playingStreams.size() == 0) { // 说明还没拉起正在直播的视频
             liveApi.enterLive(liveChannel)
                     .cache()
@@ -342,7 +342,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
                     });
 
         } else {
-            setupListeners();
+            replayStreams();
         }
     }
 

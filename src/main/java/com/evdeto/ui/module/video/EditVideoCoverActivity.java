@@ -50,11 +50,11 @@ public class EditVideoCoverActivity extends BaseActivity {
         setContentView(R.layout.activity_edit_video_cover);
         ButterKnife.bind(this);
         bindViews();
-        setupListeners();
-        initActivityComponent();
+        initView();
+        initGestureDetector();
     }
 
-    private void initActivityComponent() {
+    private void initGestureDetector() {
         gestureDetector = new GestureDetector(this, new CoverGestureListener());
 
         rlThumsScroller.setOnTouchListener(new View.OnTouchListener() {
@@ -82,12 +82,12 @@ public class EditVideoCoverActivity extends BaseActivity {
 
     }
 
-    private void setupListeners() {
-        // These must be set before loadSession, and before moveCover first reads
+    private void initView() {
+        // These must be set before loadThumbs, and before moveCover first reads
         // thumbLayoutParams.
         thumbLayoutParams = (RelativeLayout.LayoutParams) sdvPreview.getLayoutParams();
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        loadSession();
+        loadThumbs();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class EditVideoCoverActivity extends BaseActivity {
         sdvPreview.setLayoutParams(thumbLayoutParams);
     }
 
-    public void loadSession() {
+    public void loadThumbs() {
         // A missing "thums" extra gives null, and thumbs.length then throws.
         thumbs = getIntent().getStringArrayExtra("thums");
 

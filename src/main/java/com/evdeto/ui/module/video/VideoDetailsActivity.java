@@ -120,7 +120,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
         // Must run before setupListeners, which attaches a listener to the reportDialog created
         // here.
-        loadSession();
+        initView();
 
         // Reads the intent extras, so videoId and videoUrl are set before play, share or report
         // can run.
@@ -133,7 +133,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * Sets up the action bar, with the save button reused as the report button, and sizes the
      * player to a square.
      */
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getTitleView().setText("小视频详情");
 
@@ -161,7 +161,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * Sends a report for targetId with the given option. The report dialog is dismissed on success
      * and on failure, so it never stays open after a reply.
      */
-    private void getMetaDataString(String targetId, String option) {
+    private void report(String targetId, String option) {
         reportService.report(targetId, option)
                 .cache()
                 .compose(rxHelper.<Result<SuperParser>>errorTransformer2())
@@ -190,7 +190,7 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * 停止播放并恢复封面显示
      */
-    private void initActivityComponent() {
+    private void stopVideo() {
         sdvVideo.setVisibility(View.VISIBLE);
         ibPlay.setVisibility(View.VISIBLE);
         svVideo.pause();
@@ -245,7 +245,7 @@ public class VideoDetailsActivity extends BaseActivity {
         svVideo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                initActivityComponent();
+                stopVideo();
                 // Returning true consumes every touch event, so any touch on the video pauses it
                 // and brings the cover back.
                 return true;
@@ -255,7 +255,7 @@ public class VideoDetailsActivity extends BaseActivity {
         svVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                initActivityComponent();
+                stopVideo();
             }
         });
 
@@ -264,7 +264,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 // The video id and option are sent as strings.
-                getMetaDataString(videoId + "", 2 + "");
+                report(videoId + "", 2 + "");
             }
         });
 

@@ -70,14 +70,14 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
 
         setContentView(R.layout.activity_smll_video_list);
         ButterKnife.bind(this);
-        // Creates the list and adapter, which bindViews needs for the removal listener.
-        loadSession();
+        // Creates the list and adapter, which setupListeners needs for the removal listener.
+        initView();
         // Fetches the first page right away.
-        initActivityComponent();
-        bindViews();
+        initData();
+        setupListeners();
     }
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("小视频");
@@ -88,11 +88,11 @@ public class VideoListActivity extends BaseActivity implements PullToRefreshBase
         ptrVideo.setAdapter(adapter);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         loadVideos(page);
     }
 
-    private void bindViews() {
+    private void setupListeners() {
         ptrVideo.setOnRefreshListener(this);
         adapter.setRemovedListener(new VideoRemovedListener() {
             @Override

@@ -89,9 +89,9 @@ public class VideoPublishActivity extends BaseActivity {
     @Bind(R.id.tv_edit_cover) TextView tvEditCover;
 
     /**
-     * Order matters. Injection must run before bindViews, because loadTags uses tabApi and
-     * rxTransformers. ButterKnife must bind before initActivityComponent touches rlvTags.
-     * initActivityComponent must create tagAdapter and progressDialog before bindViews starts the
+     * Order matters. Injection must run before initData, because loadTags uses tabApi and
+     * rxTransformers. ButterKnife must bind before initView touches rlvTags.
+     * initView must create tagAdapter and progressDialog before initData starts the
      * first tag load, whose result goes to tagAdapter.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class VideoPublishActivity extends BaseActivity {
         getActivityComponent().inject(this);
         setContentView(R.layout.activity_video_publish);
         ButterKnife.bind(this);
-        initActivityComponent();
-        bindViews();
+        initView();
+        initData();
         setupListeners();
     }
 
@@ -181,7 +181,7 @@ public class VideoPublishActivity extends BaseActivity {
                                     ImageUtils.UploadParams uploadParams
                             ) {
                                 // The duration goes out as whole seconds in text form, as computed
-                                // in bindViews.
+                                // in initData.
                                 return videoApi.saveVideo(
                                         uploadParams.coverUrl,
                                         uploadParams.videoUrl,
@@ -236,7 +236,7 @@ public class VideoPublishActivity extends BaseActivity {
         }
     }
 
-    private void initActivityComponent() {
+    private void initView() {
         tagAdapter = new TabAdapter(this, tagList);
         // Two spans laid out horizontally give two rows of tags that scroll sideways.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
@@ -276,7 +276,7 @@ public class VideoPublishActivity extends BaseActivity {
     /**
      * Requires a non-empty "thums" array extra. The first thumbnail becomes the default cover.
      */
-    private void bindViews() {
+    private void initData() {
         videoFilePath = getIntent().getStringExtra("videoFile");
         thumbnailPaths = getIntent().getStringArrayExtra("thums");
         // the duration extra is in nanoseconds

@@ -25,7 +25,7 @@ public abstract class AbsShowActivity extends BaseActivity {
 
     protected ProgressDialog progressDialog;
 
-    protected abstract int loadSession();
+    protected abstract int getContentViewId();
 
     protected abstract void initBeforeViews(Bundle savedInstanceState);
 
@@ -40,13 +40,13 @@ public abstract class AbsShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(loadSession());
+        setContentView(getContentViewId());
         ButterKnife.bind(this);
 
-        // initBeforeViews runs before initActivityComponent, so resources, handler and
+        // initBeforeViews runs before initVariables, so resources, handler and
         // progressDialog are still null inside it.
         initBeforeViews(savedInstanceState);
-        initActivityComponent();
+        initVariables();
         initViews(savedInstanceState);
 
         // Below API 23, permissions are granted at install, so showing starts at once.
@@ -87,7 +87,7 @@ public abstract class AbsShowActivity extends BaseActivity {
         }
     }
 
-    private void initActivityComponent() {
+    private void initVariables() {
         resources = getResources();
         handler = new Handler();
 

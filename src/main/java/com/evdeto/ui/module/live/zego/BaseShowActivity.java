@@ -60,7 +60,7 @@ public abstract class BaseShowActivity extends AbsShowActivity implements View.O
     protected abstract int getLayoutId();
 
     @Override
-    protected int loadSession() {
+    protected int getContentViewId() {
         return getLayoutId();
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseShowActivity extends AbsShowActivity implements View.O
     }
 
     /**
-     * Nothing to do here: playing starts from the login callback (initActivityComponent in the
+     * Nothing to do here: playing starts from the login callback (pullStream in the
      * viewer screen, startPublish in the broadcaster screen).
      */
     @Override
@@ -101,7 +101,7 @@ public abstract class BaseShowActivity extends AbsShowActivity implements View.O
     /**
      * Called by the viewer screen after a successful login.
      */
-    protected void initActivityComponent() {
+    protected void pullStream() {
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class BaseShowActivity extends AbsShowActivity implements View.O
     /**
      * After a new login while streams were already playing: they are played again in their views.
      */
-    protected void setupListeners() {
+    protected void replayStreams() {
         for (int i = 0; i < playingStreams.size(); i++) {
             ZegoAVKitCommon.ZegoRemoteViewIndex index = getRemoteViewIndex(i);
             if (index != null) {
