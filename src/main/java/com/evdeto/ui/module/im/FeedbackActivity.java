@@ -67,8 +67,8 @@ import rx.subjects.BehaviorSubject;
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener,
                                                               TextView.OnEditorActionListener,
                                                               ImManager.ImMessageListener {
-    @Inject ApiTransformers requestParams;
-    @Inject  ImApi userService;
+    @Inject ApiTransformers rxTransformers;
+    @Inject  ImApi imApi;
     private ChatAdapter chatAdapter;
     private BehaviorSubject<Integer> pageSubject; //传给 getHistoryMessages 的消息id
 
@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters. ButterKnife.bind fills refreshView, which initView needs. inject
-        // supplies userService and requestParams to initData. initView creates
+        // supplies imApi and rxTransformers to initData. initView creates
         // pageSubject and chatAdapter before they are used later on.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat);
@@ -111,9 +111,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         ImManager.getInstance().addListener(this);
-        userService.customerCare().cache()
-                .compose(requestParams.<Result<CustomerCareParser>>errorTransformer())
-                .compose(requestParams.<CustomerCareParser>loadingTransformer())
+        imApi.customerCare().cache()
+                .compose(rxTransformers.<Result<CustomerCareParser>>errorTransformer())
+                .compose(rxTransformers.<CustomerCareParser>loadingTransformer())
                 .subscribe(new CallbackSubscriber<CustomerCareParser>(){
                     @Override
                     public void onNext(CustomerCareParser parser) {

@@ -9,25 +9,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects userService and requestParams into FeedbackActivity after the BaseActivity members.
+ * Injects imApi and rxTransformers into FeedbackActivity after the BaseActivity members.
  * onCreate depends on both being set before initData.
  */
 public final class FeedbackActivityMembersInjector implements MembersInjector<FeedbackActivity> {
   private final MembersInjector<BaseActivity> membersInjector;
-  private final Provider<ImApi> userServiceProvider;
-  private final Provider<ApiTransformers> requestParamsProvider;
+  private final Provider<ImApi> imApiProvider;
+  private final Provider<ApiTransformers> rxTransformersProvider;
 
   public FeedbackActivityMembersInjector(MembersInjector<BaseActivity> membersInjector,
-      Provider<ImApi> userServiceProvider,
-      Provider<ApiTransformers> requestParamsProvider) {  
+      Provider<ImApi> imApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider) {  
     // These null checks only run when the JVM has assertions enabled. Otherwise a null provider
     // fails later, at injection.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert requestParamsProvider != null;
-    this.requestParamsProvider = requestParamsProvider;
+    assert imApiProvider != null;
+    this.imApiProvider = imApiProvider;
+    assert rxTransformersProvider != null;
+    this.rxTransformersProvider = rxTransformersProvider;
   }
 
   @Override
@@ -37,14 +37,14 @@ public final class FeedbackActivityMembersInjector implements MembersInjector<Fe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     membersInjector.injectMembers(instance);
-    instance.userService = userServiceProvider.get();
-    instance.requestParams = requestParamsProvider.get();
+    instance.imApi = imApiProvider.get();
+    instance.rxTransformers = rxTransformersProvider.get();
   }
 
   public static MembersInjector<FeedbackActivity> create(
       MembersInjector<BaseActivity> membersInjector,
-      Provider<ImApi> userServiceProvider,
-      Provider<ApiTransformers> requestParamsProvider) {  
-    return new FeedbackActivityMembersInjector(membersInjector, userServiceProvider, requestParamsProvider);
+      Provider<ImApi> imApiProvider,
+      Provider<ApiTransformers> rxTransformersProvider) {  
+    return new FeedbackActivityMembersInjector(membersInjector, imApiProvider, rxTransformersProvider);
   }
 }

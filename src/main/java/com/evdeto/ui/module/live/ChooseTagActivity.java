@@ -61,7 +61,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
     @Inject
     ApiTransformers rxUtils;
     @Inject
-    Hasher lifecycleHelper2;
+    Hasher hasher;
 
 
     private TabAdapter tagAdapter;
@@ -127,7 +127,7 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         // The tag list loads whatever the permission outcome.
         loadTagList();
 
-        ImageUtils3.loadBlurredMyCover(lifecycleHelper2);
+        ImageUtils3.loadBlurredMyCover(hasher);
     }
 
     private void startLocation() {

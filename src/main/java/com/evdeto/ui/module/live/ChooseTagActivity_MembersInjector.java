@@ -15,10 +15,10 @@ import javax.inject.Provider;
  */
 public final class ChooseTagActivity_MembersInjector implements MembersInjector {
     private final MembersInjector<BaseActivity> baseInjector;
-    private final Provider<RoomApi> userService;
+    private final Provider<RoomApi> roomService;
     private final Provider<SystemApi> tagService;
     private final Provider<ApiTransformers> transformer;
-    private final Provider<Hasher> utils;
+    private final Provider<Hasher> hasherProvider;
 
     @Override
     public void injectMembers(Object instance) {
@@ -27,18 +27,18 @@ public final class ChooseTagActivity_MembersInjector implements MembersInjector 
     }
 
     public ChooseTagActivity_MembersInjector(
-            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> utils) {
+            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> roomService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> hasherProvider) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
-        assert userService != null;
-        this.userService = userService;
+        assert roomService != null;
+        this.roomService = roomService;
         assert tagService != null;
         this.tagService = tagService;
         assert transformer != null;
         this.transformer = transformer;
-        assert utils != null;
-        this.utils = utils;
+        assert hasherProvider != null;
+        this.hasherProvider = hasherProvider;
     }
 
     public void inject(ChooseTagActivity instance) {
@@ -48,15 +48,15 @@ public final class ChooseTagActivity_MembersInjector implements MembersInjector 
         // The base injector runs first.
         baseInjector.injectMembers(instance);
         // The RoomApi provider fills liveApi and the SystemApi provider fills tagApi.
-        instance.liveApi = userService.get();
+        instance.liveApi = roomService.get();
         instance.tagApi = tagService.get();
         instance.rxUtils = transformer.get();
-        // The Hasher provider fills lifecycleHelper2.
-        instance.lifecycleHelper2 = utils.get();
+        // The Hasher provider fills hasher.
+        instance.hasher = hasherProvider.get();
     }
 
     public static MembersInjector<ChooseTagActivity> create(
-            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> userService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> utils) {
-        return new ChooseTagActivity_MembersInjector(baseInjector, userService, tagService, transformer, utils);
+            MembersInjector<BaseActivity> baseInjector, Provider<RoomApi> roomService, Provider<SystemApi> tagService, Provider<ApiTransformers> transformer, Provider<Hasher> hasherProvider) {
+        return new ChooseTagActivity_MembersInjector(baseInjector, roomService, tagService, transformer, hasherProvider);
     }
 }

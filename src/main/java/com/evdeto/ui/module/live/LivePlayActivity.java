@@ -51,18 +51,18 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
      * before the new activity starts. The same values also travel as "LIVE_CHANNEL" and
      * "LIVE_NETWORK_ANCHOR" extras.
      */
-    public static void startLive(Activity mActivity, String liveChannal, String userId) {
-        mActivity.getSharedPreferences("setting", Context.MODE_PRIVATE)
+    public static void startLive(Activity activity, String liveChannel, String userId) {
+        activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .edit()
-                .putString("livingRoomId", liveChannal)
+                .putString("livingRoomId", liveChannel)
                 .putString("networkAnchorId", userId)
                 .commit();
 
-        Intent intent = new Intent(mActivity, LivePlayActivity.class);
-        intent.putExtra("LIVE_CHANNEL", liveChannal);
+        Intent intent = new Intent(activity, LivePlayActivity.class);
+        intent.putExtra("LIVE_CHANNEL", liveChannel);
         intent.putExtra("LIVE_NETWORK_ANCHOR", userId);
 
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Bind(R.id.live_share)          ImageButton liveShare;
@@ -77,7 +77,7 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
     RoomApi liveApi;
     Navigator navigator;
     Hasher hasher;
-    com.f2prateek.rx.preferences.Preference<String> roomIdHolder;
+    com.f2prateek.rx.preferences.Preference<String> networkAnchorId;
 
     @Override protected int getLayoutId() {
         return R.layout.activity_live_play;
@@ -85,12 +85,12 @@ public class LivePlayActivity extends BaseShowActivity implements ZegoLiveCallba
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The calls below use liveApi, userApi, navigator and roomIdHolder. This class never
+        // The calls below use liveApi, userApi, navigator and networkAnchorId. This class never
         // assigns any of them itself, so they must come after inject.
         getActivityComponent().inject(this);
         zegoAVKit.setZegoLiveCallback(this);
         setLoadingVisible(true);
-        loadUserInfo(roomIdHolder.get());
+        loadUserInfo(networkAnchorId.get());
     }
 
     /**

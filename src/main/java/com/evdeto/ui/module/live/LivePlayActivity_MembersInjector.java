@@ -18,7 +18,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
     private final Provider<RoomApi> liveService;
     private final Provider<UserApi> service;
     private final Provider<Navigator> navigator;
-    private final Provider<Hasher> utils;
+    private final Provider<Hasher> hasherProvider;
     private final Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
 
     @Override
@@ -27,7 +27,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         inject((LivePlayActivity) instance);
     }
 
-    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> hasherProvider, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -37,8 +37,8 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         this.service = service;
         assert navigator != null;
         this.navigator = navigator;
-        assert utils != null;
-        this.utils = utils;
+        assert hasherProvider != null;
+        this.hasherProvider = hasherProvider;
         assert networkAnchorIdProvider != null;
         this.networkAnchorIdProvider = networkAnchorIdProvider;
     }
@@ -53,12 +53,12 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         instance.userApi = service.get();
         instance.navigator = navigator.get();
         // The Hasher provider fills hasher.
-        instance.hasher = utils.get();
-        // The networkAnchorId preference (the anchor's user id) fills roomIdHolder.
-        instance.roomIdHolder = networkAnchorIdProvider.get();
+        instance.hasher = hasherProvider.get();
+        // The networkAnchorId preference holds the anchor's user id.
+        instance.networkAnchorId = networkAnchorIdProvider.get();
     }
 
-    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
-        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, utils, networkAnchorIdProvider);
+    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<Hasher> hasherProvider, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, hasherProvider, networkAnchorIdProvider);
     }
 }

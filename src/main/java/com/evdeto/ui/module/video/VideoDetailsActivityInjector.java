@@ -20,7 +20,7 @@ public final class VideoDetailsActivityInjector implements MembersInjector<Video
 
   private final Provider<VideoApi> videoApiProvider;
 
-  private final Provider<UserApi> dataRepositoryProvider;
+  private final Provider<UserApi> userApiProvider;
 
   private final Provider<Navigator> navigatorProvider;
 
@@ -28,7 +28,7 @@ public final class VideoDetailsActivityInjector implements MembersInjector<Video
       MembersInjector<BaseActivity> baseMembersInjector,
       Provider<ApiTransformers> rxTransformersProvider,
       Provider<VideoApi> videoApiProvider,
-      Provider<UserApi> dataRepositoryProvider,
+      Provider<UserApi> userApiProvider,
       Provider<Navigator> navigatorProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
@@ -38,8 +38,8 @@ public final class VideoDetailsActivityInjector implements MembersInjector<Video
     this.rxTransformersProvider = rxTransformersProvider;
     assert videoApiProvider != null;
     this.videoApiProvider = videoApiProvider;
-    assert dataRepositoryProvider != null;
-    this.dataRepositoryProvider = dataRepositoryProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
   }
@@ -55,7 +55,7 @@ public final class VideoDetailsActivityInjector implements MembersInjector<Video
     instance.rxHelper = rxTransformersProvider.get();
     instance.videoService = videoApiProvider.get();
     // reportService is filled from the UserApi provider.
-    instance.reportService = dataRepositoryProvider.get();
+    instance.reportService = userApiProvider.get();
     instance.navigator = navigatorProvider.get();
   }
 
@@ -63,13 +63,13 @@ public final class VideoDetailsActivityInjector implements MembersInjector<Video
       MembersInjector<BaseActivity> baseMembersInjector,
       Provider<ApiTransformers> rxTransformersProvider,
       Provider<VideoApi> videoApiProvider,
-      Provider<UserApi> dataRepositoryProvider,
+      Provider<UserApi> userApiProvider,
       Provider<Navigator> navigatorProvider) {
     return new VideoDetailsActivityInjector(
         baseMembersInjector,
         rxTransformersProvider,
         videoApiProvider,
-        dataRepositoryProvider,
+        userApiProvider,
         navigatorProvider);
   }
 }
