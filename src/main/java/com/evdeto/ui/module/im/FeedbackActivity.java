@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -157,7 +156,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // fetch.
                     Collections.reverse(messages);
                     chatAdapter.addMessages(messages);
-                    ((ListView) refreshView.getRefreshableView()).setSelectionFromTop(6, 0);
+                    refreshView.getRefreshableView().setSelectionFromTop(6, 0);
                 }
             })
             ;
@@ -303,7 +302,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             Message message = Message.obtain(targetUserId, Conversation.ConversationType.PRIVATE, imageMessage);
                             message.setSenderUserId(UserSession.getUserId().toString());
                             chatAdapter.addMessage(message);
-                            ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+                            refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
                             ImManager.getInstance().sendImageMessage(targetUserId, imageMessage);
                         }
                     })
@@ -336,7 +335,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // The input is cleared even when nothing was sent because targetUserId was still
             // empty.
             etInput.setText("");
-            ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+            refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
             handled = true;
         }
         return handled;
@@ -353,7 +352,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     chatAdapter.addMessage(message);
-                    ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+                    refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
                 }
             });
             handled = true;

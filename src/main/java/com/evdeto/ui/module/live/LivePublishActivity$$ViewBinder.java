@@ -1,14 +1,12 @@
 package com.evdeto.ui.module.live;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.evdeto.ui.module.live.zego.BaseShowActivity$$ViewBinder;
 import com.buluolive.live.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds this activity's views on top of those bound by the base class binder.
@@ -22,8 +20,8 @@ public class LivePublishActivity$$ViewBinder<T extends LivePublishActivity> exte
         View view;
         // A required view that is missing from the layout throws, so these ids must stay in
         // activity_live_publish.
-        view = (View) finder.findRequiredView(source, R.id.live_share, "field 'liveShareBtn' and method 'onClick'");
-        target.liveShareBtn = (ImageButton) finder.castView(view, R.id.live_share, "field 'liveShareBtn'");
+        view = finder.findRequiredView(source, R.id.live_share, "field 'liveShareBtn' and method 'onClick'");
+        target.liveShareBtn = finder.castView(view, R.id.live_share, "field 'liveShareBtn'");
         // All three buttons share onClick. The debouncing listener drops a burst of rapid repeat
         // clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,23 +30,23 @@ public class LivePublishActivity$$ViewBinder<T extends LivePublishActivity> exte
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.live_sign_out, "field 'liveSignOutBtn' and method 'onClick'");
-        target.liveSignOutBtn = (ImageButton) finder.castView(view, R.id.live_sign_out, "field 'liveSignOutBtn'");
+        view = finder.findRequiredView(source, R.id.live_sign_out, "field 'liveSignOutBtn' and method 'onClick'");
+        target.liveSignOutBtn = finder.castView(view, R.id.live_sign_out, "field 'liveSignOutBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.live_camera, "field 'liveCamera' and method 'onClick'");
-        target.liveCamera = (ImageButton) finder.castView(view, R.id.live_camera, "field 'liveCamera'");
+        view = finder.findRequiredView(source, R.id.live_camera, "field 'liveCamera' and method 'onClick'");
+        target.liveCamera = finder.castView(view, R.id.live_camera, "field 'liveCamera'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.liveLoadingView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.live_loading_view, "field 'liveLoadingView'"), R.id.live_loading_view, "field 'liveLoadingView'");
+        target.liveLoadingView = finder.castView(finder.findRequiredView(source, R.id.live_loading_view, "field 'liveLoadingView'"), R.id.live_loading_view, "field 'liveLoadingView'");
     }
 
     @Override

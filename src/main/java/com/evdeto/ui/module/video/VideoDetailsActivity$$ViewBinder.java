@@ -35,7 +35,7 @@ public class VideoDetailsActivity$$ViewBinder<T extends VideoDetailsActivity>  e
     // ib_share is bound both as a field and as the click target for shareVideo.
     view = finder.findRequiredView(source, R.id.ib_share, "field 'ibShare' and method 'shareVideo'");
     target.ibShare = finder.castView(view, R.id.ib_share, "field 'ibShare'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.shareVideo();
       }
@@ -47,7 +47,7 @@ public class VideoDetailsActivity$$ViewBinder<T extends VideoDetailsActivity>  e
     // ib_play likewise routes clicks to startVideo through a debounced listener.
     view = finder.findRequiredView(source, R.id.ib_play, "field 'ibPlay' and method 'startVideo'");
     target.ibPlay = finder.castView(view, R.id.ib_play, "field 'ibPlay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.startVideo();
       }

@@ -1,17 +1,12 @@
 package com.evdeto.ui.module.video;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.evdeto.ui.base.BaseActivity$$ViewBinder;
-import com.evdeto.ui.widget.ShareView;
 import com.buluolive.live.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds the publish screen's views and click handlers. findRequiredView throws when an id is
@@ -24,8 +19,8 @@ public class VideoPublishActivity$$ViewBinder<T extends VideoPublishActivity>
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.sdv_cover, "field 'sdvCover' and method 'editVideoCover'");
-        target.sdvCover = (SimpleDraweeView) finder.castView(view, R.id.sdv_cover, "field 'sdvCover'");
+        view = finder.findRequiredView(source, R.id.sdv_cover, "field 'sdvCover' and method 'editVideoCover'");
+        target.sdvCover = finder.castView(view, R.id.sdv_cover, "field 'sdvCover'");
         // The debouncing listener ignores a second tap that comes before the first has been
         // handled, so a double tap does not open the cover editor twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,32 +28,32 @@ public class VideoPublishActivity$$ViewBinder<T extends VideoPublishActivity>
                 target.editVideoCover();
             }
         });
-        target.rlvTags = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rlv_tags, "field 'rlvTags'"), R.id.rlv_tags, "field 'rlvTags'");
-        target.container = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+        target.rlvTags = finder.castView(finder.findRequiredView(source, R.id.rlv_tags, "field 'rlvTags'"), R.id.rlv_tags, "field 'rlvTags'");
+        target.container = finder.castView(finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
         // The edit label opens the same cover editor as the cover image.
-        view = (View) finder.findRequiredView(source, R.id.tv_edit_cover, "field 'tvEditCover' and method 'editVideoCover'");
-        target.tvEditCover = (TextView) finder.castView(view, R.id.tv_edit_cover, "field 'tvEditCover'");
+        view = finder.findRequiredView(source, R.id.tv_edit_cover, "field 'tvEditCover' and method 'editVideoCover'");
+        target.tvEditCover = finder.castView(view, R.id.tv_edit_cover, "field 'tvEditCover'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.editVideoCover();
             }
         });
-        target.shrvShare = (ShareView) finder.castView((View) finder.findRequiredView(source, R.id.shrv_share, "field 'shrvShare'"), R.id.shrv_share, "field 'shrvShare'");
+        target.shrvShare = finder.castView(finder.findRequiredView(source, R.id.shrv_share, "field 'shrvShare'"), R.id.shrv_share, "field 'shrvShare'");
 
         // Debouncing here keeps a quick double tap from starting two publish requests.
-        view = (View) finder.findRequiredView(source, R.id.btn_publish, "method 'publish'");
+        view = finder.findRequiredView(source, R.id.btn_publish, "method 'publish'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.publish();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'close'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'close'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.close();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_close, "method 'close'");
+        view = finder.findRequiredView(source, R.id.iv_close, "method 'close'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.close();

@@ -250,7 +250,7 @@ public class VideoPublishActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Entries 0 and 1 are read, one per span, so this depends on the span count of 2
                 // above.
-                int[] firstVisibleItemPositions = layoutManager.findLastVisibleItemPositions((int[]) null);
+                int[] firstVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
                 int lastVisibleItem = Math.max(firstVisibleItemPositions[0],
                         firstVisibleItemPositions[1]
                 );
