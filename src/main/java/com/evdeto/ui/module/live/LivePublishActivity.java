@@ -142,8 +142,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                     .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
-                            SuperParser responseMessage = (SuperParser) t;
-                            handleResult(responseMessage);
+                            handleResult((SuperParser) t);
                         }
 
                         public void handleResult(SuperParser responseMessage) {
@@ -184,8 +183,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                 .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object t) {
-                        SuperParser responseMessage = (SuperParser) t;
-                        handleResult(responseMessage);
+                        handleResult((SuperParser) t);
                     }
 
                     public void handleResult(SuperParser responseMessage) {
@@ -260,8 +258,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                     .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
-                            SuperParser responseMessage = (SuperParser) t;
-                            handleResult(responseMessage);
+                            handleResult((SuperParser) t);
                         }
 
                         public void handleResult(SuperParser responseMessage) {
@@ -295,8 +292,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                     .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
-                            SuperParser responseMessage = (SuperParser) t;
-                            handleResult(responseMessage);
+                            handleResult((SuperParser) t);
                         }
 
                         public void handleResult(SuperParser responseMessage) {
@@ -395,8 +391,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                     .subscribe(new CallbackSubscriber() {
                         @Override
                         public void onNext(Object t) {
-                            Long count = (Long) t;
-                            tick(count);
+                            tick((Long) t);
                         }
 
                         public void tick(Long count) {
@@ -428,8 +423,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                 .subscribe(new CallbackSubscriber() {
                     @Override
                     public void onNext(Object t) {
-                        EndLiveParser model = (EndLiveParser) t;
-                        handleEndLive(model);
+                        handleEndLive((EndLiveParser) t);
                     }
 
                     public void handleEndLive(EndLiveParser model) {

@@ -173,8 +173,7 @@ public class EditVideoCoverActivity extends BaseActivity {
             if(i >= 10){
                 break;
             }
-            String string = thumbs[i];
-            addThumb(string);
+            addThumb(thumbs[i]);
 
         }
     }
@@ -214,7 +213,6 @@ public class EditVideoCoverActivity extends BaseActivity {
             setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 
             int width = getMeasuredWidth();
-            getMeasuredHeight();
             // Both specs are EXACTLY the width, so the parent is measured as a width × width
             // square.
             int viewSize = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);

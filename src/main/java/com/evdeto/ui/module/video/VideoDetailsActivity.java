@@ -3,7 +3,6 @@ package com.evdeto.ui.module.video;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -145,7 +144,6 @@ public class VideoDetailsActivity extends BaseActivity {
         shareDialog = new ShareDialog(this, R.style.dialog_no_bg);
         reportDialog = new ReportDialog(this, R.style.dialog_no_bg);
 
-        DisplayMetrics dm = new DisplayMetrics();
         // The video and cover container take the full screen width as both sides. A 1080 px wide
         // screen gives a 1080 x 1080 area.
         int width = getResources().getDisplayMetrics().widthPixels;

@@ -75,8 +75,6 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     public void onBindViewHolder(TabViewHolder holder, int position) {
         final TabParser tab = tabs.get(position);
         String tagName = tab.getContent();
-
-        tab.getTagId();
         // Captured at bind time; each click ends in notifyDataSetChanged, which rebinds the row so
         // this value and the listener stay in step.
         final boolean selected = tab.isSelected();

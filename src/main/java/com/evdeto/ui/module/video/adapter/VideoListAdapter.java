@@ -69,11 +69,8 @@ public class VideoListAdapter extends BaseAdapter {
     // read the fields of the current item
     final VideoParser video = videos.get(position);
     String tags = video.getTags();
-    video.getGmtCreate();
     long viewerCnt = video.getViewerCnt();
-    video.getDuration();
     final long postDuration = video.getPostDuration();
-    video.getUrl();
     final long videoId = video.getVideoId();
     //set data
     String tab = TagFormatter.formatTags(tags);
