@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         Intent intent;
         // Below API 19 a generic content chooser is used, and from 19 on the MediaStore image
         // picker. Request code 1 is matched in onActivityResult.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
