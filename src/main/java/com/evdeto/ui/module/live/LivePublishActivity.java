@@ -438,7 +438,7 @@ public class LivePublishActivity extends BaseShowActivity implements ZegoLiveCal
                     }
                 });
 
-        // The end screen opens at once, without waiting for the closeLive result.
+        // The end screen opens at once, without waiting for the endLive result.
         navigator.withString("liveRoomId", liveChannel).goToLiveEnd();
         finish();
     }
