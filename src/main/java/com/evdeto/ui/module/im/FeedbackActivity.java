@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,8 +66,8 @@ import rx.subjects.BehaviorSubject;
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener,
                                                               TextView.OnEditorActionListener,
                                                               ImManager.ImMessageListener {
-    @Inject ApiTransformers requestParams;
-    @Inject  ImApi userService;
+    @Inject ApiTransformers rxTransformers;
+    @Inject  ImApi imApi;
     private ChatAdapter chatAdapter;
     private BehaviorSubject<Integer> pageSubject; //传给 getHistoryMessages 的消息id
 
@@ -86,20 +85,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters. ButterKnife.bind fills refreshView, which loadSession needs. inject
-        // supplies userService and requestParams to initActivityComponent. loadSession creates
+        // Order matters. ButterKnife.bind fills refreshView, which initView needs. inject
+        // supplies imApi and rxTransformers to initData. initView creates
         // pageSubject and chatAdapter before they are used later on.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat);
         ButterKnife.bind(this);
         getActivityComponent().inject(this);
-        loadSession();
-        initActivityComponent();
-        bindViews();
+        initView();
+        initData();
+        setupListeners();
     }
 
 
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText("意见反馈");
@@ -109,11 +108,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         refreshView.setAdapter(chatAdapter);
     }
 
-    private void initActivityComponent() {
+    private void initData() {
         ImManager.getInstance().addListener(this);
-        userService.customerCare().cache()
-                .compose(requestParams.<Result<CustomerCareParser>>errorTransformer())
-                .compose(requestParams.<CustomerCareParser>loadingTransformer())
+        imApi.customerCare().cache()
+                .compose(rxTransformers.<Result<CustomerCareParser>>errorTransformer())
+                .compose(rxTransformers.<CustomerCareParser>loadingTransformer())
                 .subscribe(new CallbackSubscriber<CustomerCareParser>(){
                     @Override
                     public void onNext(CustomerCareParser parser) {
@@ -157,13 +156,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // fetch.
                     Collections.reverse(messages);
                     chatAdapter.addMessages(messages);
-                    ((ListView) refreshView.getRefreshableView()).setSelectionFromTop(6, 0);
+                    refreshView.getRefreshableView().setSelectionFromTop(6, 0);
                 }
             })
             ;
     }
 
-    private void bindViews() {
+    private void setupListeners() {
         ibAblum.setOnClickListener(this);
         ibTakePhoto.setOnClickListener(this);
         etInput.setOnEditorActionListener(this);
@@ -204,7 +203,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             public void onNext(Boolean granted) {
                                 super.onNext(granted);
                                 if (granted) {
-                                    setupListeners();
+                                    openAlbum();
                                 } else {
                                     Toast.makeText(FeedbackActivity.this,
                                             getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT)
@@ -236,11 +235,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setupListeners() {
+    private void openAlbum() {
         Intent intent;
         // Below API 19 a generic content chooser is used, and from 19 on the MediaStore image
         // picker. Request code 1 is matched in onActivityResult.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
@@ -303,7 +302,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             Message message = Message.obtain(targetUserId, Conversation.ConversationType.PRIVATE, imageMessage);
                             message.setSenderUserId(UserSession.getUserId().toString());
                             chatAdapter.addMessage(message);
-                            ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+                            refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
                             ImManager.getInstance().sendImageMessage(targetUserId, imageMessage);
                         }
                     })
@@ -336,7 +335,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // The input is cleared even when nothing was sent because targetUserId was still
             // empty.
             etInput.setText("");
-            ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+            refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
             handled = true;
         }
         return handled;
@@ -353,7 +352,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     chatAdapter.addMessage(message);
-                    ((ListView) refreshView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+                    refreshView.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
                 }
             });
             handled = true;
@@ -364,7 +363,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes addListener from initActivityComponent so that the ImManager
+        // This undoes addListener from initData so that the ImManager
         // singleton no longer calls into a destroyed activity.
         ImManager.getInstance().removeListener(this);
     }

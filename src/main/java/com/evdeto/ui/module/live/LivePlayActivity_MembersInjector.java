@@ -18,7 +18,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
     private final Provider<RoomApi> liveService;
     private final Provider<UserApi> service;
     private final Provider<Navigator> navigator;
-    private final Provider<ImageExecutor> utils;
+    private final Provider<ImageExecutor> imageExecutorProvider;
     private final Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
 
     @Override
@@ -27,7 +27,7 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         inject((LivePlayActivity) instance);
     }
 
-    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+    public LivePlayActivity_MembersInjector(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> imageExecutorProvider, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
         // Null checks apply only with assertions enabled.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -37,8 +37,8 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         this.service = service;
         assert navigator != null;
         this.navigator = navigator;
-        assert utils != null;
-        this.utils = utils;
+        assert imageExecutorProvider != null;
+        this.imageExecutorProvider = imageExecutorProvider;
         assert networkAnchorIdProvider != null;
         this.networkAnchorIdProvider = networkAnchorIdProvider;
     }
@@ -53,12 +53,12 @@ public final class LivePlayActivity_MembersInjector implements MembersInjector {
         instance.userApi = service.get();
         instance.navigator = navigator.get();
         // The ImageExecutor provider fills imageExecutor.
-        instance.imageExecutor = utils.get();
-        // The networkAnchorId preference (the anchor's user id) fills roomIdHolder.
-        instance.roomIdHolder = networkAnchorIdProvider.get();
+        instance.imageExecutor = imageExecutorProvider.get();
+        // The networkAnchorId preference holds the anchor's user id.
+        instance.networkAnchorId = networkAnchorIdProvider.get();
     }
 
-    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> utils, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
-        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, utils, networkAnchorIdProvider);
+    public static MembersInjector<LivePlayActivity> create(MembersInjector<BaseShowActivity> baseInjector, Provider<RoomApi> liveService, Provider<UserApi> service, Provider<Navigator> navigator, Provider<ImageExecutor> imageExecutorProvider, Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {
+        return new LivePlayActivity_MembersInjector(baseInjector, liveService, service, navigator, imageExecutorProvider, networkAnchorIdProvider);
     }
 }

@@ -3,7 +3,6 @@ package com.evdeto.ui.module.video;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -120,7 +119,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
         // Must run before setupListeners, which attaches a listener to the reportDialog created
         // here.
-        loadSession();
+        initView();
 
         // Reads the intent extras, so videoId and videoUrl are set before play, share or report
         // can run.
@@ -133,7 +132,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * Sets up the action bar, with the save button reused as the report button, and sizes the
      * player to a square.
      */
-    private void loadSession() {
+    private void initView() {
         getActionBarLayout().setVisibility(View.VISIBLE);
         getTitleView().setText("小视频详情");
 
@@ -145,7 +144,6 @@ public class VideoDetailsActivity extends BaseActivity {
         shareDialog = new ShareDialog(this, R.style.dialog_no_bg);
         reportDialog = new ReportDialog(this, R.style.dialog_no_bg);
 
-        DisplayMetrics dm = new DisplayMetrics();
         // The video and cover container take the full screen width as both sides. A 1080 px wide
         // screen gives a 1080 x 1080 area.
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -161,7 +159,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * Sends a report for targetId with the given option. The report dialog is dismissed on success
      * and on failure, so it never stays open after a reply.
      */
-    private void getMetaDataString(String targetId, String option) {
+    private void report(String targetId, String option) {
         reportService.report(targetId, option)
                 .cache()
                 .compose(rxHelper.<Result<SuperParser>>errorTransformer2())
@@ -190,7 +188,7 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * 停止播放并恢复封面显示
      */
-    private void initActivityComponent() {
+    private void stopVideo() {
         sdvVideo.setVisibility(View.VISIBLE);
         ibPlay.setVisibility(View.VISIBLE);
         svVideo.pause();
@@ -245,7 +243,7 @@ public class VideoDetailsActivity extends BaseActivity {
         svVideo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                initActivityComponent();
+                stopVideo();
                 // Returning true consumes every touch event, so any touch on the video pauses it
                 // and brings the cover back.
                 return true;
@@ -255,7 +253,7 @@ public class VideoDetailsActivity extends BaseActivity {
         svVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                initActivityComponent();
+                stopVideo();
             }
         });
 
@@ -264,7 +262,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 // The video id and option are sent as strings.
-                getMetaDataString(videoId + "", 2 + "");
+                report(videoId + "", 2 + "");
             }
         });
 
