@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evdeto.AppStyleables;
 import com.evdeto.utils.DensityUtils;
+import com.buluolive.live.R;
 
 /**
  * A CircleProgressBar with a donut view.
@@ -105,7 +105,7 @@ import com.evdeto.utils.DensityUtils;
     super(context, attrs, defStyleAttr);
 
     TypedArray attributes = context.getTheme().obtainStyledAttributes(
-        attrs, AppStyleables.styleable.DonutProgress, defStyleAttr, 0);
+        attrs, R.styleable.DonutProgress, defStyleAttr, 0);
     initByAttributes(attributes);
     attributes.recycle();
 
@@ -146,34 +146,34 @@ import com.evdeto.utils.DensityUtils;
   }
 
   protected void initByAttributes(TypedArray attributes) {
-    finishedStrokeColor = attributes.getColor(3, defaultFinishedStrokeColor);
-    unfinishedStrokeColor = attributes.getColor(2, defaultUnfinishedStrokeColor);
-    textColor = attributes.getColor(7, defaultTextColor);
-    textSize = attributes.getDimension(6, defaultTextSize);
-    setMax(attributes.getInt(1, defaultMax));
-    setProgress(attributes.getInt(0, defaultProgress));
-    finishedStrokeWidth = attributes.getDimension(4, defaultStrokeWidth);
-    unfinishedStrokeWidth = attributes.getDimension(5, defaultStrokeWidth);
+    finishedStrokeColor = attributes.getColor(R.styleable.DonutProgress_donut_finished_color, defaultFinishedStrokeColor);
+    unfinishedStrokeColor = attributes.getColor(R.styleable.DonutProgress_donut_unfinished_color, defaultUnfinishedStrokeColor);
+    textColor = attributes.getColor(R.styleable.DonutProgress_donut_text_color, defaultTextColor);
+    textSize = attributes.getDimension(R.styleable.DonutProgress_donut_text_size, defaultTextSize);
+    setMax(attributes.getInt(R.styleable.DonutProgress_donut_max, defaultMax));
+    setProgress(attributes.getInt(R.styleable.DonutProgress_donut_progress, defaultProgress));
+    finishedStrokeWidth = attributes.getDimension(R.styleable.DonutProgress_donut_finished_stroke_width, defaultStrokeWidth);
+    unfinishedStrokeWidth = attributes.getDimension(R.styleable.DonutProgress_donut_unfinished_stroke_width, defaultStrokeWidth);
 
-    if (attributes.getString(8) != null) {
-      prefix = attributes.getString(8);
+    if (attributes.getString(R.styleable.DonutProgress_donut_prefix_text) != null) {
+      prefix = attributes.getString(R.styleable.DonutProgress_donut_prefix_text);
     }
 
-    if (attributes.getString(9) != null) {
-      suffix = attributes.getString(9);
+    if (attributes.getString(R.styleable.DonutProgress_donut_suffix_text) != null) {
+      suffix = attributes.getString(R.styleable.DonutProgress_donut_suffix_text);
     }
 
-    if (attributes.getString(10) != null) {
-      text = attributes.getString(10);
+    if (attributes.getString(R.styleable.DonutProgress_donut_text) != null) {
+      text = attributes.getString(R.styleable.DonutProgress_donut_text);
     }
 
-    innerBackgroundColor = attributes.getColor(11, 0);
+    innerBackgroundColor = attributes.getColor(R.styleable.DonutProgress_donut_background_color, 0);
 
-    innerBottomTextSize = attributes.getDimension(13, defaultInnerBottomTextSize);
-    innerBottomTextColor = attributes.getColor(14, defaultInnerBottomTextColor);
-    innerBottomText = attributes.getString(12);
+    innerBottomTextSize = attributes.getDimension(R.styleable.DonutProgress_donut_inner_bottom_text_size, defaultInnerBottomTextSize);
+    innerBottomTextColor = attributes.getColor(R.styleable.DonutProgress_donut_inner_bottom_text_color, defaultInnerBottomTextColor);
+    innerBottomText = attributes.getString(R.styleable.DonutProgress_donut_inner_bottom_text);
 
-    startingDegree = attributes.getInt(15, 0);
+    startingDegree = attributes.getInt(R.styleable.DonutProgress_donut_circle_starting_degree, 0);
   }
 
   @Override

@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.evdeto.AppStyleables;
 import com.evdeto.utils.DensityUtils;
 import com.buluolive.live.R;
 
@@ -97,40 +96,36 @@ public class LiveProgress extends View {
         // Attributes are read before initPaints so that the paints pick up the styled colours and
         // sizes.
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(
-                attrs, AppStyleables.ProgressStyleables.LiveProgress, defStyle, 0);
+                attrs, R.styleable.LiveProgress, defStyle, 0);
         applyAttributes(attributes);
         attributes.recycle();
         initPaints();
     }
 
-    /**
-     * The numeric indices are positions in AppStyleables.ProgressStyleables.LiveProgress.
-     * Reordering that array changes which attribute each line reads.
-     */
     protected void applyAttributes(TypedArray attributes) {
         // 默认值
-        finishedStrokeColor = attributes.getColor(5, defaultFinishedColor);
-        unfinishedStrokeColor = attributes.getColor(4, defaultUnfinishedColor);
-        textColor = attributes.getColor(7, defaultTextColor);
-        textSize = attributes.getDimension(6, defaultTextSize);
+        finishedStrokeColor = attributes.getColor(R.styleable.LiveProgress_live_progress_finished_color, defaultFinishedColor);
+        unfinishedStrokeColor = attributes.getColor(R.styleable.LiveProgress_live_progress_unfinished_color, defaultUnfinishedColor);
+        textColor = attributes.getColor(R.styleable.LiveProgress_live_progress_text_color, defaultTextColor);
+        textSize = attributes.getDimension(R.styleable.LiveProgress_live_progress_text_size, defaultTextSize);
 
-        arcAngle = attributes.getFloat(1, 360);    //设置弧度
+        arcAngle = attributes.getFloat(R.styleable.LiveProgress_live_progress_arc_angle, 360);    //设置弧度
 
         // setMax must run first. While max is still 0, a styled progress above 0 would take a
         // modulo by zero in setProgress.
-        setMax(attributes.getInt(3, 100));      //设置最大值
-        setProgress(attributes.getInt(0, 0));      //设置进度
+        setMax(attributes.getInt(R.styleable.LiveProgress_live_progress_max, 100));      //设置最大值
+        setProgress(attributes.getInt(R.styleable.LiveProgress_live_progress_progress, 0));      //设置进度
 
-        strokeWidth = attributes.getDimension(2, defaultStrokeWidth);  //画笔宽度
+        strokeWidth = attributes.getDimension(R.styleable.LiveProgress_live_progress_stroke_width, defaultStrokeWidth);  //画笔宽度
 
-        suffixTextSize = attributes.getDimension(9, defaultSuffixTextSize);  //字体大小
-        suffixText = TextUtils.isEmpty(attributes.getString(8)) ?
-                defaultSuffixText : attributes.getString(8);
+        suffixTextSize = attributes.getDimension(R.styleable.LiveProgress_live_progress_suffix_text_size, defaultSuffixTextSize);  //字体大小
+        suffixText = TextUtils.isEmpty(attributes.getString(R.styleable.LiveProgress_live_progress_suffix_text)) ?
+                defaultSuffixText : attributes.getString(R.styleable.LiveProgress_live_progress_suffix_text);
 
-        suffixTextPadding = attributes.getDimension(10, defaultSuffixPadding);
+        suffixTextPadding = attributes.getDimension(R.styleable.LiveProgress_live_progress_suffix_text_padding, defaultSuffixPadding);
 
-        bottomTextSize = attributes.getDimension(12, defaultBottomTextSize);
-        bottomText = attributes.getString(11);
+        bottomTextSize = attributes.getDimension(R.styleable.LiveProgress_live_progress_bottom_text_size, defaultBottomTextSize);
+        bottomText = attributes.getString(R.styleable.LiveProgress_live_progress_bottom_text);
     }
 
     protected void initPaints() {
