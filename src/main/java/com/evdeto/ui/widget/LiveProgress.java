@@ -109,11 +109,11 @@ public class LiveProgress extends View {
         textColor = attributes.getColor(R.styleable.LiveProgress_live_progress_text_color, defaultTextColor);
         textSize = attributes.getDimension(R.styleable.LiveProgress_live_progress_text_size, defaultTextSize);
 
-        arcAngle = attributes.getFloat(R.styleable.LiveProgress_live_progress_arc_angle, 360);    //设置弧度
+        arcAngle = attributes.getFloat(R.styleable.LiveProgress_live_progress_arc_angle, fullArcAngle);    //设置弧度
 
         // setMax must run first. While max is still 0, a styled progress above 0 would take a
         // modulo by zero in setProgress.
-        setMax(attributes.getInt(R.styleable.LiveProgress_live_progress_max, 100));      //设置最大值
+        setMax(attributes.getInt(R.styleable.LiveProgress_live_progress_max, defaultMax));      //设置最大值
         setProgress(attributes.getInt(R.styleable.LiveProgress_live_progress_progress, 0));      //设置进度
 
         strokeWidth = attributes.getDimension(R.styleable.LiveProgress_live_progress_stroke_width, defaultStrokeWidth);  //画笔宽度
