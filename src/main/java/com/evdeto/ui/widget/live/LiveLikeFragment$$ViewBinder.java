@@ -12,7 +12,7 @@ public class LiveLikeFragment$$ViewBinder<T extends com.evdeto.ui.widget.live.Li
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if iv_like is absent; the quoted field name goes into that error.
-    view = (View) finder.findRequiredView(source, R.id.iv_like, "field 'ivLike'");
+    view = finder.findRequiredView(source, R.id.iv_like, "field 'ivLike'");
     target.ivLike = finder.castView(view, R.id.iv_like, "field 'ivLike'");
   }
 

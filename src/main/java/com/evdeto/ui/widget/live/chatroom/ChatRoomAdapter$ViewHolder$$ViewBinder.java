@@ -15,9 +15,9 @@ public class ChatRoomAdapter$ViewHolder$$ViewBinder<T extends ChatRoomAdapter.Vi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are required; a missing id throws, naming the field.
-    view = (View) finder.findRequiredView(source, R.id.im_chat_room_customer_name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.im_chat_room_customer_name, "field 'name'");
     target.name = finder.castView(view, R.id.im_chat_room_customer_name, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.im_chat_room_customer_content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.im_chat_room_customer_content, "field 'content'");
     target.content = finder.castView(view, R.id.im_chat_room_customer_content, "field 'content'");
   }
 

@@ -17,10 +17,10 @@ public class ChatRoomFragment$$ViewBinder<T extends com.evdeto.ui.widget.live.ch
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.im_chat_room_list, "field 'imChatRoomList'");
+    view = finder.findRequiredView(source, R.id.im_chat_room_list, "field 'imChatRoomList'");
     target.imChatRoomList = finder.castView(view, R.id.im_chat_room_list, "field 'imChatRoomList'");
     // All three views are required; findRequiredView throws for a missing id.
-    view = (View) finder.findRequiredView(source, R.id.im_chat_room_chat, "field 'imChatRoomChat' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.im_chat_room_chat, "field 'imChatRoomChat' and method 'onClick'");
     target.imChatRoomChat = finder.castView(view, R.id.im_chat_room_chat, "field 'imChatRoomChat'");
     // A debouncing listener, so a burst of taps does not open several send dialogs at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class ChatRoomFragment$$ViewBinder<T extends com.evdeto.ui.widget.live.ch
         target.onClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.im_chat_room_view, "field 'imChatRoomView'");
+    view = finder.findRequiredView(source, R.id.im_chat_room_view, "field 'imChatRoomView'");
     target.imChatRoomView = finder.castView(view, R.id.im_chat_room_view, "field 'imChatRoomView'");
   }
 
