@@ -253,7 +253,7 @@ public class FloatAnimator {
         Point point = new Point();
         // Display.getSize(Point) exists only from API 13. Older versions read width and height
         // separately.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             point.x = windowManager.getDefaultDisplay().getWidth();
             point.y = windowManager.getDefaultDisplay().getHeight();
         } else {
