@@ -144,12 +144,12 @@ public class FloatAnimator {
     private Animator createMotionAnimator(View v) {
         // The fade/scale phase (500 ms) runs first, then the path phase (3000 ms), about 3.5 s in
         // total.
-        AnimatorSet set2 = createFadeScaleAnimator(v);
-        Animator animator3 = createPathAnimator(v);
+        AnimatorSet fadeScale = createFadeScaleAnimator(v);
+        Animator path = createPathAnimator(v);
         AnimatorSet set = new AnimatorSet();
 
-        set.playSequentially(set2);
-        set.playSequentially(set2, animator3);// 设置先后顺序
+        set.playSequentially(fadeScale);
+        set.playSequentially(fadeScale, path);// 设置先后顺序
         //获得随机的interpolator
         set.setInterpolator(interpolators[random.nextInt(4)]);
         set.setTarget(v);
