@@ -71,7 +71,7 @@ public class LiveAuthorityDialog extends Dialog {
                         // Without a listener the commit button does nothing. The dialog stays open
                         // in both cases.
                         if (null != listener)
-                            listener.getMetaDataString(name,phone);
+                            listener.onCommit(name,phone);
                     }
                 });
     }
@@ -81,6 +81,6 @@ public class LiveAuthorityDialog extends Dialog {
     }
 
     public interface OnCommitListener {
-        public void getMetaDataString(String name,String phone);
+        public void onCommit(String name,String phone);
     }
 }

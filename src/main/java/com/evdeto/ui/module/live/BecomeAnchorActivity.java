@@ -118,7 +118,7 @@ public class BecomeAnchorActivity extends BaseActivity implements View.OnClickLi
      * exactly 11 characters. On rejection the dialog stays open.
      */
     @Override
-    public void getMetaDataString(String nickName, String number) {
+    public void onCommit(String nickName, String number) {
         if (TextUtils.isEmpty(nickName) || TextUtils.isEmpty(number) || number.length() != 11) {
             Toast.makeText(this, "请填写正确的信息...", Toast.LENGTH_SHORT).show();
             return;
@@ -130,7 +130,7 @@ public class BecomeAnchorActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_commit:
-                // Only opens the dialog. The request is sent from getMetaDataString.
+                // Only opens the dialog. The request is sent from onCommit.
                 authorityDialog.show();
                 break;
         }
