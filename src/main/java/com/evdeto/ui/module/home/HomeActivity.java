@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void initActivityComponent() {
+    public void onMenuHidden() {
         popContentContainer.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//状态栏同款色背景
             com.b.a.a_2.a(this, getResources().getColor(R.color.status_mybar), true);
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void bindViews() {
+    public void onMenuOpened() {
         ibLive.setEnabled(true);
         popMenu.setInterceptor(false);
     }
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void toggleLive(boolean animate) {
-        // ibLive stays disabled until initActivityComponent or bindViews enables it again, which
+        // ibLive stays disabled until onMenuHidden or onMenuOpened enables it again, which
         // blocks repeat taps during the transition.
         menuOpen = !menuOpen;
         ibLive.setEnabled(false);
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         } else {
             closeAnimator.start();
             if (animate) popMenu.close();
-            else initActivityComponent();
+            else onMenuHidden();
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class PopMenu extends FrameLayout {
         void onLiveToggle(boolean animate);
 
         /** The open animation has finished. */
-        void bindViews();
+        void onMenuOpened();
     }
 
     protected HomeActivity mainView;

@@ -21,7 +21,7 @@ public class PopMenuView extends PopMenu implements View.OnClickListener {
      * Told when the menu has been closed.
      */
     public interface HideListener {
-        void initActivityComponent();
+        void onMenuHidden();
     }
 
     private static final long DURATION = 300;
@@ -69,7 +69,7 @@ public class PopMenuView extends PopMenu implements View.OnClickListener {
                             .setListener(i == items.length - 1 ? new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    callback.bindViews();
+                                    callback.onMenuOpened();
                                 }
                             } : null)
                             .start();
@@ -92,7 +92,7 @@ public class PopMenuView extends PopMenu implements View.OnClickListener {
                     .setListener(i == items.length - 1 ? new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (hideListener != null) hideListener.initActivityComponent();
+                            if (hideListener != null) hideListener.onMenuHidden();
                         }
                     } : null)
                     .start();
