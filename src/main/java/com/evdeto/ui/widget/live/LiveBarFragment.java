@@ -87,7 +87,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
     private LinearLayoutManager layoutManager = null;
 
-    private String sessionToken = "";
+    private String roomId = "";
 
     private long currentUserId = -1;//当前传入的userId
     /**
@@ -127,7 +127,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
     UserApi userService;
 
-    com.f2prateek.rx.preferences.Preference<String> tokenProvider;
+    com.f2prateek.rx.preferences.Preference<String> roomIdProvider;
 
     com.f2prateek.rx.preferences.Preference<String> userIdProvider;
 
@@ -167,7 +167,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
 
 
     private void initViews() {
-        this.sessionToken = this.tokenProvider.get();
+        this.roomId = this.roomIdProvider.get();
         // parseLong throws NumberFormatException on a null or non-numeric string, which aborts
         // view creation.
         this.currentUserId = Long.parseLong(this.userIdProvider.get());
@@ -250,7 +250,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onConfirm() {
                 // The reason is always "1".
-                reportUser(sessionToken, "1");
+                reportUser(roomId, "1");
             }
         });
     }
@@ -270,7 +270,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
                         super.onNext(tick);
                         Log.e("执行时间", "" + tick);
 
-                        loadViewers(page, sessionToken);
+                        loadViewers(page, roomId);
                     }
 
                     @Override
@@ -288,12 +288,12 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
     /**
      * 举报
      *
-     * @param token  sessionToken
+     * @param roomId 被举报的直播间
      * @param reason 举报原因
      */
-    private void reportUser(String token, String reason) {
+    private void reportUser(String roomId, String reason) {
 
-        userService.report(token, reason)
+        userService.report(roomId, reason)
                 .cache()
                 .compose(ApiTransformers.errorTransformer())
                 .compose(ApiTransformers.loadingTransformer())
@@ -318,8 +318,8 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    private void loadViewers(int page, String token) {
-        liveService.viewerList(String.valueOf(page), String.valueOf(pageSize), token)
+    private void loadViewers(int page, String roomId) {
+        liveService.viewerList(String.valueOf(page), String.valueOf(pageSize), roomId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .cache()
                 .compose(ApiTransformers.errorTransformer(true))
@@ -366,7 +366,7 @@ public class LiveBarFragment extends BaseFragment implements View.OnClickListene
                         // The IM notice and hiding the top button happen only when the followed
                         // user is the passed-in user. The dialog text changes in every case.
                         if (currentUserId == userId) {
-                            ImManager.getInstance().notifyFollow(getActivity(), tokenProvider.get());
+                            ImManager.getInstance().notifyFollow(getActivity(), roomIdProvider.get());
                             btnFocus.setVisibility(View.GONE);
                         }
 

@@ -49,9 +49,9 @@ public final class LiveBarFragmentInjector implements dagger.MembersInjector {
     instance.liveService = apiProvider.get();
     instance.userService = rxProvider.get();
     instance.navigator = navigatorProvider.get();
-    // The fifth provider (livingRoomId, the room id) fills tokenProvider and the sixth
+    // The fifth provider (livingRoomId, the room id) fills roomIdProvider and the sixth
     // (networkAnchorId, the anchor's user id) fills userIdProvider. Callers must keep this order.
-    instance.tokenProvider = livingRoomIdProvider.get();
+    instance.roomIdProvider = livingRoomIdProvider.get();
     instance.userIdProvider = networkAnchorIdProvider.get();
   }
 
