@@ -15,7 +15,7 @@ public final class LiveBarFragmentInjector implements dagger.MembersInjector {
   }
   private final dagger.MembersInjector<BaseFragment> parentInjector;
   private final javax.inject.Provider<RoomApi> apiProvider;
-  private final javax.inject.Provider<UserApi> rxProvider;
+  private final javax.inject.Provider<UserApi> userApiProvider;
   private final javax.inject.Provider<Navigator> navigatorProvider;
   private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider;
   private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider;
@@ -23,15 +23,15 @@ public final class LiveBarFragmentInjector implements dagger.MembersInjector {
   public LiveBarFragmentInjector(
       dagger.MembersInjector<BaseFragment> parentInjector,
       javax.inject.Provider<RoomApi> apiProvider,
-      javax.inject.Provider<UserApi> rxProvider,
+      javax.inject.Provider<UserApi> userApiProvider,
       javax.inject.Provider<Navigator> navigatorProvider,
       javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider,
       javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {  assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert rxProvider != null;
-    this.rxProvider = rxProvider;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
     assert livingRoomIdProvider != null;
@@ -47,7 +47,7 @@ public final class LiveBarFragmentInjector implements dagger.MembersInjector {
     // Base-class members are injected first, then this class's own fields.
     parentInjector.injectMembers(instance);
     instance.liveService = apiProvider.get();
-    instance.userService = rxProvider.get();
+    instance.userService = userApiProvider.get();
     instance.navigator = navigatorProvider.get();
     // The fifth provider (livingRoomId, the room id) fills roomIdProvider and the sixth
     // (networkAnchorId, the anchor's user id) fills userIdProvider. Callers must keep this order.
@@ -61,10 +61,10 @@ public final class LiveBarFragmentInjector implements dagger.MembersInjector {
   public static dagger.MembersInjector<LiveBarFragment> create(
       dagger.MembersInjector<BaseFragment> parentInjector,
       javax.inject.Provider<RoomApi> apiProvider,
-      javax.inject.Provider<UserApi> rxProvider,
+      javax.inject.Provider<UserApi> userApiProvider,
       javax.inject.Provider<Navigator> navigatorProvider,
       javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> livingRoomIdProvider,
       javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> networkAnchorIdProvider) {  
-    return new LiveBarFragmentInjector(parentInjector, apiProvider, rxProvider, navigatorProvider, livingRoomIdProvider, networkAnchorIdProvider);
+    return new LiveBarFragmentInjector(parentInjector, apiProvider, userApiProvider, navigatorProvider, livingRoomIdProvider, networkAnchorIdProvider);
   }
 }
