@@ -36,7 +36,7 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
 
     RoomApi likeService;
     ApiTransformers rxTransformers;
-    Preference<String> userId;
+    Preference<String> roomId;
 
     private ViewGroup decorView = null;
     private FloatAnimator likeAnimator = null;
@@ -59,7 +59,7 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Injection must happen before onViewCreated, because setupLike reads likeService and
-        // userId.
+        // roomId.
         getComponent().inject(this);
 
         // Inflated with a null parent, so the root's layout params from XML are ignored.
@@ -87,14 +87,14 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
         likeAnimator.setAnchorView(ivLike);
 
         // Each value pushed into likeSubject notifies the IM layer and then calls likeLive for the
-        // current userId.
+        // current roomId.
         getSubscriptions().add(likeSubject.asObservable()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new Func1<Integer, rx.Observable<Result<SuperParser>>>() {
                     @Override public rx.Observable<Result<SuperParser>> call(Integer o) {
-                        ImManager.getInstance().notifyLike(getActivity(), userId.get());
-                        return likeService.likeLive(userId.get());
+                        ImManager.getInstance().notifyLike(getActivity(), roomId.get());
+                        return likeService.likeLive(roomId.get());
                     }
                 })
                 .cache()
@@ -140,7 +140,7 @@ public class LiveLikeFragment extends BaseFragment implements ImMessageListener 
      */
     public void sendLike() {
         likeAnimator.start();
-        ImManager.getInstance().sendLikeMessage(userId.get());
+        ImManager.getInstance().sendLikeMessage(roomId.get());
         likeSubject.onNext(0);
     }
     /**

@@ -5,7 +5,7 @@ import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.ui.base.BaseFragment;
 
 /**
- * Fills likeService, rxTransformers and userId on LiveLikeFragment, after the BaseFragment
+ * Fills likeService, rxTransformers and roomId on LiveLikeFragment, after the BaseFragment
  * members.
  */
 public final class LiveLikeFragmentInjector implements dagger.MembersInjector {
@@ -16,20 +16,20 @@ public final class LiveLikeFragmentInjector implements dagger.MembersInjector {
   private final dagger.MembersInjector<BaseFragment> parentInjector;
   private final javax.inject.Provider<RoomApi> apiProvider;
   private final javax.inject.Provider<ApiTransformers> rxProvider;
-  private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider;
+  private final javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> roomIdProvider;
 
   public LiveLikeFragmentInjector(
       dagger.MembersInjector<BaseFragment> parentInjector,
       javax.inject.Provider<RoomApi> apiProvider,
       javax.inject.Provider<ApiTransformers> rxProvider,
-      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider) {  assert parentInjector != null;
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> roomIdProvider) {  assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
     assert rxProvider != null;
     this.rxProvider = rxProvider;
-    assert userIdProvider != null;
-    this.userIdProvider = userIdProvider;
+    assert roomIdProvider != null;
+    this.roomIdProvider = roomIdProvider;
   }
 
   public void injectFragment(LiveLikeFragment instance) {
@@ -40,17 +40,17 @@ public final class LiveLikeFragmentInjector implements dagger.MembersInjector {
     parentInjector.injectMembers(instance);
     instance.likeService = apiProvider.get();
     instance.rxTransformers = rxProvider.get();
-    instance.userId = userIdProvider.get();
+    instance.roomId = roomIdProvider.get();
   }
 
   /**
-   * Argument order must match the constructor's: parent, api, transformers, userId.
+   * Argument order must match the constructor's: parent, api, transformers, roomId.
    */
   public static dagger.MembersInjector<LiveLikeFragment> create(
       dagger.MembersInjector<BaseFragment> parentInjector,
       javax.inject.Provider<RoomApi> apiProvider,
       javax.inject.Provider<ApiTransformers> rxProvider,
-      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> userIdProvider) {  
-    return new LiveLikeFragmentInjector(parentInjector, apiProvider, rxProvider, userIdProvider);
+      javax.inject.Provider<com.f2prateek.rx.preferences.Preference<String>> roomIdProvider) {  
+    return new LiveLikeFragmentInjector(parentInjector, apiProvider, rxProvider, roomIdProvider);
   }
 }

@@ -43,7 +43,7 @@ public class ChatRoomFragment extends BaseFragment
 
     SystemApi chatApi;
     ApiTransformers rxTransformers;
-    Preference<String> userId;
+    Preference<String> roomId;
 
     @Bind(R.id.im_chat_room_list) ListView imChatRoomList;
     @Bind(R.id.im_chat_room_chat) ImageButton imChatRoomChat;
@@ -58,7 +58,7 @@ public class ChatRoomFragment extends BaseFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View root = LayoutInflater.from(context).inflate(R.layout.fragment_chat_room, null);
         // Injection must come before onActivityCreated, which uses chatApi, rxTransformers and
-        // userId.
+        // roomId.
         getComponent().inject(this);
         ButterKnife.bind(this, root);
         return root;
@@ -105,7 +105,7 @@ public class ChatRoomFragment extends BaseFragment
 
         // The IM listener is registered only after a successful join; a failed join leaves the
         // list without live messages.
-        ImManager.getInstance().joinChatRoom(userId.get(), 3, new RongIMClient.OperationCallback() {
+        ImManager.getInstance().joinChatRoom(roomId.get(), 3, new RongIMClient.OperationCallback() {
             @Override public void onSuccess() {
                 ImManager.getInstance().addListener(ChatRoomFragment.this);
             }
@@ -131,8 +131,8 @@ public class ChatRoomFragment extends BaseFragment
     @Override public void onDestroyView() {
         super.onDestroyView();
         ImManager.getInstance().removeListener(ChatRoomFragment.this);
-        // Leaves the room that onActivityCreated joined for the same userId.
-        ImManager.getInstance().leaveChatRoom(userId.get());
+        // Leaves the room that onActivityCreated joined for the same roomId.
+        ImManager.getInstance().leaveChatRoom(roomId.get());
         ButterKnife.unbind(this);
     }
 
@@ -178,13 +178,13 @@ public class ChatRoomFragment extends BaseFragment
     }
 
     @OnClick(R.id.im_chat_room_chat) public void onClick() {
-        ChatRoomSendDialog.create(context, userId.get()).setListener(ChatRoomFragment.this).show();
+        ChatRoomSendDialog.create(context, roomId.get()).setListener(ChatRoomFragment.this).show();
     }
 
     @Override public void onMentionClick(String text) {
         // The send dialog is prefilled with a mention of any sender but the system one.
         if(!text.equals("系统消息")) {
-            ChatRoomSendDialog.create(context, userId.get())
+            ChatRoomSendDialog.create(context, roomId.get())
                     .withText(text)
                     .setListener(ChatRoomFragment.this)
                     .show();

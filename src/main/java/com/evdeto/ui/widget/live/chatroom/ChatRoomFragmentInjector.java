@@ -5,7 +5,7 @@ import com.evdeto.data.rx.ApiTransformers;
 import com.evdeto.ui.base.BaseFragment;
 
 /**
- * Fills chatApi, rxTransformers and userId (the livingRoomId preference, used as the chat-room id)
+ * Fills chatApi, rxTransformers and roomId (the livingRoomId preference, used as the chat-room id)
  * on ChatRoomFragment, after the BaseFragment members.
  */
 public final class ChatRoomFragmentInjector implements dagger.MembersInjector {
@@ -40,7 +40,7 @@ public final class ChatRoomFragmentInjector implements dagger.MembersInjector {
     parentInjector.injectMembers(instance);
     instance.chatApi = apiProvider.get();
     instance.rxTransformers = rxProvider.get();
-    instance.userId = livingRoomIdProvider.get();
+    instance.roomId = livingRoomIdProvider.get();
   }
 
   /**
