@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Share panel with WeChat, WeChat Moments, Weibo and QQ buttons. Taps are only reported to the
- * ShareListener; the share2 path below does the actual sharing.
+ * ShareListener; the share method below does the actual sharing.
  */
 public class ShareView extends LinearLayout implements View.OnClickListener {
 
@@ -171,7 +171,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
      * The image is the one given to setBitmap, else getDefaultBitmap's. Each platform uses its own
      * params map if set, otherwise defaultParams.
      */
-    public void share2(SHARE_MEDIA shareMedia) {
+    public void share(SHARE_MEDIA shareMedia) {
         Bitmap bitmap = this.bitmap;
         if (bitmap == null) {
             bitmap = getDefaultBitmap();

@@ -388,7 +388,7 @@ public class VideoPublishActivity extends BaseActivity {
                                                  .setText(UserSession.getAvatar());
                                         // Runs only after all five maps hold the new url, so the
                                         // platform never receives the placeholder.
-                                        shrvShare.share2(share_media);
+                                        shrvShare.share(share_media);
                                     }
 
                                     @Override public void onError(Throwable e) {
