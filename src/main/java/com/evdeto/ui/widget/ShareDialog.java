@@ -62,8 +62,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private String shareMode = "2";
     private String imageUrl = "";
 
-    public ShareDialog(Activity activity, int i) {
-        super(activity, i);
+    public ShareDialog(Activity activity, int theme) {
+        super(activity, theme);
         this.activity = activity;
         // initWindow must run before bindClickListeners, because the ImageButtons are set only by
         // ButterKnife.bind inside it.
@@ -235,15 +235,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     /**
      * Share targets other than WEIXIN, WEIXIN_CIRCLE, SINA and QQ do nothing.
      */
-    public void shareImage(SHARE_MEDIA share_media,Bitmap edbitmap){
+    public void shareImage(SHARE_MEDIA share_media,Bitmap bitmap){
         if(share_media == SHARE_MEDIA.WEIXIN){
-            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.WEIXIN, edbitmap).share();
+            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.WEIXIN, bitmap).share();
         }else if(share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.WEIXIN_CIRCLE, edbitmap).share();
+            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.WEIXIN_CIRCLE, bitmap).share();
         }else if(share_media == SHARE_MEDIA.SINA){
-            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.SINA, edbitmap).withText("123").share();
+            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.SINA, bitmap).withText("123").share();
         }else if(share_media == SHARE_MEDIA.QQ) {
-            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.QQ, edbitmap).share();
+            shareManager.buildShareActionDefault(activity, 6, SHARE_MEDIA.QQ, bitmap).share();
         }
     }
 
