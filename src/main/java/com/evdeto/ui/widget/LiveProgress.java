@@ -345,16 +345,16 @@ public class LiveProgress extends View {
         if (Math.abs(animatedAngle)< 360 ) {
             strokePaint.setColor(unfinishedStrokeColor);
             float offset = animatedAngle+startAngle-9;
-            float startAngle3 = -animatedAngle - 360+9;
-            canvas.drawArc(arcBounds, offset, startAngle3, false, strokePaint);  //false:等于没填充颜色
+            float remainingSweep = -animatedAngle - 360+9;
+            canvas.drawArc(arcBounds, offset, remainingSweep, false, strokePaint);  //false:等于没填充颜色
         }
         // Before any sweep has started, the remainder is also drawn from startAngle itself,
         // without the 9-degree shift.
         if (animatedAngle == 0){
             strokePaint.setColor(unfinishedStrokeColor);
             float offset = animatedAngle+startAngle;
-            float startAngle3 = -animatedAngle - 360+9;
-            canvas.drawArc(arcBounds, offset, startAngle3, false, strokePaint);  //false:等于没填充颜色
+            float remainingSweep = -animatedAngle - 360+9;
+            canvas.drawArc(arcBounds, offset, remainingSweep, false, strokePaint);  //false:等于没填充颜色
         }
 
         // The icon advances when a step's sweep ends. It shows three during steps 1 and 2, two
