@@ -51,7 +51,7 @@ public class LiveProgressDialog extends Dialog {
         // dialog and unsubscribes.
         public void call(Long tick) {
             if (tick < 5L) {
-                liveProgress.setProgress(Integer.parseInt(tick + ""));  //调用进度条的发放
+                liveProgress.setProgress(tick.intValue());  //调用进度条的发放
             } else {
                 if (isShowing())
                     dismiss();

@@ -38,9 +38,7 @@ public class LoadingDialog extends Dialog {
      * Applies the dialog_no_bg theme but does not show the dialog; callers call show() themselves.
      */
     public static LoadingDialog create(Context context){
-        LoadingDialog loadingDialog = new LoadingDialog(context, R.style.dialog_no_bg);
-
-        return loadingDialog;
+        return new LoadingDialog(context, R.style.dialog_no_bg);
     }
 
     public LoadingDialog setMessage(String message) {

@@ -165,11 +165,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = null;
-        // bitmap starts null, so every target gets the bitmap from createDefaultBitmap.
-        if (bitmap == null) {
-            bitmap = createDefaultBitmap();
-        }
+        Bitmap bitmap = createDefaultBitmap();
         switch (v.getId()) {
             case R.id.ib_qq: {
                 // In modes "1" and "3" the chosen map is read by key, so the platform map or

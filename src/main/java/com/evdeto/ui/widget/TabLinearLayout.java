@@ -57,8 +57,7 @@ public class TabLinearLayout extends LinearLayout {
         String[] split = tags.split(",");
 
         for (int i = 0; i < split.length; i++) {
-            String split1 = split[i];
-            String tag = "#" + split1;
+            String tag = "#" + split[i];
             TextView tv = new TextView(context);
             tv.setText(tag);
             // The dimension is read in pixels, but setTextSize expects sp, so it is converted back
