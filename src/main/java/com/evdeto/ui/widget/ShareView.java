@@ -55,7 +55,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 
     /**
      * "1" shares the image with title, link and text from the params. "3" shares the link from the
-     * params with the image url held in text, or with the app icon if text is empty. Any other
+     * params with the image url held in imageUrl, or with the app icon if imageUrl is empty. Any other
      * value shares the bare image.
      */
     private String shareType="2";// 1,分享带参数的图片；3，分享链接；2，分享bitmap
@@ -63,7 +63,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
     /**
      * Image url of the shared link when shareType is "3".
      */
-    private String text="";
+    private String imageUrl="";
     private ShareListener listener = null;
 
 
@@ -97,8 +97,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         return loadingDialog;
     }
 
-    public ShareView setText(String text) {
-        this.text = text;
+    public ShareView setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         return this;
     }
 
@@ -184,11 +184,11 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=weixinParams;
                 }
-                // Type "3" with empty text shares the params' link with the default bitmap.
-                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
+                // Type "3" with empty imageUrl shares the params' link with the default bitmap.
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.imageUrl))
                     shareBitmapWithParams(SHARE_MEDIA.WEIXIN, bitmap,params);
-                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
-                    shareUrl(SHARE_MEDIA.WEIXIN,this.text,params);
+                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.imageUrl)){
+                    shareUrl(SHARE_MEDIA.WEIXIN,this.imageUrl,params);
                 }
                 else
                     shareBitmap(SHARE_MEDIA.WEIXIN, bitmap);
@@ -199,10 +199,10 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=weixinCircleParams;
                 }
-                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.imageUrl))
                     shareBitmapWithParams(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap,params);
-                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
-                    shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE,this.text,params);
+                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.imageUrl)){
+                    shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE,this.imageUrl,params);
                 }
                 else
                     shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap);
@@ -213,10 +213,10 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=qqParams;
                 }
-                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.imageUrl))
                     shareBitmapWithParams(SHARE_MEDIA.QQ, bitmap,params);
-                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
-                    shareUrl(SHARE_MEDIA.QQ,this.text,params);
+                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.imageUrl)){
+                    shareUrl(SHARE_MEDIA.QQ,this.imageUrl,params);
                 }
                 else
                     shareBitmap(SHARE_MEDIA.QQ, bitmap);
@@ -227,10 +227,10 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
                 }else{
                     params=sinaParams;
                 }
-                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.text))
+                if (TextUtils.equals(shareType, "1") || TextUtils.equals(shareType, "3") && TextUtils.isEmpty(this.imageUrl))
                     shareBitmapWithParams(SHARE_MEDIA.SINA, bitmap,params);
-                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.text)){
-                    shareUrl(SHARE_MEDIA.SINA,this.text,params);
+                else if(TextUtils.equals(shareType,"3") && !TextUtils.isEmpty(this.imageUrl)){
+                    shareUrl(SHARE_MEDIA.SINA,this.imageUrl,params);
                 }
                 else
                     shareBitmap(SHARE_MEDIA.SINA, bitmap);

@@ -303,7 +303,7 @@ public class VideoPublishActivity extends BaseActivity {
                  .setWeixinParams(wxParams).setQqParams(qqParams)
                  .setWeixinCircleParams(circleParams)
                  .setSinaParams(weiboParams).setShareType("3")
-                 .setText(UserSession.getAvatar());
+                 .setImageUrl(UserSession.getAvatar());
         // The first load uses page 1, which replaces rather than appends the tag list.
         loadTags(pageNumber);
     }
@@ -385,7 +385,7 @@ public class VideoPublishActivity extends BaseActivity {
                                                  .setWeixinCircleParams(circleParams)
                                                  .setSinaParams(weiboParams)
                                                  .setShareType("3")
-                                                 .setText(UserSession.getAvatar());
+                                                 .setImageUrl(UserSession.getAvatar());
                                         // Runs only after all five maps hold the new url, so the
                                         // platform never receives the placeholder.
                                         shrvShare.share(share_media);
