@@ -144,12 +144,12 @@ public class FloatAnimator {
     private Animator createMotionAnimator(View v) {
         // The fade/scale phase (500 ms) runs first, then the path phase (3000 ms), about 3.5 s in
         // total.
-        AnimatorSet set2 = createFadeScaleAnimator(v);
-        Animator animator3 = createPathAnimator(v);
+        AnimatorSet fadeScale = createFadeScaleAnimator(v);
+        Animator path = createPathAnimator(v);
         AnimatorSet set = new AnimatorSet();
 
-        set.playSequentially(set2);
-        set.playSequentially(set2, animator3);// 设置先后顺序
+        set.playSequentially(fadeScale);
+        set.playSequentially(fadeScale, path);// 设置先后顺序
         //获得随机的interpolator
         set.setInterpolator(interpolators[random.nextInt(4)]);
         set.setTarget(v);
@@ -253,7 +253,7 @@ public class FloatAnimator {
         Point point = new Point();
         // Display.getSize(Point) exists only from API 13. Older versions read width and height
         // separately.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             point.x = windowManager.getDefaultDisplay().getWidth();
             point.y = windowManager.getDefaultDisplay().getHeight();
         } else {
