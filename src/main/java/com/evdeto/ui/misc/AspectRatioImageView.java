@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.evdeto.AppStyleables;
 import com.buluolive.live.R;
 
 /**
@@ -20,7 +19,7 @@ public final class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a =
-                context.obtainStyledAttributes(attrs, AppStyleables.ProgressStyleables.AspectRatioImageView);
+                context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
         // Both default to 1, giving a square.
         ratioWidth = a.getInteger(R.styleable.AspectRatioImageView_ratioWidth, 1);
         ratioHeight = a.getInteger(R.styleable.AspectRatioImageView_ratioHeight, 1);
