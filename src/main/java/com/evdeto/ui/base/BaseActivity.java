@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		inflater.inflate(R.layout.activity_main, contentView);
 		// 设置沉浸式状态栏
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			com.b.a.a_2.a(this,this.getResources().getColor(R.color.status_mybar), true);
+			com.githang.statusbar.StatusBarCompat.setStatusBarColor(this,this.getResources().getColor(R.color.status_mybar), true);
 		}
 		
 		// just portrait allowed

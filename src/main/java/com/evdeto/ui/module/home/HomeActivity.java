@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     public void initActivityComponent() {
         popContentContainer.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//状态栏同款色背景
-            com.b.a.a_2.a(this, getResources().getColor(R.color.status_mybar), true);
+            com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.status_mybar), true);
         }
         ibLive.setEnabled(true);
         popMenu.setInterceptor(false);
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         ibLive.setEnabled(false);
         if (menuOpen) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.b.a.a_2.a(this, Color.parseColor("#882f2e2e"), true);
+                com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, Color.parseColor("#882f2e2e"), true);
             }
             openAnimator.start();
             popContentContainer.setVisibility(View.VISIBLE);
