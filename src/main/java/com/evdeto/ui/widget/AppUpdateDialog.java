@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.evdeto.AppContext;
 import com.evdeto.utils.AppUtils;
 import com.buluolive.live.R;
-import com.f.a.a.a_2;
-import com.f.a.a.b.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
@@ -68,10 +68,10 @@ public class AppUpdateDialog extends Dialog {
         donutProgress.setVisibility(View.VISIBLE);
 
         // 开启下载
-        a_2.d().a(downloadUrl).a()
-            .b(new b_2(AppContext.downloadDir, getApkName()) {
+        OkHttpUtils.get().url(downloadUrl).build()
+            .execute(new FileCallBack(AppContext.downloadDir, getApkName()) {
               @Override
-              public void a(Call call, Exception e) {
+              public void onError(Call call, Exception e) {
                 Toast.makeText(context, R.string.download_fail, Toast.LENGTH_LONG).show();
                 // back to the buttons, so that the download can be tried again
                 runInBgBtn.setVisibility(View.GONE);
@@ -85,14 +85,14 @@ public class AppUpdateDialog extends Dialog {
               }
 
               @Override
-              public void a(File response) {
+              public void onResponse(File response) {
                 // 关闭dialog,弹出安装界面
                 dismiss();
                 AppUtils.installApk(context, response);
               }
 
               @Override
-              public void a(float progressVal, long total) {
+              public void inProgress(float progressVal, long total) {
                 donutProgress.setProgress((int) (progressVal * 100));
                 donutProgress.setText((int) (progressVal * 100) + "%");
               }

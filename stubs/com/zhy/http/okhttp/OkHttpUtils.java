@@ -1,13 +1,13 @@
-// Stand-in for the download helper, under the mangled names the app's AppUpdateDialog uses
-// (com.f.a.a.a_2: d() -> GET builder, .a(url), .a() -> call, .b(callback) runs it). It downloads
-// the url to the callback's file through OkHttp and reports progress, completion and errors to
-// the callback on the main thread. A stand-in written from the app's callers.
-package com.f.a.a;
+// Stand-in for the download helper OkHttpUtils, which no registry serves, with the calls the app's
+// AppUpdateDialog makes (get() -> GET builder, .url(url), .build() -> call, .execute(callback) runs it).
+// It downloads the url to the callback's file through OkHttp and reports progress, completion and
+// errors to the callback on the main thread. A stand-in written from the app's callers.
+package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.f.a.a.b.b_2;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,22 +22,22 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class a_2 {
+public class OkHttpUtils {
     private static final OkHttpClient client = new OkHttpClient();
 
-    public static GetBuilder d() {
+    public static GetBuilder get() {
         return new GetBuilder();
     }
 
     public static class GetBuilder {
         private String url;
 
-        public GetBuilder a(String url) {
+        public GetBuilder url(String url) {
             this.url = url;
             return this;
         }
 
-        public RequestCall a() {
+        public RequestCall build() {
             return new RequestCall(url);
         }
     }
@@ -49,7 +49,7 @@ public class a_2 {
             this.url = url;
         }
 
-        public void b(final b_2 callback) {
+        public void execute(final FileCallBack callback) {
             final Handler main = new Handler(Looper.getMainLooper());
             final Call call;
             try {
@@ -57,7 +57,7 @@ public class a_2 {
             } catch (final RuntimeException e) {   // a null or malformed url
                 main.post(new Runnable() {
                     @Override public void run() {
-                        callback.a(null, e);
+                        callback.onError(null, e);
                     }
                 });
                 return;
@@ -67,7 +67,7 @@ public class a_2 {
                 public void onFailure(final Call c, final IOException e) {
                     main.post(new Runnable() {
                         @Override public void run() {
-                            callback.a(c, e);
+                            callback.onError(c, e);
                         }
                     });
                 }
@@ -81,13 +81,13 @@ public class a_2 {
                         final File file = save(response.body(), callback, main);
                         main.post(new Runnable() {
                             @Override public void run() {
-                                callback.a(file);
+                                callback.onResponse(file);
                             }
                         });
                     } catch (final Exception e) {
                         main.post(new Runnable() {
                             @Override public void run() {
-                                callback.a(c, e);
+                                callback.onError(c, e);
                             }
                         });
                     } finally {
@@ -97,7 +97,7 @@ public class a_2 {
             });
         }
 
-        private static File save(ResponseBody body, final b_2 callback, Handler main) throws IOException {
+        private static File save(ResponseBody body, final FileCallBack callback, Handler main) throws IOException {
             final long total = body.contentLength();
             File file = callback.getDestFile();
             File dir = file.getParentFile();
@@ -118,7 +118,7 @@ public class a_2 {
                         lastPercent = percent;
                         main.post(new Runnable() {
                             @Override public void run() {
-                                callback.a(progress, total);
+                                callback.inProgress(progress, total);
                             }
                         });
                     }
