@@ -96,23 +96,23 @@ public class ImageUtils {
                                      final int from, final int to) throws Exception {
         final String[] path = new String[1];
         final String[] error = new String[1];
-        com.e.a.a.d.c_2 uploader = com.e.a.a.d.c_2.a("YOUR_UPYUN_BUCKET");
-        uploader.a(60);
-        uploader.b(60);
-        Map<String, Object> paramsMap = uploader.a(file, AppContext.getSignParams());
+        com.upyun.block.api.main.UploaderManager uploader = com.upyun.block.api.main.UploaderManager.getInstance("YOUR_UPYUN_BUCKET");
+        uploader.setConnectTimeout(60);
+        uploader.setResponseTimeout(60);
+        Map<String, Object> paramsMap = uploader.fetchFileInfoDictionaryWith(file, AppContext.getSignParams());
         paramsMap.put("return_url", "http://httpbin.org/get");
-        uploader.a(com.e.a.a.e.b_2.a(paramsMap), com.e.a.a.e.b_2.a(paramsMap, "YOUR_UPYUN_FORM_API_KEY"), file,
-                new com.e.a.a.c.d_2() {
+        uploader.upload(com.upyun.block.api.utils.UpYunUtils.getPolicy(paramsMap), com.upyun.block.api.utils.UpYunUtils.getSignature(paramsMap, "YOUR_UPYUN_FORM_API_KEY"), file,
+                new com.upyun.block.api.listener.ProgressListener() {
                     @Override
-                    public void a(long transferred, long total) {
+                    public void transferred(long transferred, long total) {
                         if (total > 0 && transferred < total) {
                             emitProgress(subscriber, from + (int) ((to - from) * transferred / total));
                         }
                     }
                 },
-                new com.e.a.a.c.a_2() {
+                new com.upyun.block.api.listener.CompleteListener() {
                     @Override
-                    public void a(boolean isComplete, String result, String err) {
+                    public void result(boolean isComplete, String result, String err) {
                         if (!isComplete || result == null) {
                             error[0] = err;
                             return;

@@ -22,14 +22,14 @@ public class UpYunUploader {
 	// The upload blocks its worker thread and calls back there; callers touch views, so the
 	// callbacks are posted to the main thread.
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	com.e.a.a.c.d_2 progressListener = new com.e.a.a.c.d_2() {
+	com.upyun.block.api.listener.ProgressListener progressListener = new com.upyun.block.api.listener.ProgressListener() {
 		@Override
-		public void a(long l, long l2) {
+		public void transferred(long l, long l2) {
 		}
 	};
-	com.e.a.a.c.a_2 completeListener = new com.e.a.a.c.a_2() {
+	com.upyun.block.api.listener.CompleteListener completeListener = new com.upyun.block.api.listener.CompleteListener() {
 		@Override
-		public void a(boolean b, String s, String s1) {
+		public void result(boolean b, String s, String s1) {
 			Log.e("UpYun", "isComplete:" + b + ";result:" + s + ";error:" + s1);
 
 			try {
@@ -107,13 +107,13 @@ public class UpYunUploader {
 		protected String uploadFile(String... imagePath) {
 			try {
 				File file = new File(imagePath[0]);
-				com.e.a.a.d.c_2 uploader = com.e.a.a.d.c_2.a("YOUR_UPYUN_BUCKET");
-				uploader.a(60);
-				uploader.b(60);
+				com.upyun.block.api.main.UploaderManager uploader = com.upyun.block.api.main.UploaderManager.getInstance("YOUR_UPYUN_BUCKET");
+				uploader.setConnectTimeout(60);
+				uploader.setResponseTimeout(60);
 
-				Map<String, Object> paramsMap = uploader.a(file, AppContext.getSignParams());
+				Map<String, Object> paramsMap = uploader.fetchFileInfoDictionaryWith(file, AppContext.getSignParams());
 				paramsMap.put("return_url", "http://httpbin.org/get");
-				uploader.a(com.e.a.a.e.b_2.a(paramsMap), com.e.a.a.e.b_2.a(paramsMap, "YOUR_UPYUN_FORM_API_KEY"), file, progressListener, completeListener);
+				uploader.upload(com.upyun.block.api.utils.UpYunUtils.getPolicy(paramsMap), com.upyun.block.api.utils.UpYunUtils.getSignature(paramsMap, "YOUR_UPYUN_FORM_API_KEY"), file, progressListener, completeListener);
 
 			} catch (Exception e) {
 				e.printStackTrace();

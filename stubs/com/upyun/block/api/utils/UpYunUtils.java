@@ -1,8 +1,7 @@
-// Stand-in for the UpYun upload SDK's policy/signature helper, under the mangled name the app's
-// UpYunUploader uses (com.e.a.a.e.b_2). A stand-in: the policy is the Base64 of the parameters
-// as "key=value&..." text and the signature is the MD5 hex of "policy&secret". The stand-in
-// upload does not check either.
-package com.e.a.a.e;
+// Stand-in for the UpYun upload SDK's policy/signature helper, which no registry serves: the
+// policy is the Base64 of the parameters as "key=value&..." text and the signature is the MD5 hex
+// of "policy&secret". The stand-in upload does not check either.
+package com.upyun.block.api.utils;
 
 import android.util.Base64;
 
@@ -11,8 +10,8 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class b_2 {
-    public static String a(Map<String, Object> params) {
+public class UpYunUtils {
+    public static String getPolicy(Map<String, Object> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> e : new TreeMap<>(params).entrySet()) {
             if (sb.length() > 0) sb.append('&');
@@ -21,10 +20,10 @@ public class b_2 {
         return Base64.encodeToString(sb.toString().getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
     }
 
-    public static String a(Map<String, Object> params, String secret) {
+    public static String getSignature(Map<String, Object> params, String secret) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((a(params) + "&" + secret).getBytes(Charset.forName("UTF-8")));
+                    .digest((getPolicy(params) + "&" + secret).getBytes(Charset.forName("UTF-8")));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) hex.append(String.format("%02x", b & 0xff));
             return hex.toString();
