@@ -24,19 +24,19 @@ public class UpYunUploader {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	com.upyun.block.api.listener.ProgressListener progressListener = new com.upyun.block.api.listener.ProgressListener() {
 		@Override
-		public void transferred(long l, long l2) {
+		public void transferred(long transferred, long total) {
 		}
 	};
 	com.upyun.block.api.listener.CompleteListener completeListener = new com.upyun.block.api.listener.CompleteListener() {
 		@Override
-		public void result(boolean b, String s, String s1) {
-			Log.e("UpYun", "isComplete:" + b + ";result:" + s + ";error:" + s1);
+		public void result(boolean isComplete, String result, String error) {
+			Log.e("UpYun", "isComplete:" + isComplete + ";result:" + result + ";error:" + error);
 
 			try {
-				if (!b || s == null) {
-					throw new JSONException("upload failed: " + s1);
+				if (!isComplete || result == null) {
+					throw new JSONException("upload failed: " + error);
 				}
-				JSONObject response = new JSONObject(s);
+				JSONObject response = new JSONObject(result);
 				JSONObject args = response.getJSONObject("args");
 				final String path = args.getString("path");
 				// The callbacks are read on the main thread: upload() starts the task before the
