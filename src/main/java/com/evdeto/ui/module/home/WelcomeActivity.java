@@ -107,9 +107,9 @@ public class WelcomeActivity extends BaseActivity {
      * Both failure paths, the error callback and onError, go to login and close this screen, so
      * the user never stays on the splash.
      */
-    private void login(String unionId, String unionType) {
+    private void login(String unionId, String password) {
 
-        userService.login(unionId, unionType).subscribeOn(Schedulers.io())
+        userService.login(unionId, password).subscribeOn(Schedulers.io())
                 .cache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ApiTransformers.<Result<LoginParser>>errorTransformer(new ResultCallback() {
