@@ -78,6 +78,11 @@ public final class AppContext {
         return "/uploads/{year}{mon}{day}/{random32}{.suffix}";
     }
 
+    /** The server's base address: the live.server setting, else the default. */
+    public static String getServer() {
+        return System.getProperty("live.server", DEFAULT_SERVER);
+    }
+
     /**
      * The address of an image: a relative path is served under the server's base address, a full
      * URL stays as it is.
@@ -86,7 +91,7 @@ public final class AppContext {
         if (path == null || path.contains("://")) {
             return path;
         }
-        String base = System.getProperty("live.server", DEFAULT_SERVER);
+        String base = getServer();
         if (base.endsWith("/") && path.startsWith("/")) {
             return base + path.substring(1);
         }

@@ -49,7 +49,7 @@ public final class NetworkModule {
     static final int CACHE_SIZE = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
 
     String baseUrl() {
-        return System.getProperty("live.server", "https://app.example:/live-server/webapp/");
+        return AppContext.getServer();
     }
 
     OkHttpClient createClient(OkHttpClient client,
